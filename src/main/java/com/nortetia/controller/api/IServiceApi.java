@@ -1,0 +1,18 @@
+package com.nortetia.controller.api;
+
+import com.nortetia.controller.request.VisitActionRequest;
+import com.nortetia.controller.review.network.UserVisitActionResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface IServiceApi {
+
+    /**
+     * An absolute URL in the annotation makes Retrofit ignore the client's base URL for this call.
+     */
+    @POST("http://display.company.example/v1/display/upgrade/rom/fetch-rom-upgrade")
+    Call<UserVisitActionResponse> getVisitActionUserList(@Body VisitActionRequest request);
+
+}

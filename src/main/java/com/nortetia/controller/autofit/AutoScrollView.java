@@ -1,0 +1,43 @@
+package com.nortetia.controller.autofit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+/**
+ * Scroll view that scales its padding and layout params through GetScreenSizeInfo.
+ */
+public class AutoScrollView extends ScrollView {
+	
+	public AutoScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	public AutoScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public AutoScrollView(Context context) {
+		super(context);
+	}
+	
+	/**
+	 * Each call scales the given values again, so pass design pixels.
+	 */
+	@Override
+	public void setPadding(int left, int top, int right, int bottom) {
+		left = GetScreenSizeInfo.autofitX(left);
+		right = GetScreenSizeInfo.autofitX(right);
+		top = GetScreenSizeInfo.autofitY(top);
+		bottom = GetScreenSizeInfo.autofitY(bottom);
+		
+		super.setPadding(left, top, right, bottom);
+	}
+	
+	@Override
+	public void setLayoutParams(ViewGroup.LayoutParams params) {
+		params = GetScreenSizeInfo.getAutoFitLayoutParams(params);
+		super.setLayoutParams(params);
+	}
+}

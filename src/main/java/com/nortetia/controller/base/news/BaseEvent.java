@@ -1,0 +1,7 @@
+package com.nortetia.controller.base.news;
+
+/**
+ * Empty base type for event classes; it declares no fields or methods.
+ */
+public class BaseEvent {
+}

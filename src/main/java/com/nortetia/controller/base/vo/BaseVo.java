@@ -1,0 +1,18 @@
+package com.nortetia.controller.base.vo;
+
+import com.nortetia.controller.base.network.BaseResponse;
+
+import java.io.Serializable;
+
+public class BaseVo implements Serializable {
+
+    public BaseResponse response;
+
+    /**
+     * Returns an empty string, never null, when no response has been attached.
+     */
+    public String transaction() {
+        return response != null ? response.transaction : "";
+    }
+
+}

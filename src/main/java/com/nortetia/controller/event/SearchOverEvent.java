@@ -1,0 +1,7 @@
+package com.nortetia.controller.event;
+
+/**
+ * Holds no fields, so only its class identifies it.
+ */
+public class SearchOverEvent {
+}

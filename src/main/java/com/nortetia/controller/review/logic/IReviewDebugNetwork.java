@@ -1,0 +1,39 @@
+package com.nortetia.controller.review.logic;
+
+import com.nortetia.controller.review.network.AppPushCheckRequest;
+import com.nortetia.controller.review.network.AppPushCheckResponse;
+import com.nortetia.controller.review.network.AppPushRecordRequest;
+import com.nortetia.controller.review.network.AppPushRecordResponse;
+import com.nortetia.controller.review.network.CampaignPushCheckRequest;
+import com.nortetia.controller.review.network.CampaignPushCheckResponse;
+import com.nortetia.controller.review.network.CampaignPushRecordRequest;
+import com.nortetia.controller.review.network.CampaignPushRecordResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Same calls and request types as IReviewNetwork but on the test host. ReviewManager uses it only
+ * while IS_APP_REVIEW_DEBUG is true.
+ */
+public interface IReviewDebugNetwork {
+
+    /**
+     * Each path is an absolute URL, so Retrofit ignores the base URL of Network.getRetrofit()
+     * here. Keep paths in step with IReviewNetwork.
+     */
+    @POST("http://api-qa.example/v1/review/app_push_check")
+    Call<AppPushCheckResponse> AppPushCheck(@Body AppPushCheckRequest validateRequest);
+
+    @POST("http://api-qa.example/v1/review/app_push_record")
+    Call<AppPushRecordResponse> AppPushRecord(@Body AppPushRecordRequest validateRequest);
+
+    @POST("http://api-qa.example/v1/review/campaign_push_check_request")
+    Call<CampaignPushCheckResponse> CampaignPushCheck(@Body CampaignPushCheckRequest validateRequest);
+
+    @POST("http://api-qa.example/v1/review/campaign_push_record")
+    Call<CampaignPushRecordResponse> CampaignPushRecord(@Body CampaignPushRecordRequest validateRequest);
+
+
+}

@@ -1,0 +1,3 @@
+package com.nortetia.nebula.account.entity
+
+data class EstimateDomainRequestData(val ab: String, val mode: Int)

@@ -1,0 +1,91 @@
+package com.nortetia.nebula.account.login.country;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.weldelia.security.uispecification.model.CountryCode;
+import com.nortetia.nebula.account.R$drawable;
+import com.nortetia.nebula.account.R$layout;
+import com.nortetia.nebula.base.log.AppLog;
+
+import countryinfo.CountryCache;
+import countryinfo.CountryCodeLookup;
+import countryinfo.CountryManager;
+
+/**
+ * Shows the chosen country and keeps CountryManager's click country equal to what is displayed.
+ */
+public class ChooseCountryView extends FrameLayout {
+
+    @BindView(3783)
+    TextView tv_country;
+    @BindView(3332)
+    ImageView iv_country;
+    private String email;
+
+    public ChooseCountryView(Context context) {
+        this(context, null);
+    }
+
+    public ChooseCountryView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Inflated into this view before binding, since ButterKnife.bind looks up these children.
+        inflate(getContext(), R$layout.choose_country_layout, this);
+        ButterKnife.bind(this);
+    }
+
+    public String countryCode;
+
+    /**
+     * Takes the cached country for the email first, and falls back to the global click country. An
+     * empty email goes straight to the click country.
+     */
+    public void loadCountry(String email) {
+        this.email = email;
+        if (TextUtils.isEmpty(email)) {
+            AppLog.e("ChooseCountryView","TextUtils.isEmpty(email)");
+            this.countryCode = CountryManager.getInstance().getClickCountry();
+        } else {
+            this.countryCode = CountryCache.getCachedCountry(this.getContext(), email);
+            AppLog.e("ChooseCountryView",email+"====cached:"+this.countryCode);
+        }
+        // Also covers an email with no cached country.
+        if (TextUtils.isEmpty(countryCode)) {
+            AppLog.e("ChooseCountryView","getClickCountry()");
+            this.countryCode = CountryManager.getInstance().getClickCountry();
+        }
+        AppLog.e("ChooseCountryView",email+"===="+ this.countryCode);
+        // With no country at all, the click country is cleared and a location icon is shown
+        // instead of a name.
+        if (TextUtils.isEmpty(this.countryCode)) {
+            CountryManager.getInstance().setClickCountry(null);
+            this.tv_country.setText(null);
+            this.iv_country.setBackgroundResource(R$drawable.ic_mode_location);
+        } else {
+            this.iv_country.setBackground(null);
+            CountryCode code = CountryCodeLookup.findByCode(this.getContext(), this.countryCode);
+            AppLog.e("ChooseCountryView",code +"===="+ code);
+            // An unknown code leaves the previous label unchanged, but it is still stored as the
+            // click country.
+            if (code != null) {
+                this.tv_country.setText(code.name);
+            }
+            CountryManager.getInstance().setClickCountry(this.countryCode);
+        }
+    }
+
+    @OnClick(3408)
+    void onForgotClick() {
+        // getContext() must be an Activity or the cast throws ClassCastException.
+        CountryListActivity.start((Activity) getContext(), 1);
+    }
+}

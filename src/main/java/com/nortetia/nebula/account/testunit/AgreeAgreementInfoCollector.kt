@@ -1,0 +1,44 @@
+package com.nortetia.nebula.account.testunit
+
+import com.nortetia.nebula.base.log.AppLog
+import com.nortetia.nebula.base.net.StatusResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collector for fetch function call results and state
+ */
+internal class AgreeAgreementInfoCollector(
+    private val activity: TestAccountActivity
+) : FlowCollector<StatusResult<*>> {
+
+    /**
+     * The star projection makes the data an opaque value, so only the status, failure and
+     * exception are used.
+     */
+    override suspend fun emit(value: StatusResult<*>) {
+        // service api status
+        if (value.getStatus() == StatusResult.Status.LOADING) {
+            // loading status
+            value.getLoadingMessage()
+        }
+        if (value.getStatus() == StatusResult.Status.SUCCESS) {
+            val response = value.getData()
+            AppLog.info(activity.TAG, "testAgreeAgreementInfo/onSuccess")
+        }
+
+        if (value.getStatus() == StatusResult.Status.FAILURE) {
+            // Only the failure's code and message are logged; nothing is reported to the activity.
+            value.getFailure()?.let {
+                val code = it.code
+                val msg = it.msg
+                AppLog.info(activity.TAG, "testAgreeAgreementInfo/onFailure/code=$code,msg=$msg")
+            }
+        }
+
+        if (value.getStatus() == StatusResult.Status.ERROR && value.getException() != null) {
+            AppLog.info(activity.TAG, "testAgreeAgreementInfo/onError")
+        }
+
+        value.getStatus()
+    }
+}

@@ -1,0 +1,40 @@
+package com.nortetia.nebula.account.testunit
+
+import com.nortetia.nebula.account.entity.EditAvatarResponseData
+import com.nortetia.nebula.base.log.AppLog
+import com.nortetia.nebula.base.net.StatusResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collector for fetch function call results and state
+ */
+internal class EditUserAvatarCollector(
+    private val activity: TestAccountActivity
+) : FlowCollector<StatusResult<EditAvatarResponseData>> {
+
+    override suspend fun emit(value: StatusResult<EditAvatarResponseData>) {
+        // service api status
+        if (value.getStatus() == StatusResult.Status.LOADING) {
+            // loading status
+            val msg = value.getLoadingMessage()
+        }
+        if (value.getStatus() == StatusResult.Status.SUCCESS) {
+            val userInfo = value.getData()
+            AppLog.info(activity.TAG, "testEditUserAvatar/onSuccess/userInfo=${userInfo}")
+            // The success data goes to the activity unchecked, so showAvatar must cope with
+            // whatever getData returns.
+            activity.showAvatar(userInfo)
+        }
+
+        // There is no FAILURE branch, so such emissions are ignored.
+        if (value.getStatus() == StatusResult.Status.ERROR) {
+            val exception = value.getException()
+            exception?.let {
+                // Only the exception message is logged, not its stack trace.
+                AppLog.e(activity.TAG, "testEditUserAvatar/onError/fail info=${it.message}")
+            }
+        }
+
+        value.getStatus()
+    }
+}

@@ -1,0 +1,47 @@
+package com.nortetia.nebula.account.testunit
+
+import com.nortetia.nebula.account.entity.ActiveEmailResponseData
+import com.nortetia.nebula.base.log.AppLog
+import com.nortetia.nebula.base.net.StatusResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collector for fetch function call results and state
+ */
+internal class SendActiveEmailCollector(
+    private val activity: TestAccountActivity
+) : FlowCollector<StatusResult<ActiveEmailResponseData>> {
+
+    /**
+     * Logs each outcome only; no result reaches the activity, so this call never changes the
+     * activity's state.
+     */
+    override suspend fun emit(value: StatusResult<ActiveEmailResponseData>) {
+        // service api status
+        if (value.getStatus() == StatusResult.Status.LOADING) {
+            // loading status
+            val msg = value.getLoadingMessage()
+        }
+        if (value.getStatus() == StatusResult.Status.SUCCESS) {
+            val response = value.getData()
+            AppLog.info(activity.TAG, "sendActiveEmail/onSuccess")
+        }
+
+        if (value.getStatus() == StatusResult.Status.FAILURE) {
+            // A FAILURE without a failure object is dropped without a log line.
+            value.getFailure()?.let {
+                val code = it.code
+                val msg = it.msg
+                AppLog.info(activity.TAG, "sendActiveEmail/onFailure/code=$code,msg=$msg")
+            }
+        }
+
+        // ERROR is logged only when an exception is attached, and the exception's message is not
+        // included.
+        if (value.getStatus() == StatusResult.Status.ERROR && value.getException() != null) {
+            AppLog.info(activity.TAG, "sendActiveEmail/onError")
+        }
+
+        value.getStatus()
+    }
+}

@@ -1,0 +1,28 @@
+package com.nortetia.zxnetworklib.entity
+
+import okio.Path.Companion.toPath
+import okio.buffer
+import q2.c_2
+
+data class FormDataContent(
+    val formData: Map<String, String>? = null,
+    val body: String? = null,
+    val fileData: List<String>? = null
+) {
+    /**
+     * Must precede init, which fills it in fileData order.
+     */
+    val fileByteArrays: MutableList<ByteArray> = mutableListOf()
+    init {
+        if (!fileData.isNullOrEmpty()) {
+            for (filePath in fileData) {
+                val path = filePath.toPath()
+                // Reads whole file; bad paths throw from the constructor.
+                val byteArray = c_2.a().source(path).buffer().use {
+                    it.readByteArray()
+                }
+                fileByteArrays.add(byteArray)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.nortetia.zxnetworklib.entity
+
+import com.nortetia.zxnetworklib.manager.c_2
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class InternalFormDataContent(
+    val formData: Map<String, String>? = null,
+    val body: String? = null,
+    val fileData: List<ByteArray>
+) {
+    var uniqueSign: String? = null
+    var token: String? = null
+
+    init {
+        // Token is captured once at construction, so later token changes never reach this
+        // instance.
+        val currenToken = c_2.a().a()
+        token = currenToken?.a()
+        // 当token为空时，才创建uniqueSign
+        if (token.isNullOrEmpty()) {
+            uniqueSign = z2.c_2.a_4.b()
+        }
+    }
+}
