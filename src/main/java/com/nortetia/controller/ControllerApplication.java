@@ -3,7 +3,7 @@ package com.nortetia.controller;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.FileDownloader;

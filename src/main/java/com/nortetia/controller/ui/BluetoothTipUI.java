@@ -1,7 +1,7 @@
 package com.nortetia.controller.ui;
 
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -3,7 +3,7 @@ package com.nortetia.controller.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.nortetia.controller.dialog.base.DialogClickType;
 import com.nortetia.controller.dialog.callback.IDialogClickListener;

@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
-import android.support.v4.graphics.PathParser;
+import androidx.core.graphics.PathParser;
 import android.util.AttributeSet;
 import android.view.View;
 

@@ -3,8 +3,8 @@ package com.nortetia.controller.dialog.dialogfragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.view.ContextThemeWrapper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Alert dialog with a single button. Title, message and button name are kept in the arguments

@@ -1,7 +1,7 @@
 package com.nortetia.controller.widget.optionSelected;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.nortetia.controller.R;

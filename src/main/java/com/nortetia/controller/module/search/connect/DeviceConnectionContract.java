@@ -1,6 +1,6 @@
 package com.nortetia.controller.module.search.connect;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.nortetia.controller.base.mvp.BasePresenter;
 import com.nortetia.controller.base.mvp.IBaseView;

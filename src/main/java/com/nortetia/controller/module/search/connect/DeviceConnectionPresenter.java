@@ -2,7 +2,7 @@ package com.nortetia.controller.module.search.connect;
 
 import android.bluetooth.BluetoothAdapter;
 import android.net.wifi.WifiManager;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.base.news.BaseFragment;
