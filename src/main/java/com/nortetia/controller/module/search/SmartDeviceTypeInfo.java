@@ -45,6 +45,11 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
      */
     private String chineseName;
 
+    /**
+     * 产品型号 (product number), the "PN" key of the devices_category asset
+     */
+    private String PN;
+
     public SmartDeviceTypeInfo() {
     }
 
@@ -61,6 +66,7 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
         maxVolume = in.readInt();
         deviceIconName = in.readString();
         chineseName = in.readString();
+        PN = in.readString();
     }
 
     public static final Creator<SmartDeviceTypeInfo> CREATOR = new Creator<SmartDeviceTypeInfo>() {
@@ -131,6 +137,10 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
         this.chineseName = chineseName;
     }
 
+    public String getPN() {
+        return PN;
+    }
+
     @Override
     public String toString() {
         // deviceName is an array, so Arrays.toString prints its elements instead of the array
@@ -162,5 +172,6 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
         dest.writeInt(maxVolume);
         dest.writeString(deviceIconName);
         dest.writeString(chineseName);
+        dest.writeString(PN);
     }
 }
