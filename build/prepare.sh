@@ -9,6 +9,16 @@ t=target; mkdir -p $t/generated-sources/r $t/classes
 rm -rf $t/staged; mkdir -p $t/staged
 cp -r src/main/java $t/staged/java
 { grep -v -e '^#' -e '^$' build/excluded.txt || true; } | sed "s#^#$t/staged/java/#" | xargs -r rm -f
+# Development aid while the tree is brought in: a subscriber or event class that the EventBus index names
+# but that is still excluded gets an empty placeholder, so ControllerApplication compiles. Listed loudly.
+idx=src/main/java/com/nortetia/controller/AppEventBusIndex.java
+for c in $(grep -o 'SimpleSubscriberInfo([A-Za-z0-9_.]*\.class' $idx | sed 's/SimpleSubscriberInfo(//; s/\.class$//'; sed -n 's/^import \(com\.nortetia\.[A-Za-z0-9_.]*\);/\1/p' $idx); do
+  f=$t/staged/java/${c//.//}.java
+  if [ ! -f "$f" ]; then
+    echo "PLACEHOLDER (still excluded): $c"; mkdir -p "$(dirname "$f")"
+    printf 'package %s;\npublic class %s {}\n' "${c%.*}" "${c##*.}" > "$f"
+  fi
+done
 res=(-S src/main/res); pk=()
 for a in $t/aar/*.aar; do
   d=${a%.aar}

@@ -1,6 +1,6 @@
 package com.nortetia.controller.request;
 
-import com.nortetia.controller.base.network.BaseRequest;
+import com.weldelia.security.network.BaseRequest;
 
 /**
  * Carries ROM version, ROM name and display serial; the url goes to BaseRequest. rom_version is an

@@ -91,7 +91,7 @@ public class MLog {
         // prints the last bare, so one frame remains. Adding a wrapper method between the caller
         // and here changes which frame that is.
         String stackTrace = MLog.config.stackTraceFormatter.format(
-                StackTraceUtil.getCroppedRealStackTrack(new Throwable().getStackTrace(), 3));
+                StackTraceUtil.getCroppedRealStackTrack(new Throwable().getStackTrace(), null, 3));
         // Also covers the null the formatter returns for an empty trace.
         if (!TextUtils.isEmpty(stackTrace)) {
             msg = stackTrace + " " + msg;

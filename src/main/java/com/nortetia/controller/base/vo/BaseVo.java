@@ -1,6 +1,6 @@
 package com.nortetia.controller.base.vo;
 
-import com.nortetia.controller.base.network.BaseResponse;
+import com.weldelia.security.network.BaseResponse;
 
 import java.io.Serializable;
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.nortetia.controller.R;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.logic.Util;
-import com.nortetia.controller.ui.ControllerBaseActivity;
+import com.nortetia.controller.base.ui.BaseActivity;
 import com.nortetia.controller.widget.toolbar.CustomToolbar;
 
 /**
@@ -30,7 +30,7 @@ import com.nortetia.controller.widget.toolbar.CustomToolbar;
  * uploads through two callback styles.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class ChatActivity extends ControllerBaseActivity {
+public class ChatActivity extends BaseActivity {
     private String URL_Old = "https://www.vendor.example/pages/livechat";
     private String URL = "https://v1.live800.com/live800/chatClient/chatbox.jsp?companyID=" +
             "COMPANY_ID&configID=CONFIG_ID&jid=JID&lan=en&s=1";

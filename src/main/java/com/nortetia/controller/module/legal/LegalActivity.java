@@ -24,7 +24,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.nortetia.controller.R;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.base.news.BaseActivity;
-import com.nortetia.controller.base.util.JumpUtil;
+import com.nortetia.controller.base.open.JumpUtil;
 import com.nortetia.controller.module.home.HomeActivity;
 import com.nortetia.controller.utils.SpUtils;
 

@@ -12,12 +12,12 @@ import butterknife.BindView;
 
 import com.nortetia.controller.R;
 import com.nortetia.controller.base.log.MLog;
-import com.nortetia.controller.ui.ControllerBaseActivity;
+import com.nortetia.controller.base.ui.BaseActivity;
 import com.nortetia.controller.widget.toolbar.CustomToolbar;
 
 import java.util.Locale;
 
-public class TermsActivity extends ControllerBaseActivity {
+public class TermsActivity extends BaseActivity {
 
     @BindView(R.id.webview)
     WebView webview;

@@ -1,6 +1,6 @@
 package com.nortetia.controller.netflix.download;
 
-import com.nortetia.controller.base.network.BaseRequest;
+import com.weldelia.security.network.BaseRequest;
 
 public class NetflixCheckRequest extends BaseRequest{
 

@@ -1,7 +1,7 @@
 package com.nortetia.controller.netflix.download;
 
 import com.google.gson.JsonObject;
-import com.nortetia.controller.base.network.BaseResponse;
+import com.weldelia.security.network.BaseResponse;
 
 public class NetflixCheckResponse extends BaseResponse{
     private String rom_name;

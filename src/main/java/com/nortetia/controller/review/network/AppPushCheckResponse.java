@@ -1,6 +1,6 @@
 package com.nortetia.controller.review.network;
 
-import com.nortetia.controller.base.network.BaseResponse;
+import com.weldelia.security.network.BaseResponse;
 
 /**
  * Adds only the is_pushable flag to what BaseResponse holds. It is a primitive, so it reads false

@@ -1,6 +1,6 @@
 package com.nortetia.controller.review.network;
 
-import com.nortetia.controller.base.network.BaseRequest;
+import com.weldelia.security.network.BaseRequest;
 
 /**
  * Request for one like/dislike record. The constructor only hands the url to BaseRequest, so every

@@ -1,6 +1,6 @@
 package com.nortetia.controller.review.network;
 
-import com.nortetia.controller.base.network.BaseRequest;
+import com.weldelia.security.network.BaseRequest;
 
 /**
  * Request for a campaign check. Only the url goes through the constructor to BaseRequest, so every

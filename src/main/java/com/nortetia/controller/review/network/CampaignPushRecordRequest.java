@@ -1,6 +1,6 @@
 package com.nortetia.controller.review.network;
 
-import com.nortetia.controller.base.network.BaseRequest;
+import com.weldelia.security.network.BaseRequest;
 
 /**
  * Request for one campaign record. Only the url reaches BaseRequest through the constructor. The

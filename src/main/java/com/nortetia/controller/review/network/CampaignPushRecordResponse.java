@@ -1,6 +1,6 @@
 package com.nortetia.controller.review.network;
 
-import com.nortetia.controller.base.network.BaseResponse;
+import com.weldelia.security.network.BaseResponse;
 
 public class CampaignPushRecordResponse extends BaseResponse {
 }

@@ -1,6 +1,6 @@
 package com.nortetia.controller.review.network;
 
-import com.nortetia.controller.base.network.BaseResponse;
+import com.weldelia.security.network.BaseResponse;
 
 /**
  * Upgrade details. Primitive fields default to 0 or false, and Strings and patch_package to null,

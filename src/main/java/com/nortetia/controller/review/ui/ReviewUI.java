@@ -14,7 +14,7 @@ import com.nortetia.controller.R;
 import com.nortetia.controller.Stat;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.base.ui.Transactions;
-import com.nortetia.controller.base.util.JumpUtil;
+import com.nortetia.controller.base.open.JumpUtil;
 import com.nortetia.controller.review.logic.ReviewManager;
 import com.nortetia.controller.review.network.CampaignPushCheckData;
 
