@@ -1,5 +1,6 @@
 package com.nortetia.controller.module.guide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
@@ -12,7 +13,6 @@ import com.jaeger.library.StatusBarUtil;
 import com.nortetia.controller.R;
 import com.nortetia.controller.base.news.BaseActivity;
 import com.nortetia.controller.module.guide.adapter.GuideAdapter;
-import com.nortetia.controller.module.home.HomeActivity;
 import com.nortetia.controller.utils.SpUtils;
 
 import java.util.List;
@@ -32,8 +32,8 @@ public class GuideActivity extends BaseActivity<GuideContract.Presenter>
 
     private List<ImageView> mPicImages;
 
-    public static void startActivity(HomeActivity homeActivity){
-        homeActivity.startActivity(new Intent(homeActivity,GuideActivity.class));
+    public static void startActivity(Context context){
+        context.startActivity(new Intent(context,GuideActivity.class));
     }
 
     private static final String TAG = "GuideActivity";
