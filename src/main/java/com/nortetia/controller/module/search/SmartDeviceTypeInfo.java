@@ -46,7 +46,7 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
     private String chineseName;
 
     /**
-     * 产品型号 (product number), the "PN" key of the devices_category asset
+     * 产品型号(devices_category 中的 PN), 工具箱按它选择操作
      */
     private String PN;
 
@@ -129,16 +129,16 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
         this.displayName = displayName;
     }
 
+    public String getPN() {
+        return PN;
+    }
+
     public String getChineseName() {
         return chineseName;
     }
 
     public void setChineseName(String chineseName) {
         this.chineseName = chineseName;
-    }
-
-    public String getPN() {
-        return PN;
     }
 
     @Override
