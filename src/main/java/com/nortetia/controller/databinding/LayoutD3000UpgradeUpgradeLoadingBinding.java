@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortetia.controller.R;
-import com.nortetia.controller.widget.numberProgressBar.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 
 /**
  * Wrapper class for the binding of layout_d3000_upgrade_upgrade_loading.xml.

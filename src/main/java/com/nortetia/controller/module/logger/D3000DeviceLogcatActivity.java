@@ -202,9 +202,9 @@ public class D3000DeviceLogcatActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCustomCommandEvent(EventFactory.D3000CustomCommandEvent event) {
-        int commodeCode = event.getCommandCode();
-        event.getParam1();
-        event.getParam2();
+        int commodeCode = event.getI();
+        event.getI1();
+        event.getI2();
         byte[] data = event.getBytes();
         MLog.d(TAG, "i==" + commodeCode);
         // Any exception while decoding one packet is logged and that packet is dropped, so a

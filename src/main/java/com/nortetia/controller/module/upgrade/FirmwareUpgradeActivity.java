@@ -27,7 +27,7 @@ import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.upgrade.bean.FirmwareUpdateInfo;
 import com.nortetia.controller.utils.CustomDialogHelper;
 import com.nortetia.controller.utils.SpannableStringUtil;
-import com.nortetia.controller.widget.numberProgressBar.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.nortetia.controller.widget.toolbar.CustomToolbar;
 
 import java.io.File;
