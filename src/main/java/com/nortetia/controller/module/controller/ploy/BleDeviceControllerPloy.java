@@ -1127,7 +1127,6 @@ public class BleDeviceControllerPloy extends BaseDeviceControllerPloy {
                     }
                 });
     }
-    @Override
     public void sendCustomCommand(int command, int param, byte[] data) {
 
     }

@@ -394,7 +394,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
             @Override
             public void call(String s) {
                 Protocol protocol = new Protocol();
-                protocol.keycode = keycode;
+                protocol.keycode = (int) keycode;
                 // Values 2 and 1 map directly to the type, and the listed codes are passed through
                 // unchanged. Any other touchAction leaves type as the Protocol constructor set it,
                 // while keycode is still sent.
@@ -410,7 +410,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
                         || touchAction == 156
                         || touchAction == 17
                         || touchAction == 157) {
-                    protocol.type = touchAction;
+                    protocol.type = (int) touchAction;
                 }
                 sendKeyEvent(protocol);
             }
@@ -737,19 +737,19 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
             @Override
             public void call(String s) {
                 Protocol protocol = new Protocol();
-                protocol.type = type;
+                protocol.type = (int) type;
                 if (isProtocolB) {
                     int deviceWindowHeight = SpUtils.getInstance().getDeviceWindowHeight();
                     int deviceWindowWidth = SpUtils.getInstance().getDeviceWindowWidth();
                     // The x value is scaled from the 853-wide reference to the device window using
                     // int arithmetic, then truncated to short. For example, x=426 with width 1920
                     // gives 426*1920/853 = 958. A stored size of 0 sends the raw value.
-                    protocol.x = deviceWindowWidth == 0 ? x : (short)(x * deviceWindowWidth / 853);
+                    protocol.x = (int) (deviceWindowWidth == 0 ? x : (short)(x * deviceWindowWidth / 853));
                     // For example, y=239 with height 1080 gives 239*1080/479 = 538.
-                    protocol.y = deviceWindowHeight == 0 ? y : (short)(y * deviceWindowHeight / 479);
+                    protocol.y = (int) (deviceWindowHeight == 0 ? y : (short)(y * deviceWindowHeight / 479));
                 } else {
-                    protocol.x = x;
-                    protocol.y = y;
+                    protocol.x = (int) x;
+                    protocol.y = (int) y;
                 }
                 // The reference size 854x480 is always sent, whether or not the coordinates were
                 // scaled.
@@ -766,9 +766,9 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
             @Override
             public void call(String s) {
                 Protocol protocol = new Protocol();
-                protocol.type = type;
-                protocol.x = x;
-                protocol.y = y;
+                protocol.type = (int) type;
+                protocol.x = (int) x;
+                protocol.y = (int) y;
                 sendMouseEvent(protocol);
             }
         });
