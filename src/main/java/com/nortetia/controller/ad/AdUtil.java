@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.nortetia.controller.R;
 import com.nortetia.controller.base.log.MLog;
+import com.nortetia.controller.base.network.Network;
 import com.nortetia.controller.config.AnkerAction;
 import com.nortetia.controller.event.NewAdEvent;
 
@@ -39,7 +40,7 @@ public class AdUtil {
     String old_ad_url = "";
     boolean is_test_mode = false;
 
-    String requestUrl = "http://api.example/v1/display/upgrade/rom/fetch-rom-upgrade";
+    String requestUrl = Network.getRetrofit().baseUrl() + "v1/display/upgrade/rom/fetch-rom-upgrade";
 
     Dialog dialog;
     Thread requestThread;

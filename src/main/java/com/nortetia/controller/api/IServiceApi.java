@@ -10,9 +10,9 @@ import retrofit2.http.POST;
 public interface IServiceApi {
 
     /**
-     * An absolute URL in the annotation makes Retrofit ignore the client's base URL for this call.
+     * Resolved against the client's base URL, the display API.
      */
-    @POST("http://display.company.example/v1/display/upgrade/rom/fetch-rom-upgrade")
+    @POST("/v1/display/upgrade/rom/fetch-rom-upgrade")
     Call<UserVisitActionResponse> getVisitActionUserList(@Body VisitActionRequest request);
 
 }

@@ -3,6 +3,7 @@ package com.nortetia.controller.upgrade;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,8 +77,17 @@ public class AboutUpgradeUI {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MLog.i(TAG, "跳转到GooglePlay");
-                jumpGooglePlay();
+                // An APK offered by the server is downloaded and MD5-checked here; otherwise the
+                // store page opens.
+                if (versionInfo != null && !TextUtils.isEmpty(versionInfo.file_path)) {
+                    UpgradeManager.setCurrentUpgradeFileMd5(versionInfo.file_md5);
+                    DownloadUI downloadUI = DownloadUI.getInstance(context);
+                    downloadUI.setVersionInfo(versionInfo);
+                    downloadUI.showDownloadDialog(isForceUpgrade);
+                } else {
+                    MLog.i(TAG, "跳转到GooglePlay");
+                    jumpGooglePlay();
+                }
 
                 try {
                     dialog.dismiss();

@@ -18,6 +18,7 @@ import com.nortetia.controller.config.AnkerAction;
 import com.nortetia.controller.event.ApkDownloadFailEvent;
 import com.nortetia.controller.event.ApkDownloadSuccessEvent;
 import com.nortetia.controller.event.ApkProgressUpdateEvent;
+import com.nortetia.controller.event.Md5CheckFailEvent;
 import com.nortetia.controller.logic.MD5Util;
 import com.nortetia.controller.logic.Util;
 import com.nortetia.controller.rxdownload.download.DownInfo;
@@ -263,7 +264,7 @@ public class UpgradeManager {
         @Override
         public void onComplete() {
             MLog.d(TAG, "提示：下载结束");
-            EventBus.getDefault().post(new ApkDownloadSuccessEvent());
+            EventBus.getDefault().post(checkLocalUpgradeFileMD5() ? new ApkDownloadSuccessEvent() : new Md5CheckFailEvent());
             isDownloading = false;
         }
 

@@ -201,6 +201,7 @@ public class AboutActivity extends BaseActivity<AboutContract.Presenter> impleme
 
         // A null response, or a version_code of 342 or less, is reported as no new version.
         if (response != null && response.version_code > 342) {
+            upgradeUI.setVersionInfo(response.patch_package);
             upgradeUI.showUpgradeDialog(response.is_forced);
         } else {
             Toast.makeText(this, getResources().getString(R.string.no_new_version_tip), Toast.LENGTH_SHORT).show();

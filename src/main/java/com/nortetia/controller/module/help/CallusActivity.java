@@ -21,7 +21,7 @@ import com.nortetia.controller.base.mvp.BasePresenter;
 import com.nortetia.controller.base.news.BaseActivity;
 import com.nortetia.controller.widget.toolbar.CustomToolbar;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,6 +5,6 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface INetflixDownNetwork {
-	@POST("http://display.vendor.example/v1/display/upgrade/rom/fetch-rom-upgrade")
+	@POST("/v1/display/upgrade/rom/fetch-rom-upgrade")
 	Call<NetflixCheckResponse> AppNetflixGeturl(@Body NetflixCheckRequest body);
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class NetflixUtil {
     String TAG = NetflixUtil.class.getSimpleName();
-	String requestUrl = "http://display.vendor.example/v1/display/upgrade/rom/fetch-rom-upgrade";
+	String requestUrl = Network.getRetrofit().baseUrl() + "v1/display/upgrade/rom/fetch-rom-upgrade";
 
 	INetflixDownNetwork netflixDownNetwork;
 

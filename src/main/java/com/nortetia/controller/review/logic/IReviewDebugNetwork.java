@@ -14,25 +14,25 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Same calls and request types as IReviewNetwork but on the test host. ReviewManager uses it only
+ * Same calls and request types as IReviewNetwork, on the configured display API. ReviewManager uses it only
  * while IS_APP_REVIEW_DEBUG is true.
  */
 public interface IReviewDebugNetwork {
 
     /**
-     * Each path is an absolute URL, so Retrofit ignores the base URL of Network.getRetrofit()
-     * here. Keep paths in step with IReviewNetwork.
+     * Paths are resolved against the base URL of Network.getRetrofit(). Keep paths in step with
+     * IReviewNetwork.
      */
-    @POST("http://api-qa.example/v1/review/app_push_check")
+    @POST("/v1/review/app_push_check")
     Call<AppPushCheckResponse> AppPushCheck(@Body AppPushCheckRequest validateRequest);
 
-    @POST("http://api-qa.example/v1/review/app_push_record")
+    @POST("/v1/review/app_push_record")
     Call<AppPushRecordResponse> AppPushRecord(@Body AppPushRecordRequest validateRequest);
 
-    @POST("http://api-qa.example/v1/review/campaign_push_check_request")
+    @POST("/v1/review/campaign_push_check_request")
     Call<CampaignPushCheckResponse> CampaignPushCheck(@Body CampaignPushCheckRequest validateRequest);
 
-    @POST("http://api-qa.example/v1/review/campaign_push_record")
+    @POST("/v1/review/campaign_push_record")
     Call<CampaignPushRecordResponse> CampaignPushRecord(@Body CampaignPushRecordRequest validateRequest);
 
 

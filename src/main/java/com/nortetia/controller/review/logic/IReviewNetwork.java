@@ -20,19 +20,18 @@ import retrofit2.http.POST;
 public interface IReviewNetwork {
 
     /**
-     * Absolute URLs override the Retrofit base URL; only the host differs from the debug
-     * interface.
+     * Paths are resolved against the display API (DisplayConfig.domain_api()).
      */
-    @POST("http://api.example/v1/review/app_push_check")
+    @POST("/v1/review/app_push_check")
     Call<AppPushCheckResponse> AppPushCheck(@Body AppPushCheckRequest validateRequest);
 
-    @POST("http://api.example/v1/review/app_push_record")
+    @POST("/v1/review/app_push_record")
     Call<AppPushRecordResponse> AppPushRecord(@Body AppPushRecordRequest validateRequest);
 
-    @POST("http://api.example/v1/review/campaign_push_check_request")
+    @POST("/v1/review/campaign_push_check_request")
     Call<CampaignPushCheckResponse> CampaignPushCheck(@Body CampaignPushCheckRequest validateRequest);
 
-    @POST("http://api.example/v1/review/campaign_push_record")
+    @POST("/v1/review/campaign_push_record")
     Call<CampaignPushRecordResponse> CampaignPushRecord(@Body CampaignPushRecordRequest validateRequest);
 
 
