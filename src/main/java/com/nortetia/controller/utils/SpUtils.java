@@ -27,6 +27,10 @@ public class SpUtils {
     private final static String KEY_WINDOW_HEIGHT = "zx-accept-window-height";
     /* local窗口宽度 */
     private final static String KEY_WINDOW_WIDTH = "zx-accept-window-width";
+    /* 按产品型号记录新手引导是否未展示 */
+    private final static String NEWBIE_GUIDE_FIRST_USE = "-newbie-guide-first-use";
+    /* NOVA MCU 按钮点击次数 */
+    private final static String KEY_NOVA_MCU_CLICKED_TIMES = "zx-nova-mcu-clicked-times";
     private static volatile SpUtils sInstance;
     private final Context mApp;
     private final SharedPreferences mPref;
@@ -66,6 +70,24 @@ public class SpUtils {
 
     public int getDeviceVersion(String mac) {
         return mPref.getInt(mac + DEVICE_VERSION, -1);
+    }
+
+    public boolean isNewbieGuideFirstUse(String pn) {
+        return mPref.getBoolean(pn + NEWBIE_GUIDE_FIRST_USE, true);
+    }
+
+    public SpUtils setNewbieGuideFirstUse(String pn, boolean firstUse) {
+        mEditor.putBoolean(pn + NEWBIE_GUIDE_FIRST_USE, firstUse);
+        return this;
+    }
+
+    public int getNOVAMcuClickedTimes() {
+        return mPref.getInt(KEY_NOVA_MCU_CLICKED_TIMES, 0);
+    }
+
+    public SpUtils setNOVAMcuClickedTimes(int times) {
+        mEditor.putInt(KEY_NOVA_MCU_CLICKED_TIMES, times);
+        return this;
     }
 
     public SpUtils setIgnoreLocationService(boolean ignore) {

@@ -275,6 +275,36 @@ public class DeviceControllerManager {
         }
     }
 
+    /**
+     * MCU and tool-box commands are three or two shorts, which only the Ble ploy carries. Other
+     * connection types ignore the call, as with the Protocol form above.
+     */
+    public void sendCustomCommand(Context context, SmartDeviceTypeInfo deviceTypeInfo, short[] command) {
+        BaseDeviceControllerPloy deviceControllerPloy = getDeviceControllerPloy(deviceTypeInfo, context);
+        if (deviceControllerPloy instanceof BleDeviceControllerPloy) {
+            ((BleDeviceControllerPloy) deviceControllerPloy).sendCommand(command);
+        }
+    }
+
+    public void sendMCUEvent(Context context, SmartDeviceTypeInfo deviceTypeInfo, short[] event) {
+        sendCustomCommand(context, deviceTypeInfo, event);
+    }
+
+    /**
+     * A JSON command goes out in the same length-prefixed framing as text.
+     */
+    public void sendCommand(Context context, SmartDeviceInfo deviceInfo, byte[] command) {
+        sendText(context, deviceInfo, command);
+    }
+
+    /**
+     * The projector the Ble ploy is connected to, or null before the ploys are loaded.
+     */
+    public SmartDeviceInfo getCurrentDeviceInfo() {
+        BleDeviceControllerPloy deviceControllerPloy = (BleDeviceControllerPloy) mControllerPloyMap.get(BleDeviceControllerPloy.class.getSimpleName());
+        return deviceControllerPloy != null ? deviceControllerPloy.getConnectedDeviceInfo() : null;
+    }
+
     public boolean isEnable(SmartDeviceTypeInfo deviceTypeInfo, Context context) {
         BaseDeviceControllerPloy deviceControllerPloy = getDeviceControllerPloy(deviceTypeInfo, context);
         if (deviceControllerPloy != null) {

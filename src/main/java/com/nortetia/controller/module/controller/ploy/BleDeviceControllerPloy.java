@@ -28,10 +28,16 @@ import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.base.log.MLog;
+import com.nortetia.controller.event.AppVisibleInfoEvent;
+import com.nortetia.controller.event.BrightnessAdaptationEvent;
+import com.nortetia.controller.event.BrightnessModeEvent;
 import com.nortetia.controller.event.DeviceConfigEvent;
 import com.nortetia.controller.event.DeviceNotifyEvent;
 import com.nortetia.controller.event.DeviceVolumeEvent;
 import com.nortetia.controller.event.EventFactory;
+import com.nortetia.controller.event.MCUValueEvent;
+import com.nortetia.controller.event.Projector3DModeEvent;
+import com.nortetia.controller.event.ProjectorNetWorkInfo;
 import com.nortetia.controller.logic.Protocol;
 import com.nortetia.controller.logic.Util;
 import com.nortetia.controller.module.controller.DeviceControllerManager;
@@ -205,6 +211,25 @@ public class BleDeviceControllerPloy extends BaseDeviceControllerPloy {
                     case 151:
                         DeviceVolumeEvent volumeEvent = new DeviceVolumeEvent(protocol.vol);
                         EventBus.getDefault().post(volumeEvent);
+                        break;
+                    // Replies to the MCU and tool-box queries carry the event's fields by name.
+                    case 200:
+                        EventBus.getDefault().post(gson.fromJson(item, MCUValueEvent.class));
+                        break;
+                    case 210:
+                        EventBus.getDefault().post(gson.fromJson(item, BrightnessModeEvent.class));
+                        break;
+                    case 212:
+                        EventBus.getDefault().post(gson.fromJson(item, BrightnessAdaptationEvent.class));
+                        break;
+                    case 171:
+                        EventBus.getDefault().post(gson.fromJson(item, Projector3DModeEvent.class));
+                        break;
+                    case 240:
+                        EventBus.getDefault().post(gson.fromJson(item, ProjectorNetWorkInfo.class));
+                        break;
+                    case 310:
+                        EventBus.getDefault().post(gson.fromJson(item, AppVisibleInfoEvent.class));
                         break;
                     default:
                         break;
@@ -1127,9 +1152,19 @@ public class BleDeviceControllerPloy extends BaseDeviceControllerPloy {
                     }
                 });
     }
-    @Override
     public void sendCustomCommand(int command, int param, byte[] data) {
 
+    }
+
+    /**
+     * MCU and tool-box commands: the shorts go out as one packet, like key events.
+     */
+    public void sendCommand(short[] command) {
+        send(Util.toByteArray(command));
+    }
+
+    public SmartDeviceInfo getConnectedDeviceInfo() {
+        return mConnectedDeviceInfo;
     }
 
     /**********************

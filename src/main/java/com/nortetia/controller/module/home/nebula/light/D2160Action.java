@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.hubert.guide.core.a;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 import com.obralia.metaframelibrary.MetaSDKInit;
@@ -55,9 +57,9 @@ import java.util.Set;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import s0.b_2;
-import s0.d_2;
-import s0.e_2;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.listener.OnPageChangedListener;
 
 public class D2160Action extends NebulaCommomAction {
 
@@ -102,11 +104,11 @@ public class D2160Action extends NebulaCommomAction {
 
         // views must hold at least five entries; indices 1, 2 and 4 are highlighted, while 0 and 3
         // are unused.
-        a builder = q0.a.a(fragment)
-                .d("page")
-                .e(new b_2() {
+        Builder builder = NewbieGuide.with(fragment)
+                .setLabel("page")
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void onRemoved(com.app.hubert.guide.core.b_2 controller) {
+                    public void onRemoved(Controller controller) {
                         Log.e(TAG, "NewbieGuide  onRemoved: " + mProductNumber);
                         // When the guide is removed, the first-use flag for this product number is
                         // persisted as false.
@@ -114,49 +116,49 @@ public class D2160Action extends NebulaCommomAction {
                     }
 
                     @Override
-                    public void onShowed(com.app.hubert.guide.core.b_2 controller) {
+                    public void onShowed(Controller controller) {
                         Log.e(TAG, "NewbieGuide onShowed: ");
                     }
                 })
-                .f(new e_2() {
+                .setOnPageChangedListener(new OnPageChangedListener() {
                     @Override
                     public void onPageChanged(int page) {
                     }
                 })
-                .b(true);
+                .alwaysShow(true);
 
-        builder.a(GuidePage.newInstance()
+        builder.addGuidePage(GuidePage.newInstance()
                 .addHighLight(views[1], HighLight.Shape.CIRCLE)
                 .setLayoutRes(R.layout.actvity_newbie_guide, R.id.rl_next)
-                .setOnLayoutInflatedListener(new d_2() {
+                .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                     @Override
-                    public void onLayoutInflated(View view, final com.app.hubert.guide.core.b_2 controller) {
+                    public void onLayoutInflated(View view, final Controller controller) {
                         TextView textView = view.findViewById(R.id.tv_text);
                         textView.setGravity(Gravity.CENTER);
                         textView.setText(view.getContext().getString(R.string.one_tap_focus));
                         view.findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                controller.k();
+                                controller.remove();
                             }
                         });
                     }
                 })
                 .setEnterAnimation(enterAnimation)
                 .setExitAnimation(exitAnimation))
-                .a(GuidePage.newInstance()
+                .addGuidePage(GuidePage.newInstance()
                         .addHighLight(views[2], HighLight.Shape.CIRCLE)
                         .setLayoutRes(R.layout.actvity_newbie_guide, R.id.rl_next)
-                        .setOnLayoutInflatedListener(new d_2() {
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, final com.app.hubert.guide.core.b_2 controller) {
+                            public void onLayoutInflated(View view, final Controller controller) {
                                 TextView textView = view.findViewById(R.id.tv_text);
                                 textView.setGravity(Gravity.CENTER);
                                 textView.setText(view.getContext().getString(R.string.tap_to_switch_ceiling_light_long_press_to_access_light_settings_menu));
                                 view.findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        controller.k();
+                                        controller.remove();
                                     }
                                 });
                             }
@@ -164,25 +166,25 @@ public class D2160Action extends NebulaCommomAction {
                         .setEverywhereCancelable(false)
                         .setEnterAnimation(enterAnimation)
                         .setExitAnimation(exitAnimation))
-                .a(GuidePage.newInstance()
+                .addGuidePage(GuidePage.newInstance()
                         // 设置要高亮的区域
                         .addHighLight(views[4])
                         // 设置提示页面
                         .setLayoutRes(R.layout.actvity_newbie_guide)
-                        .setOnLayoutInflatedListener(new d_2() {
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void onLayoutInflated(View view, final com.app.hubert.guide.core.b_2 controller) {
+                            public void onLayoutInflated(View view, final Controller controller) {
                                 ((TextView) view.findViewById(R.id.tv_text))
                                         .setText(view.getContext().getString(R.string.switch_control_mode));
                                 view.findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        controller.k();
+                                        controller.remove();
                                     }
                                 });
                             }
                         }))
-                .g();
+                .show();
     }
 
     @Override

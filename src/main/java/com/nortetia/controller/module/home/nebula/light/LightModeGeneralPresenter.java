@@ -10,8 +10,8 @@ import com.nortetia.controller.module.search.SmartDeviceInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v4.c_2;
-import v4.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LightModeGeneralPresenter extends LightModeGeneralContract.Presenter{
 
@@ -33,7 +33,7 @@ public class LightModeGeneralPresenter extends LightModeGeneralContract.Presente
         // mDeviceControllerManager.
         mDeviceControllerManager = DeviceControllerManager.getInstance();
         //注册EventBus
-        c_2.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /*
@@ -76,13 +76,13 @@ public class LightModeGeneralPresenter extends LightModeGeneralContract.Presente
     public void onDestroy() {
         super.onDestroy();
         MLog.d(TAG, "onDestroy,注销EventBus");
-        c_2.d().r(this);
+        EventBus.getDefault().unregister(this);
         // The activity context is dropped so that the presenter does not keep the destroyed screen
         // alive.
         mActivityContext = null;
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightModeChangeEvent(MCUValueEvent mcuValueEvent) {
         MLog.d(TAG, "onLightModeChangeEvent");
         // Events without v1 are skipped. Otherwise v1 is unboxed and passed on as the mode.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
@@ -53,9 +54,9 @@ import java.util.Map;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import s0.b_2;
-import s0.d_2;
-import s0.e_2;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.listener.OnPageChangedListener;
 
 public class D2341Action extends NebulaCommomAction {
     private static final String TAG = "Projector3DModeAction";
@@ -267,9 +268,9 @@ public class D2341Action extends NebulaCommomAction {
 
         // The highlights use itemViewArray indices 0, 1, 3 and 4, so the array needs at least five
         // elements. Index 2 is never used.
-        q0.a.a(fragment)
+        NewbieGuide.with(fragment)
                 .setLabel("page")
-                .setOnGuideChangedListener(new b_2() {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
                     public void onShowed(Controller controller) {
                         Log.e(TAG, "NewbieGuide onShowed: ");
@@ -281,7 +282,7 @@ public class D2341Action extends NebulaCommomAction {
                         // status change
                         SpUtils.getInstance().setNewbieGuideFirstUse(mProductNumber, false).commitEditor();
                     }
-                }).setOnPageChangedListener(new e_2() {
+                }).setOnPageChangedListener(new OnPageChangedListener() {
             @Override
             public void onPageChanged(int page) {
             }
@@ -290,7 +291,7 @@ public class D2341Action extends NebulaCommomAction {
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLight(itemViewArray[0], HighLight.Shape.CIRCLE)
                         .setLayoutRes(R.layout.actvity_newbie_guide, R.id.rl_next)
-                        .setOnLayoutInflatedListener(new d_2() {
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, final Controller controller) {
                                 TextView textView = view.findViewById(R.id.tv_text);
@@ -299,7 +300,7 @@ public class D2341Action extends NebulaCommomAction {
                                 view.findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        controller.k();
+                                        controller.remove();
                                     }
                                 });
                             }
@@ -309,7 +310,7 @@ public class D2341Action extends NebulaCommomAction {
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLight(itemViewArray[1], HighLight.Shape.CIRCLE)
                         .setLayoutRes(R.layout.actvity_newbie_guide, R.id.rl_next)
-                        .setOnLayoutInflatedListener(new d_2() {
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, final Controller controller) {
                                 TextView textView = view.findViewById(R.id.tv_text);
@@ -317,7 +318,7 @@ public class D2341Action extends NebulaCommomAction {
                                 view.findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        controller.k();
+                                        controller.remove();
                                     }
                                 });
                             }
@@ -328,7 +329,7 @@ public class D2341Action extends NebulaCommomAction {
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLight(itemViewArray[3])
                         .setLayoutRes(R.layout.actvity_newbie_guide)
-                        .setOnLayoutInflatedListener(new d_2() {
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, final Controller controller) {
                                 TextView textView = view.findViewById(R.id.tv_text);
@@ -336,7 +337,7 @@ public class D2341Action extends NebulaCommomAction {
                                 view.findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        controller.k();
+                                        controller.remove();
                                     }
                                 });
                             }
@@ -344,7 +345,7 @@ public class D2341Action extends NebulaCommomAction {
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLight(itemViewArray[4])
                         .setLayoutRes(R.layout.actvity_newbie_guide)
-                        .setOnLayoutInflatedListener(new d_2() {
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, final Controller controller) {
                                 TextView textView = view.findViewById(R.id.tv_text);
@@ -352,12 +353,12 @@ public class D2341Action extends NebulaCommomAction {
                                 view.findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        controller.k();
+                                        controller.remove();
                                     }
                                 });
                             }
                         }))
-                .g();
+                .show();
     }
 
     @Override
