@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.nortetia.controller.base.mvp.BasePresenter;
 import com.nortetia.controller.base.mvp.IBaseView;
+import com.nortetia.controller.event.AppVisibleInfoEvent;
 import com.nortetia.controller.event.DeviceConfigEvent;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 
@@ -54,6 +55,23 @@ public interface NebulaDeviceControllerContract {
          */
         boolean isTopFragment();
 
+        /**
+         * Tool-box screen members; the remote page has none of these, so they default to nothing.
+         */
+        default void showRemoteView() {
+        }
+
+        default void setToolBoxVisibility(boolean isShow) {
+        }
+
+        default void showProjectorAppVisibleInfo(AppVisibleInfoEvent appVisibleInfoEvent) {
+        }
+
+        default void showSwitchStatus(Integer mode) {
+        }
+
+        default void showSurveyPanel(SmartDeviceInfo smartDeviceInfo) {
+        }
     }
 
     abstract class Presetner extends BasePresenter<View> {
@@ -76,5 +94,40 @@ public interface NebulaDeviceControllerContract {
         public abstract void sendText(String txt);
 
         public abstract void sendMouseEvent(short moveX, short moveY, short touchState);
+
+        /**
+         * Tool-box and MCU commands, which NebulaToolBoxPresenter sends; the remote page's
+         * presenter leaves them empty.
+         */
+        public void sendMCUEvent(short main, short sub, short data) {
+        }
+
+        public void sendToolBoxEvent(short main, short sub) {
+        }
+
+        public void getProjectorWifiInfo() {
+        }
+
+        public void getProjectorAppVisibility(String pn) {
+        }
+
+        public void setCurrentMode(int mode) {
+        }
+
+        public int getCurrentMode() {
+            return 0;
+        }
+
+        public void loadCurrentDeviceInfo() {
+        }
+
+        public void sendCommand(String command) {
+        }
+
+        public void setSurveyCompleted(SmartDeviceInfo smartDeviceInfo) {
+        }
+
+        public void testShowToolBox() {
+        }
     }
 }
