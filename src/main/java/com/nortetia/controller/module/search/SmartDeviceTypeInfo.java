@@ -45,6 +45,11 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
      */
     private String chineseName;
 
+    /**
+     * 产品型号(devices_category 中的 PN), 工具箱按它选择操作
+     */
+    private String PN;
+
     public SmartDeviceTypeInfo() {
     }
 
@@ -121,6 +126,10 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    public String getPN() {
+        return PN;
     }
 
     public String getChineseName() {
