@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Image view whose picture is clipped to rounded corners (advert images, the remote's touch pad).
+ * An ImageView whose picture is clipped to rounded corners (advert images, remote panels).
  */
 public class RoundImageView extends AppCompatImageView {
-    private final Path mPath = new Path();
+    private final Path mClipPath = new Path();
     private final RectF mRect = new RectF();
     private final float mRadius;
 
@@ -31,11 +31,11 @@ public class RoundImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        mPath.reset();
         mRect.set(0, 0, getWidth(), getHeight());
-        mPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
+        mClipPath.reset();
+        mClipPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
         canvas.save();
-        canvas.clipPath(mPath);
+        canvas.clipPath(mClipPath);
         super.onDraw(canvas);
         canvas.restore();
     }

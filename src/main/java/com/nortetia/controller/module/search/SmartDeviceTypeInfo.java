@@ -46,7 +46,7 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
     private String chineseName;
 
     /**
-     * 产品型号(devices_category 中的 PN), 工具箱按它选择操作
+     * 产品型号 (product number), the "PN" key of the devices_category asset
      */
     private String PN;
 
@@ -66,6 +66,7 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
         maxVolume = in.readInt();
         deviceIconName = in.readString();
         chineseName = in.readString();
+        PN = in.readString();
     }
 
     public static final Creator<SmartDeviceTypeInfo> CREATOR = new Creator<SmartDeviceTypeInfo>() {
@@ -128,16 +129,16 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
         this.displayName = displayName;
     }
 
-    public String getPN() {
-        return PN;
-    }
-
     public String getChineseName() {
         return chineseName;
     }
 
     public void setChineseName(String chineseName) {
         this.chineseName = chineseName;
+    }
+
+    public String getPN() {
+        return PN;
     }
 
     @Override
@@ -171,5 +172,6 @@ public class SmartDeviceTypeInfo extends BaseModel implements Parcelable {
         dest.writeInt(maxVolume);
         dest.writeString(deviceIconName);
         dest.writeString(chineseName);
+        dest.writeString(PN);
     }
 }
