@@ -134,6 +134,7 @@ public class ControllerApplication extends Application {
 
     private void initNetwork() {
         MLog.i(TAG, "domian :" + config.domain_api());
+        NetRequestManager.BASE_URL = config.domain_api().replaceAll("/+$", "");
         // The flag is true in every run mode except production.
         Network.initRetrofit(config.domain_api(),
                 !RUNMODE.is_production(),

@@ -22,7 +22,7 @@ import okhttp3.Response;
 public class NetRequestManager {
 
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    public static final String BASE_URL = "http://api.example";
+    public static String BASE_URL = "http://api.example";
     private static NetRequestManager instance;
     public static final String TAG = "NetRequestManager";
     public static final String GET_GATFET_APP_DATA = "/v1/display/upgrade/rom/fetch-rom-upgrade";
