@@ -209,8 +209,6 @@ public class ZXWebView extends WebView {
         webSettings.setDefaultFontSize(16);
 
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheMaxSize(8388608L);
-        webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
         webSettings.setAllowFileAccess(true);
         webSettings.setTextZoom(100);
     }

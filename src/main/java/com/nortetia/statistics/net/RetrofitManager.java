@@ -38,14 +38,14 @@ public class RetrofitManager {
     public static synchronized RetrofitManager getInstance() {
         if (instance == null) {
             instance = new RetrofitManager();
-            clientBuilder.c(15, TimeUnit.SECONDS);
-            clientBuilder.K(15, TimeUnit.SECONDS);
-            clientBuilder.a(new Interceptor() {
+            clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(15, TimeUnit.SECONDS);
+            clientBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
-                    Request build = request.newBuilder().f("Accept", "application/json")
-                            .f("Content-Type", "application/json;charset=UTF-8")
+                    Request build = request.newBuilder().header("Accept", "application/json")
+                            .header("Content-Type", "application/json;charset=UTF-8")
                             .method(request.method(), request.body()).build();
                     return chain.proceed(build);
                 }

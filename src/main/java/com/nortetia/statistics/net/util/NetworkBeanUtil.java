@@ -20,7 +20,7 @@ public class NetworkBeanUtil {
         RequestBody requestBody = null;
         try {
             Gson gson = new Gson();
-            requestBody = RequestBody.create(MediaType.g("application/json; charset=utf-8")
+            requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8")
                     , gson.toJson(obj));
 
         } catch (Exception e) {
