@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
 import com.actions.ibluz.manager.BluzManager;
@@ -38,12 +38,9 @@ public class D3000RemoteTest {
 
     @Test
     public void connectsSendsKeysAndVolumeAndPromptsForNewFirmware() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         SimulatedD3000Speaker speaker = speakerInRange();
-        D3000TestSupport.startDisplayApi("{\"rom_version\":100,\"version_name\":\"V1.0.0\","
-                + "\"version_desc\":\"{\\\"ic_main\\\":\\\"2826\\\",\\\"ic_dsp\\\":\\\"13\\\",\\\"ic_ep\\\":\\\"4\\\","
-                + "\\\"ic_touch\\\":\\\"3\\\",\\\"description\\\":\\\"Better bass\\\"}\","
-                + "\"patch_package\":{\"file_path\":\"http://127.0.0.1/none\"}}");
+        D3000TestSupport.startDisplayApi(D3000TestSupport.ROM_CHECK_100);
         RemoteView view = new RemoteView(context);
         presenter = new D3000DeviceControllerPrestener(view, context);
         Bundle arguments = new Bundle();
@@ -59,7 +56,7 @@ public class D3000RemoteTest {
         assertEquals(BluzManager.buildKey(2, 80), play[0]);
         assertEquals(85, play[1]);
         assertEquals(5, speaker.volume);
-        assertEquals(100, view.update.getRomVersion());
+        assertEquals("100", view.update.getRomVersion());
         assertEquals("Better bass", view.update.getVersionDesc());
         assertEquals("085", view.update.getChipsVersionMap().get("d3000_v1"));
         assertTrue(!view.update.isNewest());

@@ -32,6 +32,12 @@ import java.util.concurrent.Callable;
  */
 public class D3000TestSupport {
 
+    /** Firmware check answer: ROM 100 with newer chips, for a speaker on ROM 085. */
+    public static final String ROM_CHECK_100 = "{\"rom_version\":100,\"version_name\":\"V1.0.0\","
+                + "\"version_desc\":\"{\\\"ic_main\\\":\\\"2826\\\",\\\"ic_dsp\\\":\\\"13\\\",\\\"ic_ep\\\":\\\"4\\\","
+                + "\\\"ic_touch\\\":\\\"3\\\",\\\"description\\\":\\\"Better bass\\\"}\","
+                + "\"patch_package\":{\"file_path\":\"http://127.0.0.1/none\"}}";
+
     /** path -> body served by the local display API. */
     public static final Map<String, byte[]> served = new HashMap<>();
     private static HttpServer server;
@@ -61,6 +67,16 @@ public class D3000TestSupport {
         info.setDeviceTypeInfo(d3000);
         info.setBluetoothDevice(device);
         return info;
+    }
+
+    /** Connects the speaker and readies its command channel, as the remote screen does. */
+    public static void connectAndInit(Context context, SmartDeviceInfo info) throws Exception {
+        final boolean[] ready = {false};
+        DeviceControllerManager.getInstance().connectSmartDevice(info, context);
+        waitFor(() -> SimulatedD3000Speaker.get().getConnectedDevice() != null);
+        DeviceControllerManager.getInstance().initDeviceCtrollerCenter(info.getDeviceTypeInfo(), context,
+                isReady -> ready[0] = isReady);
+        waitFor(() -> ready[0]);
     }
 
     /** Runs the main looper (and lets background threads work) until the condition holds. */
