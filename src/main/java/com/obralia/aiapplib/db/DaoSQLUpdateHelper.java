@@ -3,7 +3,7 @@ package com.obralia.aiapplib.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import k.a;
+import k.DbUpgradeHelper;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -21,11 +21,11 @@ public class DaoSQLUpdateHelper extends DaoMaster.OpenHelper{
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        // On every version change the five DAO classes below go to a.f with callbacks that create
+        // On every version change the five DAO classes below go to DbUpgradeHelper.upgrade with callbacks that create
         // and drop all tables through DaoMaster; an entity DAO left out of this list is not
         // passed.
-        a.f(db,
-                new a.a_2() {
+        DbUpgradeHelper.upgrade(db,
+                new DbUpgradeHelper.Callback() {
                     @Override
                     public void onCreateAllTables(Database db, boolean ifNotExists) {
                         DaoMaster.createAllTables(db, ifNotExists);
