@@ -34,16 +34,25 @@ public class AiPredictorJni {
         return instance;
     }
 
+    /**
+     * False when libai-lib.so can't be loaded; the calls then go to AiLibNative, its stand-in.
+     */
+    private static boolean nativeLoaded;
+
     static {
-        // Runs when the class is first loaded. If the library is missing, that first use fails
-        // with UnsatisfiedLinkError.
-        System.loadLibrary("ai-lib");
+        // Runs when the class is first loaded.
+        try {
+            System.loadLibrary("ai-lib");
+            nativeLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            nativeLoaded = false;
+        }
     }
 
     public boolean init(Context context, List<Config> mConfigList) {
         synchronized (AiPredictorJni.class) {
-            nativeHandle = aiInit(context, mConfigList);
-            return nativeHandle == 0;
+            nativeHandle = nativeLoaded ? aiInit(context, mConfigList) : AiLibNative.aiInit(context, mConfigList);
+            return nativeHandle != 0;
         }
     }
 
@@ -56,7 +65,8 @@ public class AiPredictorJni {
                 return false;
             }
             // Results are written into the lists and the object the caller passed in.
-            return aiProcess(nativeHandle, configKeyCustomer, labelResultsOutput, faceListEntity, humanSegResultOut);
+            return nativeLoaded ? aiProcess(nativeHandle, configKeyCustomer, labelResultsOutput, faceListEntity, humanSegResultOut)
+                    : AiLibNative.aiProcess(nativeHandle, configKeyCustomer, labelResultsOutput, faceListEntity, humanSegResultOut);
         }
     }
 
@@ -84,6 +94,11 @@ public class AiPredictorJni {
      * @param clusterResultHashMap 搜索结果输出
      */
     public static synchronized native boolean aiFeatureListSimilarity(List<ClusterFeature> clusterFeatureList, HashMap<Integer, ArrayList<ClusterResult>> clusterResultHashMap);
+
+    public static synchronized boolean featureListSimilarity(List<ClusterFeature> clusterFeatureList, HashMap<Integer, ArrayList<ClusterResult>> clusterResultHashMap) {
+        return nativeLoaded ? aiFeatureListSimilarity(clusterFeatureList, clusterResultHashMap)
+                : AiLibNative.aiFeatureListSimilarity(clusterFeatureList, clusterResultHashMap);
+    }
 
     public boolean isInitialized() {
         synchronized (AiPredictorJni.class) {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.Property;
 
-import q1.b_2;
+import q1.FloatArrayCodec;
 
 /**
  * Wraps the face table behind a single shared instance. Methods that write are synchronized on
@@ -273,9 +273,9 @@ public class FaceEntityManager {
                             } else {
 
                                 ClusterFeature feature = new ClusterFeature();
-                                // Only FACE_FEATURE_ARRAY is read here, and it goes through b_2.f.
+                                // Only FACE_FEATURE_ARRAY is read here, and it goes through FloatArrayCodec.toFloats.
                                 // The second feature array is not used in this loop.
-                                feature.feature = b_2.f(FaceFeatureArray);
+                                feature.feature = FloatArrayCodec.toFloats(FaceFeatureArray);
                                 feature.faceId = feFaceId;
                                 feature.faceKeyId = feId;
                                 feature.peopleId = fePeopleId;
