@@ -21,7 +21,6 @@ import com.obralia.aiapplib.db.Face;
 import com.obralia.aiapplib.db.KeyWords;
 import com.obralia.aiapplib.db.People;
 import com.obralia.aiapplib.db.Things;
-import com.obralia.aiapplib.model.LocalMedia;
 import com.obralia.aiapplib.model.PeopleModel;
 import com.obralia.ailibrary.db.FaceEntityManager;
 import com.obralia.ailibrary.db.entity.FaceEntity;
@@ -38,16 +37,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import o.e_2;
-import o.f_2;
-import o.g_2;
-import o.i_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AiAnalyzeConfig;
+import config.AiAnalyzeConfig;
 import utils.AppUtils;
 import utils.MediaTypeUtils;
 
@@ -126,7 +127,7 @@ public class AIAnlayzeService extends Service {
      * 解析ai人脸比对结果
      */
     @Deprecated
-    private void getAiCompareFace(String resultJson, LocalMedia photoItem) {
+    private void getAiCompareFace(String resultJson, File photoItem) {
         boolean isContent = false;
         PeopleModel peopleModel = new Gson().fromJson(resultJson, PeopleModel.class);
         List<PeopleModel.FacesBean> faceList = peopleModel.getFaces();
@@ -261,16 +262,16 @@ public class AIAnlayzeService extends Service {
             compareLocaMedia.clear();
             getPicDisposabla.dispose();
         }
-        e_2.h(new g_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(f_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 // Analysis is stopped first because the load clears and refills the list it reads
                 // from.
                 AnalyzeManager.getInstance(AppDaoProvider.appContext).stop();
                 loadPeopleImageData(context);
                 emitter.onNext("列表读取完成");
             }
-        }).n(u.a.b()).j(n.b_2.c()).a(new i_2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 getPicDisposabla = d;
@@ -653,15 +654,15 @@ public class AIAnlayzeService extends Service {
                 }
                 isNeedToGather = false;
 
-                e_2.h(new g_2<Map<Integer, List<FaceEntity>>>() {
+                Observable.create(new ObservableOnSubscribe<Map<Integer, List<FaceEntity>>>() {
                     @Override
-                    public void subscribe(f_2<Map<Integer, List<FaceEntity>>> emitter) {
+                    public void subscribe(ObservableEmitter<Map<Integer, List<FaceEntity>>> emitter) {
                         Map<Integer, List<FaceEntity>> map = FaceEntityManager.getInstance().getEmptyFeatureClsFaceEntity();
                         setFacePeopleId(map, complete);
                         emitter.onComplete();
                     }
-                }).n(u.a.b()).j(n.b_2.c())
-                        .a(new i_2<Map<Integer, List<FaceEntity>>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Map<Integer, List<FaceEntity>>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -721,7 +722,7 @@ public class AIAnlayzeService extends Service {
                     String faceId = facesEntity.getFaceId();
                     // A return of -1 is taken to mean the face has no person yet.
                     if (DBAIManager.getInstance().isSetPersonId(faceId, -1l) != -1) {
-                        peopleids.add(DBAIManager.getInstance().isSetPersonId(faceId, -1l));
+                        peopleids.add((long) DBAIManager.getInstance().isSetPersonId(faceId, -1l));
                     }
                 }
                 Map<Long, Integer> resultTemp = new HashMap<>();
