@@ -26,20 +26,14 @@ public class AppDaoProvider {
      */
     public static volatile boolean checkFileValid = true;
 
-    private static DaoMaster daoMaster;
-
     public static void init(Context ctx) {
         appContext = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         context = appContext;
         AppHolder.context = appContext;
     }
 
-    public static synchronized DaoMaster getDaoMaster(Context ctx) {
-        if (daoMaster == null) {
-            DaoSQLUpdateHelper helper = new DaoSQLUpdateHelper(ctx, DB_NAME, null);
-            daoMaster = new DaoMaster(helper.getWritableDb());
-        }
-        return daoMaster;
+    public static DaoMaster getDaoMaster(Context ctx) {
+        return new DaoMaster(new DaoSQLUpdateHelper(ctx, DB_NAME, null).getWritableDb());
     }
 
     /**
