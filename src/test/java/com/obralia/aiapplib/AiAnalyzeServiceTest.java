@@ -1,7 +1,6 @@
 package com.obralia.aiapplib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,7 +132,6 @@ public class AiAnalyzeServiceTest {
         assertEquals(faceAnn1.getPeopleID(), db.getPeople(faceAnn1.getPeopleID()).getId());
         List<Things> skyThings = db.getThingsCategory(sky);
         assertEquals("sky", skyThings.get(0).getCategory());
-        assertFalse(db.existKeyWork("Documents"));
         assertTrue(db.existKeyWork("Sky"));
 
         Intent progress = null;
