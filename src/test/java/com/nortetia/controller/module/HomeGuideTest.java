@@ -14,6 +14,7 @@ import com.nortetia.controller.R;
 import com.nortetia.controller.module.guide.GuideActivity;
 import com.nortetia.controller.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J2: the picture guide shows four pages; Start on the last one clears the first-use flag and returns. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGuideTest {
+
+    @After
+    public void tearDown() throws Exception {
+        HomeTestSupport.reset();
+    }
 
     @Test
     public void fourPagesThenStartReturns() {
