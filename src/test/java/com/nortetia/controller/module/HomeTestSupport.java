@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
 import com.nortetia.controller.module.controller.DeviceControllerManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +20,12 @@ class HomeTestSupport {
 
     /** Undoes what one app start leaves in statics, so the next test's app can start. */
     static void reset() throws Exception {
+        // Lets pending device timeouts (30 s scans) run out, which frees the discovery port.
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                shadowOf(looper).idleFor(Duration.ofSeconds(40));
+            }
+        }
         DeviceControllerManager.getInstance().releaseAll();
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);

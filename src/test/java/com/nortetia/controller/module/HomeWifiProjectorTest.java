@@ -1,0 +1,113 @@
+package com.nortetia.controller.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.nortetia.controller.R;
+import com.nortetia.controller.module.home.HomeActivity;
+import com.nortetia.controller.module.home.wifi.WifiDeviceControllerFragment;
+import com.nortetia.controller.module.manager.DeviceManageModel;
+import com.nortetia.controller.module.search.SmartDeviceInfo;
+import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
+import com.nortetia.controller.module.search.connect.DeviceConnectionActivity;
+import com.nortetia.controller.module.search.connect.select.DeviceSelectedFragment;
+import com.nortetia.controller.stub.WifiProjectorStub;
+import com.nortetia.greendao.gen.SmartDeviceInfoDao;
+import com.nortetia.greendao.utils.DaoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/** J4 and J5 against the Wi-Fi projector stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWifiProjectorTest {
+    private WifiProjectorStub projector;
+    private SmartDeviceTypeInfo wifi;
+
+    @Before
+    public void setUp() throws Exception {
+        projector = new WifiProjectorStub("Capsule-A1B2");
+        projector.start();
+        wifi = new DeviceManageModel().getDevicesCategory(RuntimeEnvironment.getApplication()).get(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        projector.stop();
+        HomeTestSupport.reset();
+    }
+
+    /** J4: the connection screen finds the projector, connects it, saves it and opens its page. */
+    @Test
+    public void connectionScreenFindsAndSavesProjector() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent intent = new Intent(home, DeviceConnectionActivity.class).putExtra("data", wifi);
+        DeviceConnectionActivity connection = Robolectric.buildActivity(DeviceConnectionActivity.class, intent).setup().get();
+
+        // The discovery animation runs 2 s; the found projector is then listed.
+        assertTrue(HomeTestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment page = connection.getSupportFragmentManager().findFragmentById(R.id.fl_device_connection_content);
+            return page instanceof DeviceSelectedFragment && page.isVisible();
+        }));
+        RecyclerView list = connection.findViewById(R.id.rv_device_selected_device_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        SmartDeviceInfoDao dao = DaoManager.getInstance().getDaoSession().getSmartDeviceInfoDao();
+        assertTrue(HomeTestSupport.await(() -> dao.count() == 1));
+        SmartDeviceInfo saved = dao.loadAll().get(0);
+        assertEquals("Capsule-A1B2", saved.getDeviceFullName());
+        assertEquals("127.0.0.1", saved.getDeviceAddress());
+        assertTrue(projector.notices().get(0).contains("127.0.0.1"));
+        assertTrue(home.wifiDeviceIsTopFragment());
+    }
+
+    /** J5: the last projector's page reconnects; a key press and typed text reach the projector. */
+    @Test
+    public void keyAndTextReachProjector() throws Exception {
+        DaoManager.getInstance().getDaoSession().getSmartDeviceInfoDao().insert(new SmartDeviceInfo(null,
+                "Capsule-A1B2", "Capsule", "A1B2", "127.0.0.1", "ic_device_capsule", 1, 1000L, wifi));
+        new java.net.DatagramSocket(12345).close();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(HomeTestSupport.await(() -> !projector.frames(19).isEmpty()));
+
+        home.findViewById(R.id.iv_home_wifi_device_controller_home).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(HomeTestSupport.await(() -> !projector.frames(1).isEmpty()));
+        JsonObject key = projector.frames(1).get(0);
+        assertEquals(3, key.get("keycode").getAsInt());
+
+        home.findViewById(R.id.iv_home_wifi_device_controller_keyboard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WifiDeviceControllerFragment page = (WifiDeviceControllerFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_home_controller);
+        Fragment input = page.getFragmentManager().findFragmentByTag("BottomDialogFragment");
+        EditText text = input.getView().findViewById(R.id.et_comment);
+        Thread.sleep(350);
+        text.setText("hello");
+        assertTrue(HomeTestSupport.await(() -> !projector.frames(15).isEmpty()));
+        assertEquals("hello", projector.frames(15).get(0).get("text").getAsString());
+    }
+}
