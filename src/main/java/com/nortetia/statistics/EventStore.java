@@ -64,7 +64,7 @@ public class EventStore {
     }
 
     public void put(final String eventData, final int priority) {
-        executor.execute(() -> {
+        run(() -> {
             if (StatisticsManager.Priority.isNormal(priority)) {
                 memoryEvents.add(eventData);
                 if (memoryEvents.size() >= MEMORY_LIMIT) {
@@ -81,7 +81,7 @@ public class EventStore {
 
     public synchronized void start() {
         if (timer == null) {
-            timer = executor.scheduleWithFixedDelay(this::upload,
+            timer = executor.scheduleWithFixedDelay(() -> run(this::upload),
                     UPLOAD_INTERVAL_SECONDS, UPLOAD_INTERVAL_SECONDS, TimeUnit.SECONDS);
         }
     }
@@ -94,7 +94,7 @@ public class EventStore {
             timer.cancel(false);
             timer = null;
         }
-        executor.execute(this::flush);
+        run(this::flush);
     }
 
     /**
@@ -102,7 +102,21 @@ public class EventStore {
      */
     public void stop() {
         pause();
-        executor.execute(this::upload);
+        run(this::upload);
+    }
+
+    /**
+     * Runs the task on the store's thread; a failure is logged instead of being lost in the
+     * executor.
+     */
+    private void run(Runnable task) {
+        executor.execute(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "statistics task failed", e);
+            }
+        });
     }
 
     private void flush() {
