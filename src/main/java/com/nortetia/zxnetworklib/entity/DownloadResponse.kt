@@ -65,7 +65,9 @@ class DownloadResponse(
         apply {
             scope.launch {
                 deferred.await().collect {
-                    // events are collected here without invoking block
+                    if (it is DownloadEvent.Failure) {
+                        block()
+                    }
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.nortetia.zxnetworklib.entity
 
 import okio.Path.Companion.toPath
 import okio.buffer
-import q2.c_2
+import okio.FileSystem
 
 data class FormDataContent(
     val formData: Map<String, String>? = null,
@@ -18,7 +18,7 @@ data class FormDataContent(
             for (filePath in fileData) {
                 val path = filePath.toPath()
                 // Reads whole file; bad paths throw from the constructor.
-                val byteArray = c_2.a().source(path).buffer().use {
+                val byteArray = FileSystem.SYSTEM.source(path).buffer().use {
                     it.readByteArray()
                 }
                 fileByteArrays.add(byteArray)

@@ -9,7 +9,7 @@ import callback.ResponseCallback
 import callback.SuccessCallback
 import codes.IgnoredCodes
 import com.nortetia.zxnetworklib.config.AppLogger
-import com.nortetia.zxnetworklib.config.json
+import com.nortetia.zxnetworklib.config.KJson as json
 import kotlinx.serialization.decodeFromString
 
 class RawResponse<T>(

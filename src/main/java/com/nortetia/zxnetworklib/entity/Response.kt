@@ -78,7 +78,7 @@ class Response<T : Any>(
      */
     fun onSuccess(block: T.() -> Unit): Response<T> {
         waitResponse { response ->
-            response.onSuccess<T>(block)
+            response.onSuccess { it?.block() }
         }
         return this
     }
@@ -89,7 +89,7 @@ class Response<T : Any>(
 
     fun onSuccessNonnull(block: T.() -> Unit): Response<T> {
         waitResponse { response ->
-            response.onSuccessNonnull<T>(block)
+            response.onSuccessNonnull { it.block() }
         }
         return this
     }
@@ -109,7 +109,7 @@ class Response<T : Any>(
         return this.onFailure { code, message -> onFailure.onFailure(code, message) }
     }
 
-    fun onError(block: (code: Int, e: Throwable) -> Unit): Response<T> {
+    fun onError(block: (code: Int, e: Throwable?) -> Unit): Response<T> {
         waitResponse { response ->
             response.onError(block)
         }
