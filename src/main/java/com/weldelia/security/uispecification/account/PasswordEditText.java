@@ -168,7 +168,7 @@ public class PasswordEditText extends ConstraintLayout {
     public void setText(CharSequence charSequence) {
         editText.setText(charSequence);
         if (!TextUtils.isEmpty(charSequence)) {
-            editText.setSelection(charSequence.length());
+            editText.setSelection(editText.getText().length());
         }
     }
 
