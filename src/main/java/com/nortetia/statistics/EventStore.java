@@ -40,7 +40,11 @@ public class EventStore {
 
     private final SQLiteOpenHelper helper;
     private final List<String> memoryEvents = new ArrayList<>();
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "statistics");
+        thread.setDaemon(true);
+        return thread;
+    });
     private ScheduledFuture<?> timer;
     private volatile StatisticsConfig config;
     private volatile boolean stopReport;
