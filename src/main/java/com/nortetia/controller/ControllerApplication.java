@@ -3,6 +3,7 @@ package com.nortetia.controller;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import androidx.multidex.MultiDex;
 import android.text.TextUtils;
 
@@ -17,6 +18,8 @@ import com.nortetia.controller.crashlog.CrashHandler;
 import com.nortetia.controller.logic.Util;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.rxdownload.RxRetrofitApp;
+import com.nortetia.statistics.StatisticsManager;
+import config.StatisticsConfig;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -73,6 +76,9 @@ public class ControllerApplication extends Application {
 
         //init screen config
         config = new DisplayConfig(this);
+        // Uploads go to the display API; without init (no consent) this does nothing.
+        StatisticsManager.getInstance().setConfig(new StatisticsConfig(config.domain_api(),
+                BuildConfig.APPLICATION_ID, Build.SERIAL, BuildConfig.VERSION_NAME));
 
         // Must run after config is assigned, because it reads config.domain_api(). Moving it
         // earlier gives a null pointer.
@@ -114,6 +120,8 @@ public class ControllerApplication extends Application {
     }
 
     private void initAnalytics(){
+        StatisticsManager.getInstance().init(this);
+        StatisticsManager.getInstance().start();
     }
 
     private void initBugly(){
