@@ -11,7 +11,7 @@ import android.util.Log;
 
 import appcontext.ContextHolder;
 import config.LogConfig;
-import discovery.ZeroconfDiscovery;
+import zeroconf.ZeroconfDiscovery;
 
 import com.obralia.aiapplib.AppDaoProvider;
 import com.obralia.metaframelibrary.db.DBManager;

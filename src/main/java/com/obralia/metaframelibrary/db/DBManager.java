@@ -34,7 +34,7 @@ import java.util.Map;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import media.MediaTypeUtils;
+import com.obralia.metaframelibrary.utils.MediaTypeUtils;
 
 /**
  * Singleton over the app's greenDAO session for places, cities (Loaction), local media, cloud
@@ -1042,6 +1042,7 @@ public class DBManager
 	}
 
 	public void insertNoAddressPic(String path) {
+		mDaoSession.getNoAddressPathDao().insert(new NoAddressPath(null, path));
 	}
 		 
 	public boolean isContainsPath(String path) {

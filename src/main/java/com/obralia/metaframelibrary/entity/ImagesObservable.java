@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import media.MediaTypeUtils;
+import com.obralia.metaframelibrary.utils.MediaTypeUtils;
 
 /**
  * Process-wide holder for the album's media lists and the section lists built from them for the

@@ -32,6 +32,8 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.obralia.aiapplib.AIAnlayzeService;
@@ -39,7 +41,7 @@ import com.obralia.metaframelibrary.AppConfig;
 import com.obralia.metaframelibrary.BaseActivity2;
 import com.obralia.metaframelibrary.MetaSDKInit;
 import com.obralia.metaframelibrary.R;
-import com.obralia.metaframelibrary.databinding.PhotoAlbumBinding;
+import com.obralia.metaframelibrary.databinding.ActivityPhotoAlbumSdkBinding;
 import com.obralia.metaframelibrary.db.DBManager;
 import com.obralia.metaframelibrary.dialog.CompressProgressDialog;
 import com.obralia.metaframelibrary.dialog.DialogListeners.CancelOkCallback;
@@ -69,11 +71,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.jmdns.ServiceEvent;
 
-import n.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import o.e_2;
-import o.f_2;
-import o.g_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +102,7 @@ import listener.WifiListener;
 public class PhotoAlbumActivity extends BaseActivity2 implements PhotoAlbumView, RadioGroup.OnCheckedChangeListener, ZeroconfDiscovery.ZeroconfListener
         , SmartAnalyzeDialog.SmartAnalyzeListener, SendPhotoDialog.SendPhotoListener, CompressProgressDialog.CompressProgressListener {
     private PhotoAlbumPresenter photoAlbumPresenter;
-    public PhotoAlbumBinding binding;
+    public ActivityPhotoAlbumSdkBinding binding;
     //当前显示的tab类型
     public static int showType = 10001;
     private AllPictureFragment mAllPictureFragment;
@@ -309,7 +313,7 @@ public class PhotoAlbumActivity extends BaseActivity2 implements PhotoAlbumView,
         analyPhotoBroadcast = new AnalyzeReceiver();
         IntentFilter intentFilter2 = new IntentFilter("com.metaframe.app.ANALY");
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts from this app.
-        ContextCompat.registerReceiver(this, analyPhotoBroadcast, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(analyPhotoBroadcast, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void registerReceiver() {
@@ -366,9 +370,9 @@ public class PhotoAlbumActivity extends BaseActivity2 implements PhotoAlbumView,
         sendColseSocket = true;
         zeroconfDiscovery.stop();
         PhotoCheckManager.getInstance().disSendTool();
-        e_2.h(new g_2<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(f_2<Boolean> emitter) {
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
                 // Reconnects to the current device address on port 47628 with sendStage set back
                 // to 3. That is the same value restored after a finished or failed transfer. The
                 // boolean result is emitted.
@@ -380,10 +384,10 @@ public class PhotoAlbumActivity extends BaseActivity2 implements PhotoAlbumView,
                 emitter.onComplete();
 
             }
-        }).n(u.a.c())
-                .j(b_2.c())
-                .e(200, TimeUnit.MILLISECONDS)
-                .c(new p.d_2<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay(200, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         PhotoCheckManager.getInstance().disSendTool();
@@ -877,7 +881,7 @@ public class PhotoAlbumActivity extends BaseActivity2 implements PhotoAlbumView,
                 zeroconfDiscovery.setContext(PhotoAlbumActivity.this);
                 zeroconfDiscovery.sendStage = 3;
                 setDataBuriedEventIdAndData("send_photo_success", picList.size(),photoCount,videoCount);
-                e_2.l(500, TimeUnit.MILLISECONDS).j(b_2.c()).c(aLong -> {//延时后清理记录并提示播放
+                Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {//延时后清理记录并提示播放
                     clearRecord();
                     PhotoCheckManager.getInstance().sendPhotoComplete();
                     mCompressProgressDialog.dismiss();
@@ -1072,7 +1076,7 @@ public class PhotoAlbumActivity extends BaseActivity2 implements PhotoAlbumView,
         if (date == null || date.size() <= 0) {
             return;
         }
-        OptionsPickerView builder = new d.a(this, new g.e_2() {
+        OptionsPickerView builder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 switch (type) {
@@ -1088,16 +1092,12 @@ public class PhotoAlbumActivity extends BaseActivity2 implements PhotoAlbumView,
                         break;
                 }
             }
-        }).a();
-        builder.A(getString(R.string.date_select), getResources().getColor(R.color.title_color_2c3030));
-        builder.y(getDrawable(R.mipmap.icon_adjust_dialog_close));
-        builder.B(date);
-        builder.z(getDrawable(R.drawable.selector_btn_main_25), getString(R.string.Ok));
-        builder.D(getResources().getColor(R.color.color_global));
-        builder.w(getResources().getColor(R.color.tip_color_66), getResources().getColor(R.color.tip_color_66));
-        builder.F(selectCursor);
-        builder.E(DensityUtils.getScreenHeight(this));
-        builder.u();
+        }).setTitleText(getString(R.string.date_select)).setTitleColor(getResources().getColor(R.color.title_color_2c3030))
+                .setSubmitText(getString(R.string.Ok)).setSubmitColor(getResources().getColor(R.color.color_global))
+                .setTextColorCenter(getResources().getColor(R.color.tip_color_66)).setTextColorOut(getResources().getColor(R.color.tip_color_66))
+                .setSelectOptions(selectCursor).build();
+        builder.setPicker(date);
+        builder.show();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.obralia.metaframelibrary.BaseActivity2;
 import com.obralia.metaframelibrary.R;
 import com.obralia.metaframelibrary.adapter.PicturePreviewAdapter;
 import com.obralia.metaframelibrary.adapter.SelectedMediaAdapter;
-import com.obralia.metaframelibrary.databinding.ActivityPicturePreviewBinding;
+import com.obralia.metaframelibrary.databinding.ActivityPicturePreviewSBinding;
 import com.obralia.metaframelibrary.db.DBManager;
 import com.obralia.metaframelibrary.dialog.DialogListeners;
 import com.obralia.metaframelibrary.dialog.EditVideoDialog;
@@ -43,7 +43,7 @@ import java.util.List;
  * 预览大图  页面
  */
 public class PicturePreviewActivity extends BaseActivity2 implements PicturePreviewAdapter.PicturePreviewListener {
-    private ActivityPicturePreviewBinding binding;
+    private ActivityPicturePreviewSBinding binding;
     private PicturePreviewAdapter mPicturePreviewAdapter;
     private List<LocalMedia> mAllImages;
     private LocalMedia media1;
@@ -78,7 +78,7 @@ public class PicturePreviewActivity extends BaseActivity2 implements PicturePrev
                 onBackPressed();
             }
         });
-        binding.titleBar.rightIcon.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.cutButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("StringFormatMatches")
             @Override
             public void onClick(View v) {
@@ -185,14 +185,14 @@ public class PicturePreviewActivity extends BaseActivity2 implements PicturePrev
             // The cut icon shows only for videos of at least 3000 that are not Dolby, e.g. 3000
             // shows it and 2999 hides it.
             if (currentMedia.getDuration() > 2999 && !currentMedia.getIsDolby()) {//>3 秒，并且不是杜比
-                binding.titleBar.rightIcon.setVisibility(View.VISIBLE);
+                binding.titleBar.cutButton.setVisibility(View.VISIBLE);
             } else {
-                binding.titleBar.rightIcon.setVisibility(View.GONE);
+                binding.titleBar.cutButton.setVisibility(View.GONE);
             }
             binding.originalLayout.setVisibility(View.GONE);
             binding.titleBar.titleText.setText(getString(R.string.view_photo_video));  //播放预览
         } else {
-            binding.titleBar.rightIcon.setVisibility(View.GONE);
+            binding.titleBar.cutButton.setVisibility(View.GONE);
             binding.titleBar.titleText.setText(getString(R.string.view_photo));  // 图片预览
         }
     }
@@ -261,12 +261,12 @@ public class PicturePreviewActivity extends BaseActivity2 implements PicturePrev
     @SuppressLint("SetTextI18n")
     @Override
     public void initData() {
-        binding.titleBar.rightIcon.setImageResource(R.mipmap.icon_cut_video);
-        binding.titleBar.rightIcon.setVisibility(View.GONE);
+        binding.titleBar.cutButton.setImageResource(R.mipmap.icon_cut_video);
+        binding.titleBar.cutButton.setVisibility(View.GONE);
         binding.titleBar.titleText.setText(getString(R.string.view_photo));
         binding.titleBar.titleText.setVisibility(View.VISIBLE);
         binding.titleBar.titleText.setTextColor(getColor(R.color.white));
-        binding.titleBar.backView.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -370,7 +370,7 @@ public class PicturePreviewActivity extends BaseActivity2 implements PicturePrev
                     Parcelable item = getIntent().getParcelableExtra("o");
                     if (item instanceof PhaseThinModel) {
                         int position1 = intent.getIntExtra("position", 0);
-                        List<PhaseThinModel> phaseThinModelList = ImagesObservable.getInstance().getShowPhaswThinData();
+                        List<PhaseThinModel> phaseThinModelList = (List) ImagesObservable.getInstance().getShowPhaswThinData();
                         mAllImages = phaseThinModelList.get(position1).getMediaList();
                     } else {
                         mAllImages = ImagesItemAlbumObservable.getInstance().getLocaMediaData(

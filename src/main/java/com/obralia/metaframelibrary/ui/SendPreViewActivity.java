@@ -16,7 +16,7 @@ import com.obralia.metaframelibrary.adapter.PicSelectAdapter;
 import com.obralia.metaframelibrary.adapter.PicturePreviewAdapter;
 import com.obralia.metaframelibrary.db.DBManager;
 import com.obralia.metaframelibrary.entity.LocalMedia;
-import com.obralia.metaframelibrary.databinding.ActivitySendPreViewBinding;
+import com.obralia.metaframelibrary.databinding.ActivitySendPreViewBinding2;
 import com.obralia.metaframelibrary.utils.MediaIndexUtils;
 import com.obralia.metaframelibrary.utils.MediaTypeUtils;
 import com.obralia.metaframelibrary.video.VideoEditActivity;
@@ -28,7 +28,7 @@ import java.util.List;
  * strip. Back and send both return result code 1913; only send attaches "isSend" = true.
  */
 public class SendPreViewActivity extends BaseActivity2 {
-    private ActivitySendPreViewBinding binding;
+    private ActivitySendPreViewBinding2 binding;
     private PicturePreviewAdapter mPicturePreviewAdapter;
     private PicSelectAdapter mPicSelectAadapter;
     private List<LocalMedia> mAllImages;

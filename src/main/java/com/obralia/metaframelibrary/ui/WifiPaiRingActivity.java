@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.obralia.metaframelibrary.BaseActivity2;
 import com.obralia.metaframelibrary.MetaSDKInit;
 import com.obralia.metaframelibrary.R;
-import com.obralia.metaframelibrary.databinding.WifiPairingBinding;
+import com.obralia.metaframelibrary.databinding.ActivityWifiPaiRingBinding;
 import com.obralia.metaframelibrary.dialog.DialogListeners;
 import com.obralia.metaframelibrary.dialog.EnterWifiIpDialog;
 import com.obralia.metaframelibrary.dialog.WifiConnectDialog;
@@ -52,30 +52,27 @@ import java.util.TimerTask;
 
 import javax.jmdns.ServiceEvent;
 
-import reactive.EventStream;
-import reactive.StreamEmitter;
-import reactive.StreamObserver;
-import reactive.StreamOnSubscribe;
-
-import consumer.ValueConsumer;
-
-import mainscheduler.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import zeroconf.ZeroconfDiscovery;
 
-import ioscheduler.IoSchedulers;
-
-import wifi.WifiListener;
+import listener.WifiListener;
 
 /**
  * WIFI配对界面
  */
 public class WifiPaiRingActivity extends BaseActivity2 implements ZeroconfDiscovery.ZeroconfListener,
         EnterWifiIpDialog.EnterIpListener, WifiConnectDialog.OffDialogListener {
-    private WifiPairingBinding binding;
+    private ActivityWifiPaiRingBinding binding;
     private ZeroconfDiscovery zeroconfDiscovery;
     private WifiReceiver wifiReceiver;
     private EnterWifiIpDialog mEnterWifiIpDialog;
@@ -117,9 +114,9 @@ public class WifiPaiRingActivity extends BaseActivity2 implements ZeroconfDiscov
      * meanwhile. Port 47628 is the same one onEnterIPOk uses.
      */
     private synchronized void connectSocket() {
-        EventStream.create(new StreamOnSubscribe<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull StreamEmitter<Boolean> emitter) {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) {
                 isLoadConn = true;
                 // Once isConn is true this returns before isLoadConn is lowered again, so later
                 // timer ticks skip both the connect and the timeout.
@@ -138,7 +135,7 @@ public class WifiPaiRingActivity extends BaseActivity2 implements ZeroconfDiscov
                 isLoadConn = false;
                 emitter.onNext(isLoadConn);
             }
-        }).subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ValueConsumer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
 
@@ -309,7 +306,7 @@ public class WifiPaiRingActivity extends BaseActivity2 implements ZeroconfDiscov
         binding.searchAnimationView.setImageAssetsFolder("images");
         binding.searchAnimationView.setAnimation("wifi_search.json");
         binding.searchAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        binding.searchAnimationView.r();
+        binding.searchAnimationView.playAnimation();
         // Cancels any running timer before scheduling a new one, so repeated calls never leave two
         // timers ticking.
         disTimerconnect();
@@ -592,9 +589,9 @@ public class WifiPaiRingActivity extends BaseActivity2 implements ZeroconfDiscov
     @Override
     public void onEnterIPOk(String ipAddress) {
         mWifiEnterIpConnectDialog.show();
-        EventStream.create(new StreamOnSubscribe<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull StreamEmitter<Boolean> emitter) {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) {
                 // This local isConn hides the field, so a manual connect never touches isConn or
                 // isLoadConn. Wi-Fi info is stored only after a successful connect.
                 boolean isConn = zeroconfDiscovery.connect(ipAddress, 47628);
@@ -604,7 +601,7 @@ public class WifiPaiRingActivity extends BaseActivity2 implements ZeroconfDiscov
                 LogUtils.debug("lzl_what", " subscribe  isConn:" + isConn);
                 emitter.onNext(isConn);
             }
-        }).subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribeObserver(new StreamObserver<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so closing the connect dialog can cancel a pending manual connect.

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.obralia.metaframelibrary.AppConfig;
 import com.obralia.metaframelibrary.BaseActivity2;
 import com.obralia.metaframelibrary.R;
-import com.obralia.metaframelibrary.databinding.VideoEditBinding;
+import com.obralia.metaframelibrary.databinding.ActivityVideoEditSBinding;
 import com.obralia.metaframelibrary.db.CropInfoBean;
 import com.obralia.metaframelibrary.db.DBManager;
 import com.obralia.metaframelibrary.entity.LocalMedia;
@@ -81,7 +81,7 @@ public class VideoEditActivity extends BaseActivity2 {
 
     private MediaPlayer mediaPlayer = null;
 
-    private VideoEditBinding binding;
+    private ActivityVideoEditSBinding binding;
     private ThumbnailAdapter thumbnailAdapter;
     private RangeSeekBar rangeSeekBar;
     private int touchSlop;

@@ -25,7 +25,7 @@ import com.obralia.metaframelibrary.db.DBManager;
 import com.obralia.metaframelibrary.db.Places;
 import com.obralia.metaframelibrary.entity.ImageSection;
 import com.obralia.metaframelibrary.entity.ImagesItemAlbumObservable;
-import com.obralia.metaframelibrary.databinding.ActivityEditItemPhotoBinding;
+import com.obralia.metaframelibrary.databinding.ActivityEditItemPhotoSBinding;
 import com.obralia.metaframelibrary.dialog.TipDialog;
 import com.obralia.metaframelibrary.utils.ClickUtils;
 import com.obralia.metaframelibrary.utils.ImageLoader;
@@ -47,7 +47,7 @@ import presenter.AlbumView;
 public class EditItemPhotoActivity extends BaseActivity2 implements AlbumView, EditItemPictureAdapter.OnSelectChangeListener {
     private ImageView mIvAdapterHead;
     private EditItemPictureAdapter mItemPictureAdapter;
-    private ActivityEditItemPhotoBinding binding;
+    private ActivityEditItemPhotoSBinding binding;
 
     private List<ImageSection> mediaList;
     private Object object;
@@ -206,7 +206,7 @@ public class EditItemPhotoActivity extends BaseActivity2 implements AlbumView, E
 
     @Override
     public void initView() {
-        binding = (ActivityEditItemPhotoBinding) DataBindingUtil.setContentView(this, R.layout.activity_edit_item_photo_s);
+        binding = (ActivityEditItemPhotoSBinding) DataBindingUtil.setContentView(this, R.layout.activity_edit_item_photo_s);
         // mediaList is still null here. Content arrives later through setNewData in
         // loadMediaSuccess.
         mItemPictureAdapter = new EditItemPictureAdapter(R.layout.layout_picture_item, R.layout.layout_picture_header, mediaList, this);

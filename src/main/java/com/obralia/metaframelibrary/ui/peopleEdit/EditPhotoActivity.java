@@ -15,7 +15,7 @@ import com.obralia.metaframelibrary.AppConfig;
 import com.obralia.metaframelibrary.BaseActivity2;
 import com.obralia.metaframelibrary.R;
 import com.obralia.metaframelibrary.adapter.HeaderEditPersonAdatper;
-import com.obralia.metaframelibrary.databinding.ActivityEditPhotoBinding;
+import com.obralia.metaframelibrary.databinding.ActivityEditPhotoSBinding;
 import com.obralia.metaframelibrary.db.DBManager;
 import com.obralia.metaframelibrary.dialog.NamePeopleDialog;
 import com.obralia.metaframelibrary.dialog.TipDialog;
@@ -38,7 +38,7 @@ public class EditPhotoActivity extends BaseActivity2 implements HeaderEditPerson
     /**
      * Two modes: merge sort when the type extra is ALBUM_MERGE_SORT, otherwise move to.
      */
-    private ActivityEditPhotoBinding binding;
+    private ActivityEditPhotoSBinding binding;
     private NamePeopleDialog mNamePeopleDialog;
     private VerifyDialog mVerifyDialog;
     private HeaderEditPersonAdatper mHeaderAdapter;

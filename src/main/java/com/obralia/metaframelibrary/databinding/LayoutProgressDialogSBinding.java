@@ -1,0 +1,68 @@
+package com.obralia.metaframelibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obralia.metaframelibrary.R;
+
+/**
+ * Data binding for layout layout_progress_dialog_s, written as the data-binding compiler would generate it
+ * (views looked up by id; the layout has no variables).
+ */
+public class LayoutProgressDialogSBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
+
+  @NonNull
+  public final android.widget.TextView tvProgress;
+
+  @NonNull
+  public final android.widget.TextView tvStop;
+
+  public LayoutProgressDialogSBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.progressBar = root.findViewById(R.id.progress_bar);
+    this.tvProgress = root.findViewById(R.id.tv_progress);
+    this.tvStop = root.findViewById(R.id.tv_stop);
+  }
+
+  @NonNull
+  public static LayoutProgressDialogSBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.layout_progress_dialog_s, root, attachToRoot);
+  }
+
+  @NonNull
+  public static LayoutProgressDialogSBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.layout_progress_dialog_s, null, false);
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+}

@@ -1,0 +1,64 @@
+package com.obralia.metaframelibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obralia.metaframelibrary.R;
+
+/**
+ * Data binding for layout snack_bar_layout, written as the data-binding compiler would generate it
+ * (views looked up by id; the layout has no variables).
+ */
+public class SnackBarLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView ivIcon;
+
+  @NonNull
+  public final android.widget.TextView tvText;
+
+  public SnackBarLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.ivIcon = root.findViewById(R.id.iv_icon);
+    this.tvText = root.findViewById(R.id.tv_text);
+  }
+
+  @NonNull
+  public static SnackBarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.snack_bar_layout, root, attachToRoot);
+  }
+
+  @NonNull
+  public static SnackBarLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.snack_bar_layout, null, false);
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+}

@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * Switch for the SDK's debug log (LogUtils).
+ */
+public class LogConfig {
+    public static boolean debugEnabled = false;
+}
