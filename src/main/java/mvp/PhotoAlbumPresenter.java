@@ -18,6 +18,7 @@ import com.obralia.metaframelibrary.entity.LocalMedia;
 import com.obralia.metaframelibrary.entity.LocalMediaFolder;
 import com.obralia.metaframelibrary.model.AllPictureModel;
 import com.obralia.metaframelibrary.model.PhaseThinModel;
+import com.obralia.metaframelibrary.ui.PhotoAlbumActivity;
 import com.obralia.metaframelibrary.utils.DateUtils;
 import com.obralia.metaframelibrary.utils.ErrorLog;
 import com.obralia.metaframelibrary.utils.MediaTypeUtils;
@@ -33,7 +34,7 @@ import java.util.Map;
 /**
  * Loads the phone's photos and videos from MediaStore into ImagesObservable (by day, month, year,
  * folder, and the videos alone), then looks up the place of each photo that has a location
- * (Geocoder) into DBManager's places, and tells the view.
+ * (Geocoder) into DBManager's places, refreshes the album page on screen and tells the view.
  */
 public class PhotoAlbumPresenter {
     private final PhotoAlbumView view;
@@ -63,7 +64,10 @@ public class PhotoAlbumPresenter {
             @Override
             public void onSuccess(Boolean ok) {
                 if (activity.isFinishing()) return;
-                if (ok) view.loadPlaceListSuccess();
+                if (ok) {
+                    if (activity instanceof PhotoAlbumActivity) ((PhotoAlbumActivity) activity).refreshSelectData();
+                    view.loadPlaceListSuccess();
+                }
                 else view.onError(-1);
             }
         });

@@ -103,8 +103,17 @@ public class ZeroconfDiscovery {
         return getInstance(context);
     }
 
+    /**
+     * The screen that talks to the frame: a screen that is a ZeroconfListener receives the link's
+     * events from now on; null detaches it.
+     */
     public void setContext(Context context) {
-        if (context != null) this.context = context.getApplicationContext();
+        if (context == null) {
+            listener = null;
+            return;
+        }
+        this.context = context.getApplicationContext();
+        if (context instanceof ZeroconfListener) listener = (ZeroconfListener) context;
     }
 
     public void setListener(ZeroconfListener listener) {

@@ -32,7 +32,7 @@ public class VideosFragment extends Fragment implements PictureVideoGridAdapter.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentVideoBinding.inflate(inflater, container, false);
-        adapter = new PictureVideoGridAdapter(R.layout.item_picture_grid_frame, R.layout.layout_picture_header,
+        adapter = new PictureVideoGridAdapter(R.layout.item_video_grid_frame, R.layout.layout_picture_header,
                 ImagesObservable.getInstance().getGridData(10002), requireContext(), false);
         adapter.setCallback(this);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));

@@ -51,7 +51,7 @@ public class FindTertiaryFragment extends Fragment implements AlbumView, ItemDet
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentFindTertiarySBinding.inflate(inflater, container, false);
         binding.tvTitle.setText(title);
-        adapter = new ItemDetailsPictureAdapter(R.layout.item_picture_grid_frame, R.layout.layout_picture_header, new ArrayList<>(), requireContext());
+        adapter = new ItemDetailsPictureAdapter(R.layout.layout_picture_item, R.layout.layout_picture_header, new ArrayList<>(), requireContext());
         adapter.setCallback(this);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         binding.recyclerView.setAdapter(adapter);
