@@ -140,6 +140,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getHeaderLayoutCount() + mData.size() + footerCount();
     }
 
+    /** With stable ids on, an item keeps the id of its data (its hash). */
+    @Override
+    public long getItemId(int position) {
+        T item = getItem(position - getHeaderLayoutCount());
+        return item == null ? -position - 2 : item.hashCode();
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (position < getHeaderLayoutCount()) return HEADER_VIEW;
