@@ -8,10 +8,15 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obralia.metaframelibrary.adapter.SearchDataAdapter;
 import com.obralia.metaframelibrary.db.DBManager;
+import com.obralia.metaframelibrary.db.Places;
 import com.obralia.metaframelibrary.ui.PhotoAlbumActivity;
 import com.obralia.metaframelibrary.ui.PhotoWallActivity;
 
@@ -33,7 +38,10 @@ import java.util.Arrays;
 import photoframe.PhotoFrameStandIn;
 import zeroconf.ZeroconfDiscovery;
 
-/** J24: the album lists the phone's pictures, two are selected and sent, and the frame stores both. */
+/**
+ * J24: the album lists the phone's pictures, two are selected and sent, and the frame stores both;
+ * the find tab lists its place and a search finds it by that place.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrameAlbumSendTest {
@@ -41,6 +49,7 @@ public class FrameAlbumSendTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private PhotoFrameStandIn frame;
     private Application app;
+    private String beach;
 
     @Before
     public void setUp() throws Exception {
@@ -50,7 +59,8 @@ public class FrameAlbumSendTest {
                 Manifest.permission.ACCESS_MEDIA_LOCATION);
         FakeMediaStore.IMAGES.clear();
         long day = 1_700_000_000_000L;
-        FakeMediaStore.addImage(1, picture("beach.jpg", 40), day, 0, 0);
+        beach = picture("beach.jpg", 40);
+        FakeMediaStore.addImage(1, beach, day, 38.7, -9.1);
         FakeMediaStore.addImage(2, picture("garden.jpg", 50), day + 60_000, 0, 0);
         Robolectric.buildContentProvider(FakeMediaStore.class).create("media");
         MetaSDKInit.getInstance().setWifiInfo("127.0.0.1", "FrameWifi");
@@ -103,5 +113,30 @@ public class FrameAlbumSendTest {
         Arrays.sort(names);
         assertEquals("[beach.jpg, garden.jpg]", Arrays.toString(names));
         assertTrue(frame.commands().contains("send_photo_total:2"));
+    }
+
+    @Test
+    public void searchFindsAPictureByItsPlace() throws Exception {
+        DBManager.getInstance().addPlaces(new Places(null, beach, "Lisbon", 1_700_000_000_000L, 38.7, -9.1, "Lisbon"), 1_700_000_000_000L);
+        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().visible().get();
+        RecyclerView grid = album.findViewById(R.id.recycler_view);
+        assertTrue(FrameTestSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
+
+        album.binding.rgTab.check(R.id.rb_find);
+        assertTrue(FrameTestSupport.await(() -> album.findViewById(R.id.rv_places) != null));
+        RecyclerView places = album.findViewById(R.id.rv_places);
+        assertEquals(1, places.getAdapter().getItemCount());
+
+        album.binding.rgTab.check(R.id.rb_search);
+        FrameTestSupport.await(() -> album.findViewById(R.id.et_search) != null);
+        EditText query = album.findViewById(R.id.et_search);
+        query.setText("Lisb");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        RecyclerView results = (RecyclerView) ((View) query.getParent()).findViewById(R.id.recycler_view);
+        SearchDataAdapter adapter = (SearchDataAdapter) results.getAdapter();
+        assertEquals(2, adapter.getData().size());
+        assertEquals("Lisbon", adapter.getData().get(0).name);
+        assertEquals(beach, adapter.getData().get(1).localMedia.getRealPath());
     }
 }
