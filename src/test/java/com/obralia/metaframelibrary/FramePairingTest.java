@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
 import photoframe.PhotoFrameStandIn;
 import zeroconf.ZeroconfDiscovery;
 
-/** J23: the pairing screen finds the frame, pairs over TCP 47628 and opens the photo wall. */
+/** J23: the host opens the photo wall; the pairing screen pairs with the frame over TCP 47628 and opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FramePairingTest {
@@ -46,8 +47,10 @@ public class FramePairingTest {
     public void pairsWithFrameAndKeepsTheLink() throws Exception {
         Application app = FrameTestSupport.startSdk();
         MetaSDKInit.getInstance().setWifiInfo("127.0.0.1", "FrameWifi");
-        WifiPaiRingActivity activity = Robolectric.buildActivity(WifiPaiRingActivity.class,
-                new Intent(app, WifiPaiRingActivity.class)).setup().get();
+        Activity toolBox = Robolectric.buildActivity(Activity.class).setup().get();
+        MetaSDKInit.getInstance().startPhotoWall(toolBox);
+        Intent pairing = shadowOf(toolBox).getNextStartedActivity();
+        WifiPaiRingActivity activity = Robolectric.buildActivity(WifiPaiRingActivity.class, pairing).setup().get();
         FrameTestSupport.wifiConnected(app);
 
         assertTrue(FrameTestSupport.await(activity::isFinishing));
