@@ -19,6 +19,7 @@ import com.nortetia.controller.logic.Util;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.rxdownload.RxRetrofitApp;
 import com.nortetia.statistics.StatisticsManager;
+import com.obralia.metaframelibrary.MetaSDKInit;
 import config.StatisticsConfig;
 
 import java.io.BufferedReader;
@@ -73,6 +74,9 @@ public class ControllerApplication extends Application {
 
         // init eventbus
         EventBus.builder().addIndex(new AppEventBusIndex()).installDefaultEventBus();
+
+        // The photo-frame SDK gets the Application: its context holder, databases and tools.
+        MetaSDKInit.getInstance().setApplication(this);
 
         //init screen config
         config = new DisplayConfig(this);

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import config.AiAnalyzeConfig;
 import utils.AppUtils;
-import utils.MediaTypeUtils;
+import com.obralia.metaframelibrary.utils.MediaTypeUtils;
 
 public class AIAnlayzeService extends Service {
 
