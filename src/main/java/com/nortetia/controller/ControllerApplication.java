@@ -3,6 +3,7 @@ package com.nortetia.controller;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import androidx.multidex.MultiDex;
 import android.text.TextUtils;
 
@@ -17,6 +18,9 @@ import com.nortetia.controller.crashlog.CrashHandler;
 import com.nortetia.controller.logic.Util;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.rxdownload.RxRetrofitApp;
+import com.nortetia.statistics.StatisticsManager;
+import com.obralia.metaframelibrary.MetaSDKInit;
+import config.StatisticsConfig;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -71,8 +75,14 @@ public class ControllerApplication extends Application {
         // init eventbus
         EventBus.builder().addIndex(new AppEventBusIndex()).installDefaultEventBus();
 
+        // The photo-frame SDK gets the Application: its context holder, databases and tools.
+        MetaSDKInit.getInstance().setApplication(this);
+
         //init screen config
         config = new DisplayConfig(this);
+        // Uploads go to the display API; without init (no consent) this does nothing.
+        StatisticsManager.getInstance().setConfig(new StatisticsConfig(config.domain_api(),
+                BuildConfig.APPLICATION_ID, Build.SERIAL, BuildConfig.VERSION_NAME));
 
         // Must run after config is assigned, because it reads config.domain_api(). Moving it
         // earlier gives a null pointer.
@@ -114,6 +124,8 @@ public class ControllerApplication extends Application {
     }
 
     private void initAnalytics(){
+        StatisticsManager.getInstance().init(this);
+        StatisticsManager.getInstance().start();
     }
 
     private void initBugly(){
