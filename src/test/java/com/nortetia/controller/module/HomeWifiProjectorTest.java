@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -47,6 +48,8 @@ public class HomeWifiProjectorTest {
     public void setUp() throws Exception {
         projector = new WifiProjectorStub("Capsule-A1B2");
         projector.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN);
         wifi = new DeviceManageModel().getDevicesCategory(RuntimeEnvironment.getApplication()).get(0);
     }
 
@@ -89,7 +92,6 @@ public class HomeWifiProjectorTest {
     public void keyAndTextReachProjector() throws Exception {
         DaoManager.getInstance().getDaoSession().getSmartDeviceInfoDao().insert(new SmartDeviceInfo(null,
                 "Capsule-A1B2", "Capsule", "A1B2", "127.0.0.1", "ic_device_capsule", 1, 1000L, wifi));
-        new java.net.DatagramSocket(12345).close();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(HomeTestSupport.await(() -> !projector.frames(19).isEmpty()));
 
