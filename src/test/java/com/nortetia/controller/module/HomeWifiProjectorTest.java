@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.nortetia.controller.R;
+import com.nortetia.controller.dialog.dialog.netflix.NetflixGuideDialog;
 import com.nortetia.controller.module.home.HomeActivity;
 import com.nortetia.controller.module.home.wifi.WifiDeviceControllerFragment;
 import com.nortetia.controller.module.manager.DeviceManageModel;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -111,5 +113,15 @@ public class HomeWifiProjectorTest {
         text.setText("hello");
         assertTrue(HomeTestSupport.await(() -> !projector.frames(15).isEmpty()));
         assertEquals("hello", projector.frames(15).get(0).get("text").getAsString());
+
+        // The projector asks to install Netflix: the guide dialog shows, and Yes answers it.
+        projector.send("{\"type\":22,\"downloadProtocol\":{\"type\":7,\"answer\":false}}");
+        assertTrue(HomeTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof NetflixGuideDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(HomeTestSupport.await(() -> !projector.frames(22).isEmpty()));
+        JsonObject answer = projector.frames(22).get(0).getAsJsonObject("downloadProtocol");
+        assertEquals(8, answer.get("type").getAsInt());
+        assertEquals(3, answer.get("tips").getAsInt());
     }
 }
