@@ -22,6 +22,7 @@ import com.nortetia.greendao.gen.SmartDeviceInfoDao;
 import com.nortetia.greendao.utils.DaoManager;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.List;
 /** Rules the connection jobs rest on: one history row per device, Wi-Fi off, a scan that finds nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeConnectionRulesTest {
+
+    @BeforeClass
+    public static void beforeClass() throws Exception {
+        HomeTestSupport.resetEventBus();
+    }
 
     @After
     public void tearDown() throws Exception {

@@ -22,6 +22,7 @@ import com.nortetia.controller.module.search.connect.DeviceConnectionActivity;
 import com.nortetia.greendao.utils.DaoManager;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** J10: the manage screen lists history devices and categories, deletes a device, opens a category. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDeviceManageTest {
+
+    @BeforeClass
+    public static void beforeClass() throws Exception {
+        HomeTestSupport.resetEventBus();
+    }
 
     @After
     public void tearDown() throws Exception {

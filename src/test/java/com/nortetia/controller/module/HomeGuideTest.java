@@ -15,6 +15,7 @@ import com.nortetia.controller.module.guide.GuideActivity;
 import com.nortetia.controller.utils.SpUtils;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J2: the picture guide shows four pages; Start on the last one clears the first-use flag and returns. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGuideTest {
+
+    @BeforeClass
+    public static void beforeClass() throws Exception {
+        HomeTestSupport.resetEventBus();
+    }
 
     @After
     public void tearDown() throws Exception {

@@ -21,6 +21,7 @@ import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
 import com.nortetia.greendao.utils.DaoManager;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** J3: the home screen shows the add-device categories, or restores the last device's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
+
+    @BeforeClass
+    public static void beforeClass() throws Exception {
+        HomeTestSupport.resetEventBus();
+    }
 
     @After
     public void tearDown() throws Exception {

@@ -27,6 +27,11 @@ class HomeTestSupport {
             }
         }
         DeviceControllerManager.getInstance().releaseAll();
+        resetEventBus();
+    }
+
+    /** Before a class: a test class run earlier may have left its app's default EventBus in place. */
+    static void resetEventBus() throws Exception {
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);

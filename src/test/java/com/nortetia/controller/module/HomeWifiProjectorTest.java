@@ -29,6 +29,7 @@ import com.nortetia.greendao.gen.SmartDeviceInfoDao;
 import com.nortetia.greendao.utils.DaoManager;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class HomeWifiProjectorTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN);
         wifi = new DeviceManageModel().getDevicesCategory(RuntimeEnvironment.getApplication()).get(0);
+    }
+
+    @BeforeClass
+    public static void beforeClass() throws Exception {
+        HomeTestSupport.resetEventBus();
     }
 
     @After
