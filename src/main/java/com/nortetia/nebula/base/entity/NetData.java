@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.weldelia.security.network.entity.NetConfigBean;
 import com.nortetia.nebula.base.AppContextHolder;
+import com.nortetia.nebula.base.R;
 import com.nortetia.nebula.base.utils.TimeZoneModel;
 
 import netparams.NetParamUtils;
@@ -17,7 +18,7 @@ public class NetData implements Parcelable {
      * GMT offset as they are at construction time.
      */
     public NetData() {
-        netConfigBean = new NetConfigBean("https://service.example", NetParamUtils.getClientParam(AppContextHolder.INSTANCE), TimeZoneModel.getLocalTimeZone(AppContextHolder.INSTANCE).timeZoneGMT);
+        netConfigBean = new NetConfigBean(AppContextHolder.INSTANCE.getString(R.string.nbl_account_server_url), NetParamUtils.getClientParam(AppContextHolder.INSTANCE), TimeZoneModel.getLocalTimeZone(AppContextHolder.INSTANCE).timeZoneGMT);
     }
 
 

@@ -7,7 +7,7 @@ import com.nortetia.nebula.base.entity.IdMessageEvent;
 import errors.ErrorHandler;
 import errors.ErrorInfo;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,7 +52,7 @@ public class NetCallback<T extends BaseResponse> implements Callback<T> {
             onFailure(call, new HttpException(response));
             //401 时通知重新登录
             if (response.code() == 401) {
-                EventDispatcher.getDefault().post(new IdMessageEvent("msg_key_login"));
+                EventBus.getDefault().post(new IdMessageEvent("msg_key_login"));
             }
         }
     }

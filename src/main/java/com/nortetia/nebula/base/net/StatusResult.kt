@@ -70,13 +70,13 @@ value class StatusResult<T> private constructor(private val value: Any?) {
 
         fun <T> ofSuccess(value: T): StatusResult<T> = StatusResult(value)
 
-        fun <T> ofFailure(code: Int, msg: String?): StatusResult<T> = StatusResult(asFailureResult(code, msg))
+        fun <T> ofFailure(code: Int, msg: String?): StatusResult<T> = StatusResult(StatusResultKt.asFailureResult(code, msg))
 
         fun <T> ofException(exception: Throwable): StatusResult<T> =
-            StatusResult(asErrorResult(exception))
+            StatusResult(StatusResultKt.asErrorResult(exception))
 
         fun <T> ofLoading(msg: String = ""): StatusResult<T> =
-            StatusResult(asLoadingResult(msg))
+            StatusResult(StatusResultKt.asLoadingResult(msg))
     }
 
     class FailureResult(val code: Int, val msg: String?) {

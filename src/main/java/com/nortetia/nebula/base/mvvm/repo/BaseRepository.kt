@@ -7,7 +7,7 @@ import com.nortetia.nebula.base.net.StatusResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import v4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 open class BaseRepository {
 
@@ -24,7 +24,7 @@ open class BaseRepository {
             StatusResult<T> = withContext(Dispatchers.IO) {
         try {
             val response: BaseResponseData<T> = call.invoke()
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 StatusResult.ofSuccess(response.data)
             } else {
                 StatusResult.ofFailure(response.code, response.msg)
