@@ -3,9 +3,10 @@ package model;
 import java.io.Serializable;
 
 /**
- * Base of request and response bodies; carries the request's transaction id.
+ * Base of every request and response body: the transaction id that ties a response to its request.
  */
 public class BaseEntity implements Serializable {
+
     public String transaction;
 
     public BaseEntity() {

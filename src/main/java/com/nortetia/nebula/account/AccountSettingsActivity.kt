@@ -150,7 +150,7 @@ class AccountSettingsActivity : BaseLoginActivity() {
 
                     StatusResult.Status.SUCCESS -> {
                         val userInfo = result.getOrNull()
-                        AppLog.i(getTAG(), "loadUserInfo/onSuccess/userInfo=$userInfo")
+                        AppLog.i(TAG, "loadUserInfo/onSuccess/userInfo=$userInfo")
                         updateUserInfo(userInfo)
                     }
 
@@ -158,13 +158,13 @@ class AccountSettingsActivity : BaseLoginActivity() {
                         result.asFailure()?.let { e: StatusResult.FailureResult ->
                             val code = e.code
                             val msg = e.msg
-                            AppLog.i(getTAG(), "loadUserInfo/onFailure/code=$code,msg=$msg")
+                            AppLog.i(TAG, "loadUserInfo/onFailure/code=$code,msg=$msg")
                         }
                     }
 
                     StatusResult.Status.ERROR -> {
                         result.throwable?.let { _ ->
-                            AppLog.i(getTAG(), "loadUserInfo/onError")
+                            AppLog.i(TAG, "loadUserInfo/onError")
                         }
                     }
 
@@ -230,7 +230,7 @@ class AccountSettingsActivity : BaseLoginActivity() {
     private fun bindLocalUserInfo(data: LoginData) {
         data.run {
             if (loginBean != null) {
-                AppLog.i(getTAG(), "updateUserInfoFromLocal/loginBean:$loginBean")
+                AppLog.i(TAG, "updateUserInfoFromLocal/loginBean:$loginBean")
                 binding.nicknameSetting.setRightContent(loginBean?.nick_name)
                 binding.emailSetting.setRightContent(loginBean?.email)
                 val avatarUrl = loginBean?.avatar

@@ -49,7 +49,7 @@ abstract class BaseLoginActivity : BaseKotlinActivity() {
                 if (!TextUtils.isEmpty(errorMessage)) {
                     showErrorTip(message = errorMessage!!, okText = getString(R.string.nbl_signup_toast_btn_servesr_success), singleButton = true)
                 } else {
-                    ToastUtils.r(getString(R.string.nbl_net_error_net_not_available))
+                    ToastUtils.showShort(getString(R.string.nbl_net_error_net_not_available))
                 }
             }
         }

@@ -97,7 +97,7 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, private 
         aChild.measure(getWidthSpec(aChild, this), getHeightSpec(aChild, this))
     }
 
-    protected fun forEachAutoMeasure(aChild: View, onChild: ((child: View) -> Unit)? = null) {
+    protected fun forEachAutoMeasure(onChild: ((child: View) -> Unit)? = null) {
         for (idx in 0 until childCount) {
             if (onChild == null) measureChild(getChildAt(idx))
             else onChild(getChildAt(idx))
@@ -138,4 +138,16 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, private 
     }
 
 
+    protected fun <T : View> T.alignLeft(offset: Int): T = left(this, offset)
+
+    @JvmName("centerVerticallyExt")
+    protected fun <T : View> T.centerVertically(): T = centerVertically(this)
+
+    @JvmName("centerHorizontallyExt")
+    protected fun <T : View> T.centerHorizontally(): T = centerHorizontally(this)
+
+    /** Places the child's right edge at x. */
+    protected fun <T : View> T.placeChild(x: Int): T = right(this, x)
+
+    protected fun <T : View> T.layoutChild(): T = also { layoutChild(it) }
 }

@@ -133,5 +133,9 @@ class TitleBar @JvmOverloads constructor(context: Context, attributeSet: Attribu
         this.clickListener = click
     }
 
+    fun setOnBackClickListener(click: () -> Unit) = setClickListener(click)
+
+    fun setOnBackClick(click: () -> Unit) = setClickListener(click)
+
     companion object
 }

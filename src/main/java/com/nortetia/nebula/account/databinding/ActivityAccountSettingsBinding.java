@@ -23,22 +23,22 @@ public final class ActivityAccountSettingsBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatButton btLogOut;
+  public final AppCompatButton logOutButton;
 
   @NonNull
-  public final DefaultSettingStyle2View itemAccountSettingsAvatar;
+  public final DefaultSettingStyle2View avatarSetting;
 
   @NonNull
-  public final DefaultSettingStyle2View itemAccountSettingsChangePwd;
+  public final DefaultSettingStyle2View changePasswordSetting;
 
   @NonNull
-  public final DefaultSettingStyle2View itemAccountSettingsEmail;
+  public final DefaultSettingStyle2View emailSetting;
 
   @NonNull
-  public final DefaultSettingStyle2View itemAccountSettingsNickname;
+  public final DefaultSettingStyle2View nicknameSetting;
 
   @NonNull
-  public final DefaultSettingStyle2View itemAccountSettingsReceiveSubscribe;
+  public final DefaultSettingStyle2View receiveSubscribeSetting;
 
   @NonNull
   public final DefaultSettingStyle2View itemAccountSettingsSelectServer;
@@ -57,21 +57,21 @@ public final class ActivityAccountSettingsBinding implements ViewBinding {
    * non-null.
    */
   private ActivityAccountSettingsBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull AppCompatButton btLogOut, @NonNull DefaultSettingStyle2View itemAccountSettingsAvatar,
-      @NonNull DefaultSettingStyle2View itemAccountSettingsChangePwd,
-      @NonNull DefaultSettingStyle2View itemAccountSettingsEmail,
-      @NonNull DefaultSettingStyle2View itemAccountSettingsNickname,
-      @NonNull DefaultSettingStyle2View itemAccountSettingsReceiveSubscribe,
+      @NonNull AppCompatButton logOutButton, @NonNull DefaultSettingStyle2View avatarSetting,
+      @NonNull DefaultSettingStyle2View changePasswordSetting,
+      @NonNull DefaultSettingStyle2View emailSetting,
+      @NonNull DefaultSettingStyle2View nicknameSetting,
+      @NonNull DefaultSettingStyle2View receiveSubscribeSetting,
       @NonNull DefaultSettingStyle2View itemAccountSettingsSelectServer,
       @NonNull DefaultSettingSwitchView itemAccountSettingsTestMode,
       @NonNull AppCompatImageView ivUserAvatar, @NonNull TitleBar titleBar) {
     this.rootView = rootView;
-    this.btLogOut = btLogOut;
-    this.itemAccountSettingsAvatar = itemAccountSettingsAvatar;
-    this.itemAccountSettingsChangePwd = itemAccountSettingsChangePwd;
-    this.itemAccountSettingsEmail = itemAccountSettingsEmail;
-    this.itemAccountSettingsNickname = itemAccountSettingsNickname;
-    this.itemAccountSettingsReceiveSubscribe = itemAccountSettingsReceiveSubscribe;
+    this.logOutButton = logOutButton;
+    this.avatarSetting = avatarSetting;
+    this.changePasswordSetting = changePasswordSetting;
+    this.emailSetting = emailSetting;
+    this.nicknameSetting = nicknameSetting;
+    this.receiveSubscribeSetting = receiveSubscribeSetting;
     this.itemAccountSettingsSelectServer = itemAccountSettingsSelectServer;
     this.itemAccountSettingsTestMode = itemAccountSettingsTestMode;
     this.ivUserAvatar = ivUserAvatar;
@@ -92,38 +92,38 @@ public final class ActivityAccountSettingsBinding implements ViewBinding {
     // normally through that return.
     missingId: {
       id = R.id.bt_log_out;
-      AppCompatButton btLogOut = ViewBindings.findChildViewById(rootView, id);
-      if (btLogOut == null) {
+      AppCompatButton logOutButton = ViewBindings.findChildViewById(rootView, id);
+      if (logOutButton == null) {
         break missingId;
       }
 
       id = R.id.item_account_settings_avatar;
-      DefaultSettingStyle2View itemAccountSettingsAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (itemAccountSettingsAvatar == null) {
+      DefaultSettingStyle2View avatarSetting = ViewBindings.findChildViewById(rootView, id);
+      if (avatarSetting == null) {
         break missingId;
       }
 
       id = R.id.item_account_settings_change_pwd;
-      DefaultSettingStyle2View itemAccountSettingsChangePwd = ViewBindings.findChildViewById(rootView, id);
-      if (itemAccountSettingsChangePwd == null) {
+      DefaultSettingStyle2View changePasswordSetting = ViewBindings.findChildViewById(rootView, id);
+      if (changePasswordSetting == null) {
         break missingId;
       }
 
       id = R.id.item_account_settings_email;
-      DefaultSettingStyle2View itemAccountSettingsEmail = ViewBindings.findChildViewById(rootView, id);
-      if (itemAccountSettingsEmail == null) {
+      DefaultSettingStyle2View emailSetting = ViewBindings.findChildViewById(rootView, id);
+      if (emailSetting == null) {
         break missingId;
       }
 
       id = R.id.item_account_settings_nickname;
-      DefaultSettingStyle2View itemAccountSettingsNickname = ViewBindings.findChildViewById(rootView, id);
-      if (itemAccountSettingsNickname == null) {
+      DefaultSettingStyle2View nicknameSetting = ViewBindings.findChildViewById(rootView, id);
+      if (nicknameSetting == null) {
         break missingId;
       }
 
       id = R.id.item_account_settings_receive_subscribe;
-      DefaultSettingStyle2View itemAccountSettingsReceiveSubscribe = ViewBindings.findChildViewById(rootView, id);
-      if (itemAccountSettingsReceiveSubscribe == null) {
+      DefaultSettingStyle2View receiveSubscribeSetting = ViewBindings.findChildViewById(rootView, id);
+      if (receiveSubscribeSetting == null) {
         break missingId;
       }
 
@@ -155,9 +155,9 @@ public final class ActivityAccountSettingsBinding implements ViewBinding {
 
       // The root is only cast, never looked up. It must be a LinearLayoutCompat, or this cast
       // throws ClassCastException.
-      return new ActivityAccountSettingsBinding((LinearLayoutCompat) rootView, btLogOut,
-          itemAccountSettingsAvatar, itemAccountSettingsChangePwd, itemAccountSettingsEmail,
-          itemAccountSettingsNickname, itemAccountSettingsReceiveSubscribe,
+      return new ActivityAccountSettingsBinding((LinearLayoutCompat) rootView, logOutButton,
+          avatarSetting, changePasswordSetting, emailSetting,
+          nicknameSetting, receiveSubscribeSetting,
           itemAccountSettingsSelectServer, itemAccountSettingsTestMode, ivUserAvatar, titleBar);
     }
     // Turns the numeric id into its resource name so the message identifies the absent view. No

@@ -23,7 +23,7 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btConfirm;
+  public final AppCompatButton confirmButton;
 
   /**
    * Within each group the fields run 1, 10, 2 … 9, sorted as text rather than by number. The
@@ -90,34 +90,34 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
   public final AppCompatImageView ivUserAvatar9;
 
   @NonNull
-  public final RelativeLayout rlAvatar1;
+  public final RelativeLayout avatarLayout1;
 
   @NonNull
-  public final RelativeLayout rlAvatar10;
+  public final RelativeLayout avatarLayout10;
 
   @NonNull
-  public final RelativeLayout rlAvatar2;
+  public final RelativeLayout avatarLayout2;
 
   @NonNull
-  public final RelativeLayout rlAvatar3;
+  public final RelativeLayout avatarLayout3;
 
   @NonNull
-  public final RelativeLayout rlAvatar4;
+  public final RelativeLayout avatarLayout4;
 
   @NonNull
-  public final RelativeLayout rlAvatar5;
+  public final RelativeLayout avatarLayout5;
 
   @NonNull
-  public final RelativeLayout rlAvatar6;
+  public final RelativeLayout avatarLayout6;
 
   @NonNull
-  public final RelativeLayout rlAvatar7;
+  public final RelativeLayout avatarLayout7;
 
   @NonNull
-  public final RelativeLayout rlAvatar8;
+  public final RelativeLayout avatarLayout8;
 
   @NonNull
-  public final RelativeLayout rlAvatar9;
+  public final RelativeLayout avatarLayout9;
 
   @NonNull
   public final TitleBar titleBar;
@@ -128,7 +128,7 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
    * 1, 10, 2 … 9 order identical to the fields and to the call in bind().
    */
   private ActivityChangeAvatarBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatButton btConfirm, @NonNull AppCompatImageView ivAvatarChecked1,
+      @NonNull AppCompatButton confirmButton, @NonNull AppCompatImageView ivAvatarChecked1,
       @NonNull AppCompatImageView ivAvatarChecked10,
       @NonNull AppCompatImageView ivAvatarChecked2,
       @NonNull AppCompatImageView ivAvatarChecked3,
@@ -142,14 +142,14 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
       @NonNull AppCompatImageView ivUserAvatar3, @NonNull AppCompatImageView ivUserAvatar4,
       @NonNull AppCompatImageView ivUserAvatar5, @NonNull AppCompatImageView ivUserAvatar6,
       @NonNull AppCompatImageView ivUserAvatar7, @NonNull AppCompatImageView ivUserAvatar8,
-      @NonNull AppCompatImageView ivUserAvatar9, @NonNull RelativeLayout rlAvatar1,
-      @NonNull RelativeLayout rlAvatar10, @NonNull RelativeLayout rlAvatar2,
-      @NonNull RelativeLayout rlAvatar3, @NonNull RelativeLayout rlAvatar4,
-      @NonNull RelativeLayout rlAvatar5, @NonNull RelativeLayout rlAvatar6,
-      @NonNull RelativeLayout rlAvatar7, @NonNull RelativeLayout rlAvatar8,
-      @NonNull RelativeLayout rlAvatar9, @NonNull TitleBar titleBar) {
+      @NonNull AppCompatImageView ivUserAvatar9, @NonNull RelativeLayout avatarLayout1,
+      @NonNull RelativeLayout avatarLayout10, @NonNull RelativeLayout avatarLayout2,
+      @NonNull RelativeLayout avatarLayout3, @NonNull RelativeLayout avatarLayout4,
+      @NonNull RelativeLayout avatarLayout5, @NonNull RelativeLayout avatarLayout6,
+      @NonNull RelativeLayout avatarLayout7, @NonNull RelativeLayout avatarLayout8,
+      @NonNull RelativeLayout avatarLayout9, @NonNull TitleBar titleBar) {
     this.rootView = rootView;
-    this.btConfirm = btConfirm;
+    this.confirmButton = confirmButton;
     this.ivAvatarChecked1 = ivAvatarChecked1;
     this.ivAvatarChecked10 = ivAvatarChecked10;
     this.ivAvatarChecked2 = ivAvatarChecked2;
@@ -170,16 +170,16 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
     this.ivUserAvatar7 = ivUserAvatar7;
     this.ivUserAvatar8 = ivUserAvatar8;
     this.ivUserAvatar9 = ivUserAvatar9;
-    this.rlAvatar1 = rlAvatar1;
-    this.rlAvatar10 = rlAvatar10;
-    this.rlAvatar2 = rlAvatar2;
-    this.rlAvatar3 = rlAvatar3;
-    this.rlAvatar4 = rlAvatar4;
-    this.rlAvatar5 = rlAvatar5;
-    this.rlAvatar6 = rlAvatar6;
-    this.rlAvatar7 = rlAvatar7;
-    this.rlAvatar8 = rlAvatar8;
-    this.rlAvatar9 = rlAvatar9;
+    this.avatarLayout1 = avatarLayout1;
+    this.avatarLayout10 = avatarLayout10;
+    this.avatarLayout2 = avatarLayout2;
+    this.avatarLayout3 = avatarLayout3;
+    this.avatarLayout4 = avatarLayout4;
+    this.avatarLayout5 = avatarLayout5;
+    this.avatarLayout6 = avatarLayout6;
+    this.avatarLayout7 = avatarLayout7;
+    this.avatarLayout8 = avatarLayout8;
+    this.avatarLayout9 = avatarLayout9;
     this.titleBar = titleBar;
   }
 
@@ -197,8 +197,8 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
     // returning a fully populated binding.
     missingId: {
       id = R.id.bt_confirm;
-      AppCompatButton btConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (btConfirm == null) {
+      AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
 
@@ -328,62 +328,62 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
       // The RelativeLayout lookups come after all twenty image lookups, so a layout missing only
       // rl_avatar_1 still performs those twenty searches before failing.
       id = R.id.rl_avatar_1;
-      RelativeLayout rlAvatar1 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar1 == null) {
+      RelativeLayout avatarLayout1 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout1 == null) {
         break missingId;
       }
 
       id = R.id.rl_avatar_10;
-      RelativeLayout rlAvatar10 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar10 == null) {
+      RelativeLayout avatarLayout10 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout10 == null) {
         break missingId;
       }
 
       id = R.id.rl_avatar_2;
-      RelativeLayout rlAvatar2 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar2 == null) {
+      RelativeLayout avatarLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout2 == null) {
         break missingId;
       }
 
       id = R.id.rl_avatar_3;
-      RelativeLayout rlAvatar3 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar3 == null) {
+      RelativeLayout avatarLayout3 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout3 == null) {
         break missingId;
       }
 
       id = R.id.rl_avatar_4;
-      RelativeLayout rlAvatar4 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar4 == null) {
+      RelativeLayout avatarLayout4 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout4 == null) {
         break missingId;
       }
 
       id = R.id.rl_avatar_5;
-      RelativeLayout rlAvatar5 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar5 == null) {
+      RelativeLayout avatarLayout5 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout5 == null) {
         break missingId;
       }
 
       id = R.id.rl_avatar_6;
-      RelativeLayout rlAvatar6 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar6 == null) {
+      RelativeLayout avatarLayout6 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout6 == null) {
         break missingId;
       }
 
       id = R.id.rl_avatar_7;
-      RelativeLayout rlAvatar7 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar7 == null) {
+      RelativeLayout avatarLayout7 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout7 == null) {
         break missingId;
       }
 
       id = R.id.rl_avatar_8;
-      RelativeLayout rlAvatar8 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar8 == null) {
+      RelativeLayout avatarLayout8 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout8 == null) {
         break missingId;
       }
 
       id = R.id.rl_avatar_9;
-      RelativeLayout rlAvatar9 = ViewBindings.findChildViewById(rootView, id);
-      if (rlAvatar9 == null) {
+      RelativeLayout avatarLayout9 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout9 == null) {
         break missingId;
       }
 
@@ -396,12 +396,12 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
       // Arguments must match the constructor's parameter order exactly: ivAvatarChecked10 comes
       // right after ivAvatarChecked1, not after ivAvatarChecked9. The root must be a
       // ConstraintLayout, or the cast throws ClassCastException.
-      return new ActivityChangeAvatarBinding((ConstraintLayout) rootView, btConfirm,
+      return new ActivityChangeAvatarBinding((ConstraintLayout) rootView, confirmButton,
           ivAvatarChecked1, ivAvatarChecked10, ivAvatarChecked2, ivAvatarChecked3, ivAvatarChecked4,
           ivAvatarChecked5, ivAvatarChecked6, ivAvatarChecked7, ivAvatarChecked8, ivAvatarChecked9,
           ivUserAvatar1, ivUserAvatar10, ivUserAvatar2, ivUserAvatar3, ivUserAvatar4, ivUserAvatar5,
-          ivUserAvatar6, ivUserAvatar7, ivUserAvatar8, ivUserAvatar9, rlAvatar1, rlAvatar10,
-          rlAvatar2, rlAvatar3, rlAvatar4, rlAvatar5, rlAvatar6, rlAvatar7, rlAvatar8, rlAvatar9,
+          ivUserAvatar6, ivUserAvatar7, ivUserAvatar8, ivUserAvatar9, avatarLayout1, avatarLayout10,
+          avatarLayout2, avatarLayout3, avatarLayout4, avatarLayout5, avatarLayout6, avatarLayout7, avatarLayout8, avatarLayout9,
           titleBar);
     }
     // Converts the numeric id into its resource name so the message identifies the missing view.

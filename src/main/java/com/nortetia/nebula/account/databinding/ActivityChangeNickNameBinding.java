@@ -22,7 +22,7 @@ public final class ActivityChangeNickNameBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatButton btSave;
+  public final AppCompatButton saveButton;
 
   @NonNull
   public final ClearEditText clearEditText;
@@ -31,16 +31,16 @@ public final class ActivityChangeNickNameBinding implements ViewBinding {
   public final TitleBar titleBar;
 
   @NonNull
-  public final AppCompatTextView tvWarningTips;
+  public final AppCompatTextView warningTips;
 
   private ActivityChangeNickNameBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull AppCompatButton btSave, @NonNull ClearEditText clearEditText,
-      @NonNull TitleBar titleBar, @NonNull AppCompatTextView tvWarningTips) {
+      @NonNull AppCompatButton saveButton, @NonNull ClearEditText clearEditText,
+      @NonNull TitleBar titleBar, @NonNull AppCompatTextView warningTips) {
     this.rootView = rootView;
-    this.btSave = btSave;
+    this.saveButton = saveButton;
     this.clearEditText = clearEditText;
     this.titleBar = titleBar;
-    this.tvWarningTips = tvWarningTips;
+    this.warningTips = warningTips;
   }
 
   @Override
@@ -55,8 +55,8 @@ public final class ActivityChangeNickNameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bt_save;
-      AppCompatButton btSave = ViewBindings.findChildViewById(rootView, id);
-      if (btSave == null) {
+      AppCompatButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
         break missingId;
       }
 
@@ -73,15 +73,15 @@ public final class ActivityChangeNickNameBinding implements ViewBinding {
       }
 
       id = R.id.tv_warning_tips;
-      AppCompatTextView tvWarningTips = ViewBindings.findChildViewById(rootView, id);
-      if (tvWarningTips == null) {
+      AppCompatTextView warningTips = ViewBindings.findChildViewById(rootView, id);
+      if (warningTips == null) {
         break missingId;
       }
 
       // The root is only cast, not searched. It must be a LinearLayoutCompat or this throws
       // ClassCastException.
-      return new ActivityChangeNickNameBinding((LinearLayoutCompat) rootView, btSave, clearEditText,
-          titleBar, tvWarningTips);
+      return new ActivityChangeNickNameBinding((LinearLayoutCompat) rootView, saveButton, clearEditText,
+          titleBar, warningTips);
     }
     // Builds the readable resource name for the message, so a missing view is reported by name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldelia.security.uispecification.account.PasswordEditText;
-import com.nortetia.nebula.account.R$id;
+import com.nortetia.nebula.account.R;
 import com.nortetia.nebula.account.customview.TitleBar;
 
 /**
@@ -22,16 +22,16 @@ public final class ActivityChangePwdBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     @NonNull
-    public final AppCompatButton btChangePwd;
+    public final AppCompatButton changePwdButton;
 
     @NonNull
-    public final PasswordEditText etChangePasswordConfirm;
+    public final PasswordEditText confirmPasswordEdit;
 
     @NonNull
-    public final PasswordEditText etChangePasswordNew;
+    public final PasswordEditText newPasswordEdit;
 
     @NonNull
-    public final PasswordEditText etChangePasswordOld;
+    public final PasswordEditText oldPasswordEdit;
 
     @NonNull
     public final TitleBar titleBar;
@@ -43,29 +43,29 @@ public final class ActivityChangePwdBinding implements ViewBinding {
     public final AppCompatTextView tvChangePasswordTips2;
 
     @NonNull
-    public final AppCompatTextView tvChangePasswordTips3;
+    public final AppCompatTextView tipsText3;
 
     @NonNull
-    public final AppCompatTextView tvForgotPassword;
+    public final AppCompatTextView forgotPasswordText;
 
     private ActivityChangePwdBinding(@NonNull LinearLayoutCompat rootView,
-            @NonNull AppCompatButton btChangePwd, @NonNull PasswordEditText etChangePasswordConfirm,
-            @NonNull PasswordEditText etChangePasswordNew,
-            @NonNull PasswordEditText etChangePasswordOld, @NonNull TitleBar titleBar,
+            @NonNull AppCompatButton changePwdButton, @NonNull PasswordEditText confirmPasswordEdit,
+            @NonNull PasswordEditText newPasswordEdit,
+            @NonNull PasswordEditText oldPasswordEdit, @NonNull TitleBar titleBar,
             @NonNull AppCompatTextView tvChangePasswordTips1,
             @NonNull AppCompatTextView tvChangePasswordTips2,
-            @NonNull AppCompatTextView tvChangePasswordTips3,
-            @NonNull AppCompatTextView tvForgotPassword) {
+            @NonNull AppCompatTextView tipsText3,
+            @NonNull AppCompatTextView forgotPasswordText) {
         this.rootView = rootView;
-        this.btChangePwd = btChangePwd;
-        this.etChangePasswordConfirm = etChangePasswordConfirm;
-        this.etChangePasswordNew = etChangePasswordNew;
-        this.etChangePasswordOld = etChangePasswordOld;
+        this.changePwdButton = changePwdButton;
+        this.confirmPasswordEdit = confirmPasswordEdit;
+        this.newPasswordEdit = newPasswordEdit;
+        this.oldPasswordEdit = oldPasswordEdit;
         this.titleBar = titleBar;
         this.tvChangePasswordTips1 = tvChangePasswordTips1;
         this.tvChangePasswordTips2 = tvChangePasswordTips2;
-        this.tvChangePasswordTips3 = tvChangePasswordTips3;
-        this.tvForgotPassword = tvForgotPassword;
+        this.tipsText3 = tipsText3;
+        this.forgotPasswordText = forgotPasswordText;
     }
 
     @Override
@@ -85,67 +85,67 @@ public final class ActivityChangePwdBinding implements ViewBinding {
         missingId: {
             // id is set before each lookup so that, after a break, it still names the view that
             // was not found.
-            id = R$id.bt_change_pwd;
-            AppCompatButton btChangePwd = ViewBindings.findChildViewById(rootView, id);
-            if (btChangePwd == null) {
+            id = R.id.bt_change_pwd;
+            AppCompatButton changePwdButton = ViewBindings.findChildViewById(rootView, id);
+            if (changePwdButton == null) {
                 break missingId;
             }
 
-            id = R$id.et_change_password_confirm;
-            PasswordEditText etChangePasswordConfirm = ViewBindings.findChildViewById(rootView, id);
-            if (etChangePasswordConfirm == null) {
+            id = R.id.et_change_password_confirm;
+            PasswordEditText confirmPasswordEdit = ViewBindings.findChildViewById(rootView, id);
+            if (confirmPasswordEdit == null) {
                 break missingId;
             }
 
-            id = R$id.et_change_password_new;
-            PasswordEditText etChangePasswordNew = ViewBindings.findChildViewById(rootView, id);
-            if (etChangePasswordNew == null) {
+            id = R.id.et_change_password_new;
+            PasswordEditText newPasswordEdit = ViewBindings.findChildViewById(rootView, id);
+            if (newPasswordEdit == null) {
                 break missingId;
             }
 
-            id = R$id.et_change_password_old;
-            PasswordEditText etChangePasswordOld = ViewBindings.findChildViewById(rootView, id);
-            if (etChangePasswordOld == null) {
+            id = R.id.et_change_password_old;
+            PasswordEditText oldPasswordEdit = ViewBindings.findChildViewById(rootView, id);
+            if (oldPasswordEdit == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R$id.tv_change_password_tips_1;
+            id = R.id.tv_change_password_tips_1;
             AppCompatTextView tvChangePasswordTips1 = ViewBindings.findChildViewById(rootView, id);
             if (tvChangePasswordTips1 == null) {
                 break missingId;
             }
 
-            id = R$id.tv_change_password_tips_2;
+            id = R.id.tv_change_password_tips_2;
             AppCompatTextView tvChangePasswordTips2 = ViewBindings.findChildViewById(rootView, id);
             if (tvChangePasswordTips2 == null) {
                 break missingId;
             }
 
-            id = R$id.tv_change_password_tips_3;
-            AppCompatTextView tvChangePasswordTips3 = ViewBindings.findChildViewById(rootView, id);
-            if (tvChangePasswordTips3 == null) {
+            id = R.id.tv_change_password_tips_3;
+            AppCompatTextView tipsText3 = ViewBindings.findChildViewById(rootView, id);
+            if (tipsText3 == null) {
                 break missingId;
             }
 
-            id = R$id.tv_forgot_password;
-            AppCompatTextView tvForgotPassword = ViewBindings.findChildViewById(rootView, id);
-            if (tvForgotPassword == null) {
+            id = R.id.tv_forgot_password;
+            AppCompatTextView forgotPasswordText = ViewBindings.findChildViewById(rootView, id);
+            if (forgotPasswordText == null) {
                 break missingId;
             }
 
             // The root cast runs only after all nine children are found. A root that is not a
             // LinearLayoutCompat throws ClassCastException here rather than the missing-view
             // error.
-            return new ActivityChangePwdBinding((LinearLayoutCompat) rootView, btChangePwd,
-                    etChangePasswordConfirm, etChangePasswordNew, etChangePasswordOld, titleBar,
-                    tvChangePasswordTips1, tvChangePasswordTips2, tvChangePasswordTips3,
-                    tvForgotPassword);
+            return new ActivityChangePwdBinding((LinearLayoutCompat) rootView, changePwdButton,
+                    confirmPasswordEdit, newPasswordEdit, oldPasswordEdit, titleBar,
+                    tvChangePasswordTips1, tvChangePasswordTips2, tipsText3,
+                    forgotPasswordText);
         }
         // Reached only through a break, since the block otherwise returns. getResourceName turns
         // the numeric id into its resource name for the message, and throws

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldelia.security.uispecification.account.ClearEditText;
-import com.nortetia.nebula.account.R$id;
+import com.nortetia.nebula.account.R;
 
 /**
  * Views of the country list screen. bind requires all seven children, and any one absent fails the
@@ -26,36 +26,36 @@ public final class ActivityCountryListBinding implements ViewBinding {
     public final TextView activityTitle;
 
     @NonNull
-    public final ImageView ivBack;
+    public final ImageView backImage;
 
     @NonNull
-    public final RecyclerView rvCountry;
+    public final RecyclerView countryList;
 
     @NonNull
-    public final FrameLayout selectCountry;
+    public final FrameLayout selectCountryLayout;
 
     @NonNull
-    public final TextView tvSelectCountryLeft;
+    public final TextView leftText;
 
     @NonNull
-    public final TextView tvSelectCountryRight;
+    public final TextView rightText;
 
     @NonNull
-    public final ClearEditText txtTimeZoneSearch;
+    public final ClearEditText searchEdit;
 
     private ActivityCountryListBinding(@NonNull LinearLayout rootView,
-            @NonNull TextView activityTitle, @NonNull ImageView ivBack,
-            @NonNull RecyclerView rvCountry, @NonNull FrameLayout selectCountry,
-            @NonNull TextView tvSelectCountryLeft, @NonNull TextView tvSelectCountryRight,
-            @NonNull ClearEditText txtTimeZoneSearch) {
+            @NonNull TextView activityTitle, @NonNull ImageView backImage,
+            @NonNull RecyclerView countryList, @NonNull FrameLayout selectCountryLayout,
+            @NonNull TextView leftText, @NonNull TextView rightText,
+            @NonNull ClearEditText searchEdit) {
         this.rootView = rootView;
         this.activityTitle = activityTitle;
-        this.ivBack = ivBack;
-        this.rvCountry = rvCountry;
-        this.selectCountry = selectCountry;
-        this.tvSelectCountryLeft = tvSelectCountryLeft;
-        this.tvSelectCountryRight = tvSelectCountryRight;
-        this.txtTimeZoneSearch = txtTimeZoneSearch;
+        this.backImage = backImage;
+        this.countryList = countryList;
+        this.selectCountryLayout = selectCountryLayout;
+        this.leftText = leftText;
+        this.rightText = rightText;
+        this.searchEdit = searchEdit;
     }
 
     @Override
@@ -75,53 +75,53 @@ public final class ActivityCountryListBinding implements ViewBinding {
         missingId: {
             // Each id is stored before its lookup so the failure path can name the view that was
             // not found.
-            id = R$id.activity_title;
+            id = R.id.activity_title;
             TextView activityTitle = ViewBindings.findChildViewById(rootView, id);
             if (activityTitle == null) {
                 break missingId;
             }
 
-            id = R$id.iv_back;
-            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-            if (ivBack == null) {
+            id = R.id.iv_back;
+            ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+            if (backImage == null) {
                 break missingId;
             }
 
-            id = R$id.rv_country;
-            RecyclerView rvCountry = ViewBindings.findChildViewById(rootView, id);
-            if (rvCountry == null) {
+            id = R.id.rv_country;
+            RecyclerView countryList = ViewBindings.findChildViewById(rootView, id);
+            if (countryList == null) {
                 break missingId;
             }
 
-            id = R$id.select_country;
-            FrameLayout selectCountry = ViewBindings.findChildViewById(rootView, id);
-            if (selectCountry == null) {
+            id = R.id.select_country;
+            FrameLayout selectCountryLayout = ViewBindings.findChildViewById(rootView, id);
+            if (selectCountryLayout == null) {
                 break missingId;
             }
 
-            id = R$id.tv_select_country_left;
-            TextView tvSelectCountryLeft = ViewBindings.findChildViewById(rootView, id);
-            if (tvSelectCountryLeft == null) {
+            id = R.id.tv_select_country_left;
+            TextView leftText = ViewBindings.findChildViewById(rootView, id);
+            if (leftText == null) {
                 break missingId;
             }
 
-            id = R$id.tv_select_country_right;
-            TextView tvSelectCountryRight = ViewBindings.findChildViewById(rootView, id);
-            if (tvSelectCountryRight == null) {
+            id = R.id.tv_select_country_right;
+            TextView rightText = ViewBindings.findChildViewById(rootView, id);
+            if (rightText == null) {
                 break missingId;
             }
 
-            id = R$id.txt_time_zone_search;
-            ClearEditText txtTimeZoneSearch = ViewBindings.findChildViewById(rootView, id);
-            if (txtTimeZoneSearch == null) {
+            id = R.id.txt_time_zone_search;
+            ClearEditText searchEdit = ViewBindings.findChildViewById(rootView, id);
+            if (searchEdit == null) {
                 break missingId;
             }
 
             // Casting the root waits until every child is present, so a missing view is reported
             // before a wrong root type would be.
-            return new ActivityCountryListBinding((LinearLayout) rootView, activityTitle, ivBack,
-                    rvCountry, selectCountry, tvSelectCountryLeft, tvSelectCountryRight,
-                    txtTimeZoneSearch);
+            return new ActivityCountryListBinding((LinearLayout) rootView, activityTitle, backImage,
+                    countryList, selectCountryLayout, leftText, rightText,
+                    searchEdit);
         }
         // Only a break reaches here. The message carries the resource name, not the raw integer
         // id.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldelia.security.uispecification.widget.commonview.DefaultSettingStyle1View;
-import com.nortetia.nebula.account.R$id;
+import com.nortetia.nebula.account.R;
 import com.nortetia.nebula.account.customview.TitleBar;
 
 /**
@@ -21,21 +21,21 @@ public final class ActivityDeleteAccountBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatButton btDeleteAccount;
+    public final AppCompatButton deleteButton;
 
     @NonNull
-    public final DefaultSettingStyle1View itemAccountSettingsEmail;
+    public final DefaultSettingStyle1View emailSetting;
 
     @NonNull
     public final TitleBar titleBar;
 
     private ActivityDeleteAccountBinding(@NonNull ConstraintLayout rootView,
-            @NonNull AppCompatButton btDeleteAccount,
-            @NonNull DefaultSettingStyle1View itemAccountSettingsEmail,
+            @NonNull AppCompatButton deleteButton,
+            @NonNull DefaultSettingStyle1View emailSetting,
             @NonNull TitleBar titleBar) {
         this.rootView = rootView;
-        this.btDeleteAccount = btDeleteAccount;
-        this.itemAccountSettingsEmail = itemAccountSettingsEmail;
+        this.deleteButton = deleteButton;
+        this.emailSetting = emailSetting;
         this.titleBar = titleBar;
     }
 
@@ -54,20 +54,20 @@ public final class ActivityDeleteAccountBinding implements ViewBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R$id.bt_delete_account;
-            AppCompatButton btDeleteAccount = ViewBindings.findChildViewById(rootView, id);
-            if (btDeleteAccount == null) {
+            id = R.id.bt_delete_account;
+            AppCompatButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+            if (deleteButton == null) {
                 break missingId;
             }
 
-            id = R$id.item_account_settings_email;
-            DefaultSettingStyle1View itemAccountSettingsEmail =
+            id = R.id.item_account_settings_email;
+            DefaultSettingStyle1View emailSetting =
                     ViewBindings.findChildViewById(rootView, id);
-            if (itemAccountSettingsEmail == null) {
+            if (emailSetting == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
@@ -75,8 +75,8 @@ public final class ActivityDeleteAccountBinding implements ViewBinding {
 
             // A root that is not a ConstraintLayout throws ClassCastException here, and only after
             // all three lookups succeeded.
-            return new ActivityDeleteAccountBinding((ConstraintLayout) rootView, btDeleteAccount,
-                    itemAccountSettingsEmail, titleBar);
+            return new ActivityDeleteAccountBinding((ConstraintLayout) rootView, deleteButton,
+                    emailSetting, titleBar);
         }
         // Only reachable through a break out of the labeled block, so id holds the failed lookup.
         String missingId = rootView.getResources().getResourceName(id);

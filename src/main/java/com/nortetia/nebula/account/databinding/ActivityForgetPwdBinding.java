@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldelia.security.uispecification.account.ClearEditText;
-import com.nortetia.nebula.account.R$id;
+import com.nortetia.nebula.account.R;
 
 /**
  * Views of the forgot-password screen. contentLayout and rootView are the same object, and the
@@ -32,30 +32,30 @@ public final class ActivityForgetPwdBinding implements ViewBinding {
     public final TextView activityRegistered;
 
     @NonNull
-    public final AppCompatButton btSend;
+    public final AppCompatButton sendButton;
 
     @NonNull
-    public final ClearEditText itemEmailEt;
+    public final ClearEditText emailEdit;
 
     @NonNull
-    public final ImageView ivBack;
+    public final ImageView backImage;
 
     @NonNull
-    public final VerifyCodeLayoutBinding viewVerifyCodeLayout;
+    public final VerifyCodeLayoutBinding verifyCodeLayout;
 
     private ActivityForgetPwdBinding(@NonNull LinearLayoutCompat rootView,
             @NonNull LinearLayoutCompat contentLayout, @NonNull FrameLayout flActivityLogin,
-            @NonNull TextView activityRegistered, @NonNull AppCompatButton btSend,
-            @NonNull ClearEditText itemEmailEt, @NonNull ImageView ivBack,
-            @NonNull VerifyCodeLayoutBinding viewVerifyCodeLayout) {
+            @NonNull TextView activityRegistered, @NonNull AppCompatButton sendButton,
+            @NonNull ClearEditText emailEdit, @NonNull ImageView backImage,
+            @NonNull VerifyCodeLayoutBinding verifyCodeLayout) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.flActivityLogin = flActivityLogin;
         this.activityRegistered = activityRegistered;
-        this.btSend = btSend;
-        this.itemEmailEt = itemEmailEt;
-        this.ivBack = ivBack;
-        this.viewVerifyCodeLayout = viewVerifyCodeLayout;
+        this.sendButton = sendButton;
+        this.emailEdit = emailEdit;
+        this.backImage = backImage;
+        this.verifyCodeLayout = verifyCodeLayout;
     }
 
     @Override
@@ -74,48 +74,48 @@ public final class ActivityForgetPwdBinding implements ViewBinding {
             // ClassCastException before any missing child is reported.
             LinearLayoutCompat contentLayout = (LinearLayoutCompat) rootView;
 
-            id = R$id.activity_login_fl;
+            id = R.id.activity_login_fl;
             FrameLayout flActivityLogin = ViewBindings.findChildViewById(rootView, id);
             if (flActivityLogin == null) {
                 break missingId;
             }
 
-            id = R$id.activity_registered;
+            id = R.id.activity_registered;
             TextView activityRegistered = ViewBindings.findChildViewById(rootView, id);
             if (activityRegistered == null) {
                 break missingId;
             }
 
-            id = R$id.bt_send;
-            AppCompatButton btSend = ViewBindings.findChildViewById(rootView, id);
-            if (btSend == null) {
+            id = R.id.bt_send;
+            AppCompatButton sendButton = ViewBindings.findChildViewById(rootView, id);
+            if (sendButton == null) {
                 break missingId;
             }
 
-            id = R$id.item_email_et;
-            ClearEditText itemEmailEt = ViewBindings.findChildViewById(rootView, id);
-            if (itemEmailEt == null) {
+            id = R.id.item_email_et;
+            ClearEditText emailEdit = ViewBindings.findChildViewById(rootView, id);
+            if (emailEdit == null) {
                 break missingId;
             }
 
-            id = R$id.iv_back;
-            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-            if (ivBack == null) {
+            id = R.id.iv_back;
+            ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+            if (backImage == null) {
                 break missingId;
             }
 
-            id = R$id.view_verify_code_layout;
+            id = R.id.view_verify_code_layout;
             // Looked up as a plain View because the included layout is bound separately below.
-            View viewVerifyCodeLayout = ViewBindings.findChildViewById(rootView, id);
-            if (viewVerifyCodeLayout == null) {
+            View verifyCodeLayout = ViewBindings.findChildViewById(rootView, id);
+            if (verifyCodeLayout == null) {
                 break missingId;
             }
             // Binding the included layout checks that layout's own children, and happens only
             // after every outer view here was found.
-            VerifyCodeLayoutBinding binding_viewVerifyCodeLayout = VerifyCodeLayoutBinding.bind(viewVerifyCodeLayout);
+            VerifyCodeLayoutBinding binding_viewVerifyCodeLayout = VerifyCodeLayoutBinding.bind(verifyCodeLayout);
 
             return new ActivityForgetPwdBinding((LinearLayoutCompat) rootView, contentLayout,
-                    flActivityLogin, activityRegistered, btSend, itemEmailEt, ivBack,
+                    flActivityLogin, activityRegistered, sendButton, emailEdit, backImage,
                     binding_viewVerifyCodeLayout);
         }
         // Reached only through a break, so the name given is that of an outer view of this layout.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.weldelia.security.uispecification.account.ClearEditText;
 import com.weldelia.security.uispecification.account.PasswordEditText;
-import com.nortetia.nebula.account.R$id;
+import com.nortetia.nebula.account.R;
 import com.nortetia.nebula.account.login.country.ChooseCountryView;
 
 /**
@@ -40,28 +40,28 @@ public final class ActivityLoginLayoutBinding implements ViewBinding {
     public final LinearLayout activityLoginLayout;
 
     @NonNull
-    public final PasswordEditText activityLoginPasswordEt;
+    public final PasswordEditText passwordEdit;
 
     @NonNull
-    public final TextView activityLoginSignUp;
+    public final TextView signUpText;
 
     @NonNull
-    public final TextView activityLoginTxtForgot;
+    public final TextView forgotText;
 
     @NonNull
-    public final AppCompatButton btLoginBtn;
+    public final AppCompatButton loginButton;
 
     @NonNull
     public final ChooseCountryView chooseCountryView;
 
     @NonNull
-    public final ImageView ivBack;
+    public final ImageView backImage;
 
     @NonNull
     public final LinearLayout llLogin;
 
     @NonNull
-    public final LinearLayout loginLayout;
+    public final LinearLayout formLayout;
 
     @NonNull
     public final ListView recyclerview;
@@ -82,11 +82,11 @@ public final class ActivityLoginLayoutBinding implements ViewBinding {
             @NonNull ClearEditText activityLoginEmailEt,
             @NonNull RelativeLayout activityLoginEmailLayout, @NonNull FrameLayout activityLoginFl,
             @NonNull LinearLayout activityLoginLayout,
-            @NonNull PasswordEditText activityLoginPasswordEt,
-            @NonNull TextView activityLoginSignUp, @NonNull TextView activityLoginTxtForgot,
-            @NonNull AppCompatButton btLoginBtn, @NonNull ChooseCountryView chooseCountryView,
-            @NonNull ImageView ivBack, @NonNull LinearLayout llLogin,
-            @NonNull LinearLayout loginLayout, @NonNull ListView recyclerview,
+            @NonNull PasswordEditText passwordEdit,
+            @NonNull TextView signUpText, @NonNull TextView forgotText,
+            @NonNull AppCompatButton loginButton, @NonNull ChooseCountryView chooseCountryView,
+            @NonNull ImageView backImage, @NonNull LinearLayout llLogin,
+            @NonNull LinearLayout formLayout, @NonNull ListView recyclerview,
             @NonNull ScrollView scrollView, @NonNull ImageView textView5,
             @NonNull ImageView userMore, @NonNull VerifyCodeLayoutBinding viewVerifyCodeLayout) {
         this.rootView = rootView;
@@ -94,14 +94,14 @@ public final class ActivityLoginLayoutBinding implements ViewBinding {
         this.activityLoginEmailLayout = activityLoginEmailLayout;
         this.activityLoginFl = activityLoginFl;
         this.activityLoginLayout = activityLoginLayout;
-        this.activityLoginPasswordEt = activityLoginPasswordEt;
-        this.activityLoginSignUp = activityLoginSignUp;
-        this.activityLoginTxtForgot = activityLoginTxtForgot;
-        this.btLoginBtn = btLoginBtn;
+        this.passwordEdit = passwordEdit;
+        this.signUpText = signUpText;
+        this.forgotText = forgotText;
+        this.loginButton = loginButton;
         this.chooseCountryView = chooseCountryView;
-        this.ivBack = ivBack;
+        this.backImage = backImage;
         this.llLogin = llLogin;
-        this.loginLayout = loginLayout;
+        this.formLayout = formLayout;
         this.recyclerview = recyclerview;
         this.scrollView = scrollView;
         this.textView5 = textView5;
@@ -127,19 +127,19 @@ public final class ActivityLoginLayoutBinding implements ViewBinding {
             // findChildViewById returns its result as the declared variable type, so a view under
             // this id of an incompatible class fails with ClassCastException at the assignment,
             // not with the missing-view error.
-            id = R$id.activity_login_email_et;
+            id = R.id.activity_login_email_et;
             ClearEditText activityLoginEmailEt = ViewBindings.findChildViewById(rootView, id);
             if (activityLoginEmailEt == null) {
                 break missingId;
             }
 
-            id = R$id.activity_login_email_layout;
+            id = R.id.activity_login_email_layout;
             RelativeLayout activityLoginEmailLayout = ViewBindings.findChildViewById(rootView, id);
             if (activityLoginEmailLayout == null) {
                 break missingId;
             }
 
-            id = R$id.activity_login_fl;
+            id = R.id.activity_login_fl;
             FrameLayout activityLoginFl = ViewBindings.findChildViewById(rootView, id);
             if (activityLoginFl == null) {
                 break missingId;
@@ -150,81 +150,81 @@ public final class ActivityLoginLayoutBinding implements ViewBinding {
             // children were found, and before the rest are checked.
             LinearLayout activityLoginLayout = (LinearLayout) rootView;
 
-            id = R$id.activity_login_password_et;
-            PasswordEditText activityLoginPasswordEt = ViewBindings.findChildViewById(rootView, id);
-            if (activityLoginPasswordEt == null) {
+            id = R.id.activity_login_password_et;
+            PasswordEditText passwordEdit = ViewBindings.findChildViewById(rootView, id);
+            if (passwordEdit == null) {
                 break missingId;
             }
 
-            id = R$id.activity_login_sign_up;
-            TextView activityLoginSignUp = ViewBindings.findChildViewById(rootView, id);
-            if (activityLoginSignUp == null) {
+            id = R.id.activity_login_sign_up;
+            TextView signUpText = ViewBindings.findChildViewById(rootView, id);
+            if (signUpText == null) {
                 break missingId;
             }
 
-            id = R$id.activity_login_txt_forgot;
-            TextView activityLoginTxtForgot = ViewBindings.findChildViewById(rootView, id);
-            if (activityLoginTxtForgot == null) {
+            id = R.id.activity_login_txt_forgot;
+            TextView forgotText = ViewBindings.findChildViewById(rootView, id);
+            if (forgotText == null) {
                 break missingId;
             }
 
-            id = R$id.bt_login_btn;
-            AppCompatButton btLoginBtn = ViewBindings.findChildViewById(rootView, id);
-            if (btLoginBtn == null) {
+            id = R.id.bt_login_btn;
+            AppCompatButton loginButton = ViewBindings.findChildViewById(rootView, id);
+            if (loginButton == null) {
                 break missingId;
             }
 
-            id = R$id.choose_country_view;
+            id = R.id.choose_country_view;
             ChooseCountryView chooseCountryView = ViewBindings.findChildViewById(rootView, id);
             if (chooseCountryView == null) {
                 break missingId;
             }
 
-            id = R$id.iv_back;
-            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-            if (ivBack == null) {
+            id = R.id.iv_back;
+            ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+            if (backImage == null) {
                 break missingId;
             }
 
-            id = R$id.ll_login;
+            id = R.id.ll_login;
             LinearLayout llLogin = ViewBindings.findChildViewById(rootView, id);
             if (llLogin == null) {
                 break missingId;
             }
 
-            id = R$id.login_layout;
-            LinearLayout loginLayout = ViewBindings.findChildViewById(rootView, id);
-            if (loginLayout == null) {
+            id = R.id.login_layout;
+            LinearLayout formLayout = ViewBindings.findChildViewById(rootView, id);
+            if (formLayout == null) {
                 break missingId;
             }
 
             // The view with this id must be a ListView, matching the field's declared type.
-            id = R$id.recyclerview;
+            id = R.id.recyclerview;
             ListView recyclerview = ViewBindings.findChildViewById(rootView, id);
             if (recyclerview == null) {
                 break missingId;
             }
 
-            id = R$id.scrollView;
+            id = R.id.scrollView;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             // textView5 is bound as an ImageView, so the view carrying this id must be one.
-            id = R$id.textView5;
+            id = R.id.textView5;
             ImageView textView5 = ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
 
-            id = R$id.user_more;
+            id = R.id.user_more;
             ImageView userMore = ViewBindings.findChildViewById(rootView, id);
             if (userMore == null) {
                 break missingId;
             }
 
-            id = R$id.view_verify_code_layout;
+            id = R.id.view_verify_code_layout;
             // Fetched as a plain View; the included verify-code layout gets its own binding below.
             View viewVerifyCodeLayout = ViewBindings.findChildViewById(rootView, id);
             if (viewVerifyCodeLayout == null) {
@@ -238,8 +238,8 @@ public final class ActivityLoginLayoutBinding implements ViewBinding {
             // to the same object.
             return new ActivityLoginLayoutBinding((LinearLayout) rootView, activityLoginEmailEt,
                     activityLoginEmailLayout, activityLoginFl, activityLoginLayout,
-                    activityLoginPasswordEt, activityLoginSignUp, activityLoginTxtForgot,
-                    btLoginBtn, chooseCountryView, ivBack, llLogin, loginLayout, recyclerview,
+                    passwordEdit, signUpText, forgotText,
+                    loginButton, chooseCountryView, backImage, llLogin, formLayout, recyclerview,
                     scrollView, textView5, userMore, binding_viewVerifyCodeLayout);
         }
         // Reached only through a break in this method; the nested bind call above does not route

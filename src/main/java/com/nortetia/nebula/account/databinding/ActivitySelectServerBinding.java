@@ -24,30 +24,30 @@ public final class ActivitySelectServerBinding implements ViewBinding {
   public final RadioGroup radioGroup;
 
   @NonNull
-  public final RadioButton ciServerButton;
+  public final RadioButton rbCiServer;
 
   @NonNull
-  public final RadioButton euServerButton;
+  public final RadioButton rbEuServer;
 
   @NonNull
-  public final RadioButton qaServerButton;
+  public final RadioButton rbQaServer;
 
   @NonNull
-  public final RadioButton usServerButton;
+  public final RadioButton rbUsServer;
 
   @NonNull
   public final TitleBar titleBar;
 
   private ActivitySelectServerBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull RadioGroup radioGroup, @NonNull RadioButton ciServerButton,
-      @NonNull RadioButton euServerButton, @NonNull RadioButton qaServerButton,
-      @NonNull RadioButton usServerButton, @NonNull TitleBar titleBar) {
+      @NonNull RadioGroup radioGroup, @NonNull RadioButton rbCiServer,
+      @NonNull RadioButton rbEuServer, @NonNull RadioButton rbQaServer,
+      @NonNull RadioButton rbUsServer, @NonNull TitleBar titleBar) {
     this.rootView = rootView;
     this.radioGroup = radioGroup;
-    this.ciServerButton = ciServerButton;
-    this.euServerButton = euServerButton;
-    this.qaServerButton = qaServerButton;
-    this.usServerButton = usServerButton;
+    this.rbCiServer = rbCiServer;
+    this.rbEuServer = rbEuServer;
+    this.rbQaServer = rbQaServer;
+    this.rbUsServer = rbUsServer;
     this.titleBar = titleBar;
   }
 
@@ -74,26 +74,26 @@ public final class ActivitySelectServerBinding implements ViewBinding {
       }
 
       id = R.id.rb_ci_server;
-      RadioButton ciServerButton = ViewBindings.findChildViewById(rootView, id);
-      if (ciServerButton == null) {
+      RadioButton rbCiServer = ViewBindings.findChildViewById(rootView, id);
+      if (rbCiServer == null) {
         break missingId;
       }
 
       id = R.id.rb_eu_server;
-      RadioButton euServerButton = ViewBindings.findChildViewById(rootView, id);
-      if (euServerButton == null) {
+      RadioButton rbEuServer = ViewBindings.findChildViewById(rootView, id);
+      if (rbEuServer == null) {
         break missingId;
       }
 
       id = R.id.rb_qa_server;
-      RadioButton qaServerButton = ViewBindings.findChildViewById(rootView, id);
-      if (qaServerButton == null) {
+      RadioButton rbQaServer = ViewBindings.findChildViewById(rootView, id);
+      if (rbQaServer == null) {
         break missingId;
       }
 
       id = R.id.rb_us_server;
-      RadioButton usServerButton = ViewBindings.findChildViewById(rootView, id);
-      if (usServerButton == null) {
+      RadioButton rbUsServer = ViewBindings.findChildViewById(rootView, id);
+      if (rbUsServer == null) {
         break missingId;
       }
 
@@ -106,7 +106,7 @@ public final class ActivitySelectServerBinding implements ViewBinding {
       // The root must be a LinearLayoutCompat. Any other root type fails here with
       // ClassCastException, after all lookups have succeeded.
       return new ActivitySelectServerBinding((LinearLayoutCompat) rootView, radioGroup,
-          ciServerButton, euServerButton, qaServerButton, usServerButton, titleBar);
+          rbCiServer, rbEuServer, rbQaServer, rbUsServer, titleBar);
     }
     // Reached only by break, with id holding the id of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

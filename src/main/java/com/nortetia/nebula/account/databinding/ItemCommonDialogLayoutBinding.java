@@ -24,31 +24,31 @@ public final class ItemCommonDialogLayoutBinding implements ViewBinding {
   public final AppCompatButton negativeButton;
 
   @NonNull
-  public final AppCompatButton okButton;
+  public final AppCompatButton btOk;
 
   @NonNull
   public final AppCompatButton positiveButton;
 
   @NonNull
-  public final LinearLayoutCompat buttonLayout;
+  public final LinearLayoutCompat llTwoBtn;
 
   @NonNull
-  public final AppCompatTextView messageText;
+  public final AppCompatTextView tvMessage;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvTitle;
 
   private ItemCommonDialogLayoutBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull AppCompatButton negativeButton, @NonNull AppCompatButton okButton,
-      @NonNull AppCompatButton positiveButton, @NonNull LinearLayoutCompat buttonLayout,
-      @NonNull AppCompatTextView messageText, @NonNull AppCompatTextView titleText) {
+      @NonNull AppCompatButton negativeButton, @NonNull AppCompatButton btOk,
+      @NonNull AppCompatButton positiveButton, @NonNull LinearLayoutCompat llTwoBtn,
+      @NonNull AppCompatTextView tvMessage, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.negativeButton = negativeButton;
-    this.okButton = okButton;
+    this.btOk = btOk;
     this.positiveButton = positiveButton;
-    this.buttonLayout = buttonLayout;
-    this.messageText = messageText;
-    this.titleText = titleText;
+    this.llTwoBtn = llTwoBtn;
+    this.tvMessage = tvMessage;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -73,8 +73,8 @@ public final class ItemCommonDialogLayoutBinding implements ViewBinding {
       }
 
       id = R.id.bt_ok;
-      AppCompatButton okButton = ViewBindings.findChildViewById(rootView, id);
-      if (okButton == null) {
+      AppCompatButton btOk = ViewBindings.findChildViewById(rootView, id);
+      if (btOk == null) {
         break missingId;
       }
 
@@ -87,26 +87,26 @@ public final class ItemCommonDialogLayoutBinding implements ViewBinding {
       // Looked up from the root like the rest, so negativeButton and positiveButton need not sit
       // inside this row for bind to pass.
       id = R.id.ll_two_btn;
-      LinearLayoutCompat buttonLayout = ViewBindings.findChildViewById(rootView, id);
-      if (buttonLayout == null) {
+      LinearLayoutCompat llTwoBtn = ViewBindings.findChildViewById(rootView, id);
+      if (llTwoBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
+      AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       // The root must be a LinearLayoutCompat, or this cast throws ClassCastException.
       return new ItemCommonDialogLayoutBinding((LinearLayoutCompat) rootView, negativeButton,
-          okButton, positiveButton, buttonLayout, messageText, titleText);
+          btOk, positiveButton, llTwoBtn, tvMessage, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

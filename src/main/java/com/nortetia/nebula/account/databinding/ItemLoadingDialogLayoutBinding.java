@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.nortetia.nebula.account.R$id;
+import com.nortetia.nebula.account.R;
 
 /**
  * Binding for a layout whose root is a ConstraintLayout holding a loading icon and a loading text.
@@ -48,13 +48,13 @@ public final class ItemLoadingDialogLayoutBinding implements ViewBinding {
     int id;
     // A break skips the return and reaches the throw, with id naming the view not found.
     missingId: {
-      id = R$id.iv_loading;
+      id = R.id.iv_loading;
       AppCompatImageView loadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (loadingIcon == null) {
         break missingId;
       }
 
-      id = R$id.tv_loading_text;
+      id = R.id.tv_loading_text;
       AppCompatTextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.nortetia.nebula.account.R$id;
+import com.nortetia.nebula.account.R;
 
 public final class VerifyCodeLayoutBinding implements ViewBinding {
   @NonNull
@@ -53,13 +53,13 @@ public final class VerifyCodeLayoutBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported
     int id;
     missingId: {
-      id = R$id.et_login_code;
+      id = R.id.et_login_code;
       EditText codeInput = ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
-      id = R$id.iv_login_code;
+      id = R.id.iv_login_code;
       ImageView codeImage = ViewBindings.findChildViewById(rootView, id);
       if (codeImage == null) {
         break missingId;
@@ -69,7 +69,7 @@ public final class VerifyCodeLayoutBinding implements ViewBinding {
       // leaves id unchanged.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R$id.tv_code_tip;
+      id = R.id.tv_code_tip;
       TextView codeTip = ViewBindings.findChildViewById(rootView, id);
       if (codeTip == null) {
         break missingId;

@@ -108,7 +108,7 @@ class ChangeAvatarActivity : BaseLoginActivity() {
 
     private fun uploadAvatar() {
         if (selectedAvatar == -1) {
-            ToastUtils.s(getString(R.string.nbl_account_please_select_avatar))
+            ToastUtils.showShort(getString(R.string.nbl_account_please_select_avatar))
             return
         }
         launchUI {
@@ -137,7 +137,7 @@ class ChangeAvatarActivity : BaseLoginActivity() {
                 }
 
                 if (result.status == StatusResult.Status.SUCCESS) {
-                    val data = result.orNull
+                    val data = result.getOrNull()
                     AppLog.info(TAG, "uploadAvatar/onSuccess/EditAvatarResponseData=$data")
 
                     // A missing response or URL stores an empty string as the avatar, and the
@@ -155,7 +155,7 @@ class ChangeAvatarActivity : BaseLoginActivity() {
                     // indicator is still dismissed below.
                     result.throwable?.let { e ->
                         AppLog.e(TAG, "uploadAvatar/onError/fail info=${e.message}")
-                        ToastUtils.s(getString(R.string.nbl_net_request_failed))
+                        ToastUtils.showShort(getString(R.string.nbl_net_request_failed))
                     }
                 }
                 // Hide the loading indicator once the request is no longer in progress

@@ -6,9 +6,9 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewTreeObserver
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.nortetia.nebula.account.BaseLoginActivity
 import com.nortetia.nebula.account.R
 import com.nortetia.nebula.account.databinding.ActivityChangeNickNameBinding
@@ -117,7 +117,7 @@ class ChangeNickNameActivity : BaseLoginActivity() {
                 //当前应用总高度
                 val rootViewHeight = window.decorView.rootView.height
 
-                val navBarHeight = d_2.a()
+                val navBarHeight = BarUtils.getNavBarHeight()
 
                 // For example, a root height of 2340, rect.bottom of 1400 and navBarHeight of 100
                 // give 840. Only a difference above the threshold below counts as the keyboard
@@ -130,7 +130,7 @@ class ChangeNickNameActivity : BaseLoginActivity() {
           |navBarHeight : $navBarHeight
           |heightDifferenceTemp : $heightDifferenceTemp
         """.trimMargin())
-                if (heightDifferenceTemp > p_2.a(200f)) {
+                if (heightDifferenceTemp > SizeUtils.dp2px(200f)) {
                     keyboardShown = true
 
                     binding.saveButton.animate().y(heightDifferenceTemp.toFloat()).setDuration(200).start()
@@ -178,12 +178,12 @@ class ChangeNickNameActivity : BaseLoginActivity() {
         val requestData = UpdateUserProfileRequestData(name)
         launchInLifecycle {
             viewModel.updateUserInfo(requestData).collect { value ->
-                if (value.getStatus() == StatusResult.Status.LOADING) { //请求开始
-                    val message = value.getLoadingMessage() //data是loading状态传递的数据, 默认为null
+                if (value.status == StatusResult.Status.LOADING) { //请求开始
+                    val message = value.loadingMessage //data是loading状态传递的数据, 默认为null
                     showLoadingDialog()
                 }
 
-                if (value.getStatus() == StatusResult.Status.SUCCESS) {  //请求成功
+                if (value.status == StatusResult.Status.SUCCESS) {  //请求成功
                     // A null profile still finishes the screen; only the locally stored nickname
                     // stays unchanged.
                     val userInfo = value.getOrNull() as UserProfileResponseData?
@@ -193,23 +193,23 @@ class ChangeNickNameActivity : BaseLoginActivity() {
                     }
                     finish()
                 }
-                if (value.getStatus() == StatusResult.Status.ERROR) {    //请求失败
-                    val t = value.getThrowable() //失败的错误信息
+                if (value.status == StatusResult.Status.ERROR) {    //请求失败
+                    val t = value.throwable //失败的错误信息
                     // An error without a throwable shows no toast; the dialog is still dismissed
                     // below.
                     t?.let {
                         AppLog.error(TAG, "testEditUserInfo/onError/fail info=${t.message}")
-                        ToastUtils.s(getString(R.string.nbl_net_request_failed))
+                        ToastUtils.showShort(getString(R.string.nbl_net_request_failed))
                     }
                 }
                 // Covers both SUCCESS and ERROR, so the loading dialog never stays open after the
                 // request ends.
-                if (value.getStatus() != StatusResult.Status.LOADING) { //请求结束
+                if (value.status != StatusResult.Status.LOADING) { //请求结束
                     dismissLoadingDialog()
                 }
             }
         }
-        h_2.c(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     override fun onGetCaptchaData() {

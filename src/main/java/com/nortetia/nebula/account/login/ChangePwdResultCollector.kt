@@ -30,7 +30,7 @@ internal class ChangePwdResultCollector<T>(private val activity: ChangePwdActivi
                 AppLog.error(activity.TAG, "changePwd/onFailure")
                 val msg = value.failureResult?.msg
                     ?: activity.getString(R.string.nbl_net_request_failed)
-                ToastUtils.s(msg)
+                ToastUtils.showShort(msg)
             }
         }
     }

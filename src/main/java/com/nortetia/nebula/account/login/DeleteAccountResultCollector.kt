@@ -33,13 +33,13 @@ internal class DeleteAccountResultCollector<T>(
                 AppLog.info(activity.TAG, "deleteAccount/onFailure/code=$code,msg=${failure.msg}")
                 val msg = value.failureResult?.msg
                     ?: activity.getString(R.string.nbl_net_request_failed)
-                ToastUtils.s(msg)
+                ToastUtils.showShort(msg)
             }
         }
         // An ERROR without an exception also shows no toast.
         if (value.status == StatusResult.Status.ERROR && value.exception != null) {
             AppLog.info(activity.TAG, "deleteAccount/onError")
-            ToastUtils.s(activity.getString(R.string.nbl_net_request_failed))
+            ToastUtils.showShort(activity.getString(R.string.nbl_net_request_failed))
         }
         // Runs last for SUCCESS, FAILURE and ERROR alike, so loading always ends after any toast.
         if (value.status != StatusResult.Status.LOADING) {

@@ -154,7 +154,7 @@ class ForgetPwdActivity : BaseLoginActivity() {
     this.captchaData = captcha
     if (captcha != null) {
       // 显示
-      binding.verifyCodeLayout.loginCodeLayout.visibility = View.VISIBLE
+      binding.verifyCodeLayout.container.visibility = View.VISIBLE
       val captchaBitmap = Base64Bitmaps.decode(captcha.item)
       binding.verifyCodeLayout.codeImage.setImageBitmap(captchaBitmap)
     }
@@ -169,11 +169,11 @@ class ForgetPwdActivity : BaseLoginActivity() {
     var verifyCode = ""
 
     // 需要传入的参数
-    if (binding.verifyCodeLayout.loginCodeLayout.visibility == View.VISIBLE) {
+    if (binding.verifyCodeLayout.container.visibility == View.VISIBLE) {
       // If no captcha data is stored while the layout is visible, the id falls back to an empty
       // string but the typed code is still sent.
       captchaId = captchaData?.captchaId ?: ""
-      verifyCode = binding.verifyCodeLayout.codeEdit.text.toString().trim()
+      verifyCode = binding.verifyCodeLayout.codeInput.text.toString().trim()
     }
 
     launch {
@@ -185,7 +185,7 @@ class ForgetPwdActivity : BaseLoginActivity() {
       viewModel.forgetPwd(data).collect {
         // 1. 加载中, 显示弹窗
         if (it.status == StatusResult.Status.LOADING) {
-          it.getLoadingMessage()
+          it.loadingMessage
           // 加载中
           showLoading()
         }
@@ -214,7 +214,7 @@ class ForgetPwdActivity : BaseLoginActivity() {
           // The toast appears only when the error carries a throwable.
           it.throwable?.let { _ ->
             AppLog.d(TAG, "doForgetPwd/onError")
-            ToastUtils.s(getString(R.string.nbl_net_request_failed))
+            ToastUtils.showShort(getString(R.string.nbl_net_request_failed))
           }
         }
 
@@ -241,7 +241,7 @@ class ForgetPwdActivity : BaseLoginActivity() {
       title, message, loginBtn,
       isSingleButton = true,
       confirmClickListener = {
-        com.blankj.utilcode.util.a.a(this@ForgetPwdActivity)
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(this@ForgetPwdActivity)
       })
 
   }
@@ -249,7 +249,7 @@ class ForgetPwdActivity : BaseLoginActivity() {
   /**
    * 处理错误信息
    */
-  private fun handleForgetPwdError(code: Int, msg: String) {
+  private fun handleForgetPwdError(code: Int, msg: String?) {
     when (code) {
       // This code only fetches a captcha; the user must submit again, and that submit carries the
       // captcha id and typed code.
@@ -291,7 +291,7 @@ class ForgetPwdActivity : BaseLoginActivity() {
       viewModel.getCaptchaData().collect {
         // 1. 加载中
         if (it.status == StatusResult.Status.LOADING) {
-          val message = it.getLoadingMessage()
+          val message = it.loadingMessage
         }
 
         // 2. 请求成功
@@ -335,7 +335,7 @@ class ForgetPwdActivity : BaseLoginActivity() {
       viewModel.sendActiveEmail(email).collect {
         // 1. 加载中, 显示弹窗
         if (it.status == StatusResult.Status.LOADING) {
-          val message = it.getLoadingMessage()
+          val message = it.loadingMessage
           // 加载中
           showLoading()
         }

@@ -7,5 +7,5 @@ import com.nortetia.nebula.base.entity.BaseResponseData
 /**
  * 获取用户信息接口
  */
-private suspend fun getUserInfoRequest(): BaseResponseData<UserProfileResponseData> =
+internal suspend fun getUserInfoRequest(): BaseResponseData<UserProfileResponseData> =
     NetWorkUtils.getService().getUserInfo()

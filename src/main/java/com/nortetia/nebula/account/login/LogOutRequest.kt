@@ -6,4 +6,4 @@ import com.nortetia.nebula.base.entity.BaseResponseData
 /**
  * 注销接口定义
  */
-private suspend fun logOutRequest(): BaseResponseData<Any> = NetWorkUtils.getService().logOut()
+internal suspend fun logOutRequest(): BaseResponseData<Any> = NetWorkUtils.getService().logOut()

@@ -10,7 +10,7 @@ import credential.PasswordCipher
 /**
  * 登录接口
  */
-suspend fun LoginRepo.login(
+suspend fun LoginRepo.loginAccount(
     email: String,
     password: String,
     abCode: String,

@@ -1,6 +1,11 @@
 package com.nortetia.nebula.account.login
 
+import com.nortetia.nebula.account.entity.ActiveEmailRequestData
 import com.nortetia.nebula.account.entity.ActiveEmailResponseData
+import com.nortetia.nebula.account.entity.ChangePwdRequestData
+import com.nortetia.nebula.account.entity.DeleteDeviceRecordRequestData
+import com.nortetia.nebula.account.entity.EstimateDomainRequestData
+import com.nortetia.nebula.account.net.NetWorkUtils
 import com.nortetia.nebula.account.entity.AddUserRecordRequestData
 import com.nortetia.nebula.account.entity.AgreementInfoResponseData
 import com.nortetia.nebula.account.entity.CaptchaResponseData
@@ -10,11 +15,9 @@ import com.nortetia.nebula.account.entity.EstimateDomainResponseData
 import com.nortetia.nebula.account.entity.ForgetPwdRequestData
 import com.nortetia.nebula.account.entity.GetAgreementInfoRequestData
 import com.nortetia.nebula.account.entity.NebulaDeviceListResponse
-import com.nortetia.nebula.account.entity.RegisterResponseData
 import com.nortetia.nebula.account.entity.SubscribeStatusResponseData
 import com.nortetia.nebula.account.entity.UpdateUserProfileRequestData
 import com.nortetia.nebula.account.entity.UserProfileResponseData
-import com.nortetia.nebula.base.entity.LoginBean
 import com.nortetia.nebula.base.mvvm.repo.BaseRepository
 import com.nortetia.nebula.base.net.StatusResult
 
@@ -29,35 +32,12 @@ import okhttp3.MultipartBody
  */
 class LoginRepo : BaseRepository() {
 
-    /**
-     * 登录
-     * @params
-     * username用户名
-     * password密码
-     * captcha滑块验证值
-     * requestId 设备id
-     * captchaToken 滑块验证字段
-     */
-    suspend fun login(
-        username: String,
-        password: String,
-        captcha: String,
-        requestId: String,
-        captchaToken: String,
-    ): StatusResult<LoginBean> {
-        return withContext(Dispatchers.IO) {
-            // Inside withContext, `this` is the CoroutineScope, so this@LoginRepo is needed to
-            // pass the repository itself to loginRequest.
-            loginRequest(username, password, captcha, requestId, captchaToken, this@LoginRepo)
-        }
-    }
-
     //登出
-    suspend fun singOut(): StatusResult<Any> {
+    suspend fun signOut(): StatusResult<Any> {
         return withContext(Dispatchers.IO) {
-            // This calls singOutRequest, which is separate from logOutRequest used by logOut
-            // below. Check which endpoint a caller needs.
-            requestStatusResult { singOutRequest() }
+            // signOutRequest ends the session; logOutRequest used by logOut below deletes the
+            // account.
+            requestStatusResult { signOutRequest() }
         }
     }
 
@@ -79,30 +59,7 @@ class LoginRepo : BaseRepository() {
         newPassword: String,
     ): StatusResult<Any> {
         return withContext(Dispatchers.IO) {
-            // The repository is passed to changePwdRequest as this@LoginRepo, not as the coroutine
-            // scope.
-            changePwdRequest(oldPassword, newPassword, this@LoginRepo)
-        }
-    }
-
-    /**
-     * 注册
-     * @params
-     * email注册邮箱
-     * pwd密码
-     * captcha滑块验证值
-     */
-    suspend fun register(
-        email: String,
-        pwd: String,
-        captcha: String,
-        captchaToken: String,
-        isAgreement: Boolean,
-    ): StatusResult<RegisterResponseData> {
-        return withContext(Dispatchers.IO) {
-            // registerRequest takes isAgreement before captcha, which is not the order of this
-            // method's parameters. Keep the order when editing either signature.
-            registerRequest(email, pwd, isAgreement, captcha, captchaToken, this@LoginRepo)
+            requestStatusResult { NetWorkUtils.service.changePwd(ChangePwdRequestData(oldPassword, newPassword)) }
         }
     }
 
@@ -118,7 +75,7 @@ class LoginRepo : BaseRepository() {
         return withContext(Dispatchers.IO) {
             // The email is passed through unchanged. Any format check must happen before this
             // call.
-            sendActiveEmailRequest(email, this@LoginRepo)
+            requestStatusResult { activeEmailRequest(ActiveEmailRequestData(email)) }
         }
     }
 
@@ -127,21 +84,21 @@ class LoginRepo : BaseRepository() {
         return withContext(Dispatchers.IO) {
             // The multipart part is forwarded as built by the caller. Its name and content type
             // must already match what the avatar endpoint expects.
-            requestStatusResult { editUserAvatarRequest(body) }
+            requestStatusResult { NetWorkUtils.service.editUserAvatar(body) }
         }
     }
 
     //更新用户信息
-    suspend fun updateUserInfo(updateUserProfileRequestData: UpdateUserProfileRequestData): StatusResult<UserProfileResponseData> {
+    suspend fun updateUserInfo(updateUserProfileRequestData: UpdateUserProfileRequestData): StatusResult<UserProfileResponseData?> {
         return withContext(Dispatchers.IO) {
-            requestStatusResult { updateUserInfoRequest(updateUserProfileRequestData) }
+            requestStatusResult { com.nortetia.nebula.account.login.updateUserInfo(updateUserProfileRequestData) }
         }
     }
 
     //获取验证码
     suspend fun getCaptchaData(): StatusResult<CaptchaResponseData> {
         return withContext(Dispatchers.IO) {
-            requestStatusResult { getCaptchaDataRequest() }
+            requestStatusResult { NetWorkUtils.service.getCaptcha() }
         }
     }
 
@@ -150,28 +107,28 @@ class LoginRepo : BaseRepository() {
         return withContext(Dispatchers.IO) {
             // The region string is forwarded as given, and the estimated domain comes back in the
             // result.
-            estimateDomainRequest(region, this@LoginRepo)
+            requestStatusResult { NetWorkUtils.service.estimateDomain(EstimateDomainRequestData(region, 0)) }
         }
     }
 
     //获取设备记录列表
     suspend fun getDeviceRecordList(): StatusResult<NebulaDeviceListResponse> {
         return withContext(Dispatchers.IO) {
-            requestStatusResult { getDeviceRecordListRequest() }
+            requestStatusResult { NetWorkUtils.service.getDeviceRecordList() }
         }
     }
 
     //获取订阅
     suspend fun getSubscriptions(): StatusResult<SubscribeStatusResponseData> {
         return withContext(Dispatchers.IO) {
-            requestStatusResult { getSubscriptionsRequest() }
+            requestStatusResult { NetWorkUtils.service.getSubscriptions() }
         }
     }
 
     //更新订阅
-    suspend fun updateSubscriptions(subscribe: Boolean): StatusResult<Any> {
+    suspend fun updateSubscriptions(subscribe: Boolean): StatusResult<Any?> {
         return withContext(Dispatchers.IO) {
-            requestStatusResult { updateSubscriptionsRequest(subscribe) }
+            requestStatusResult { com.nortetia.nebula.account.login.updateSubscriptions(subscribe) }
         }
     }
 
@@ -180,44 +137,45 @@ class LoginRepo : BaseRepository() {
         return withContext(Dispatchers.IO) {
             // The request always carries the fixed identifier "nebula", whoever the caller is.
             val data = GetAgreementInfoRequestData("nebula")
-            requestStatusResult { getAgreementInfoRequest(data) }
+            requestStatusResult { NetWorkUtils.service.getAgreementInfo(data) }
         }
     }
 
     //同意协议方法
     suspend fun signAgreementInfo(addUserRecordRequestData: AddUserRecordRequestData): StatusResult<Any> {
         return withContext(Dispatchers.IO) {
-            requestStatusResult { signAgreementInfoRequest(addUserRecordRequestData) }
+            requestStatusResult { addUserRecordRequest(addUserRecordRequestData) }
         }
     }
 
     //忘记密码
     suspend fun forgetPwd(forgetPwdRequestData: ForgetPwdRequestData): StatusResult<Any> {
         return withContext(Dispatchers.IO) {
-            requestStatusResult { forgetPwdRequest(forgetPwdRequestData) }
+            requestStatusResult { NetWorkUtils.service.forgetPwd(forgetPwdRequestData) }
         }
     }
 
     //上传设备记录
     suspend fun uploadDeviceRecord(
-        bootId: String,
-        hostName: String,
-        platform: String,
-        osVersion: String,
-        appVersion: String,
-        num: Int,
-    ): StatusResult<Any> {
+        deviceSn: String,
+        productCode: String,
+        wifiMac: String,
+        btMac: String,
+        mainSwVersion: String,
+        mainSwTime: Int,
+    ): StatusResult<Any?> {
         return withContext(Dispatchers.IO) {
-            val data = DeviceRecordRequestData()
-            requestStatusResult { uploadDeviceRecordRequest(data) }
+            val data = DeviceRecordRequestData(btMac = btMac, deviceSn = deviceSn, mainSwTime = mainSwTime,
+                mainSwVersion = mainSwVersion, productCode = productCode, wifiMac = wifiMac)
+            requestStatusResult { com.nortetia.nebula.account.login.uploadDeviceRecord(data) }
         }
     }
 
     //删除机子id
-    suspend fun deleteDevice(deviceSn: String): StatusResult<Any> {
+    suspend fun deleteDeviceRecord(deviceSn: String): StatusResult<Any> {
         return withContext(Dispatchers.IO) {
             // The deviceSn passed in here selects the device to delete.
-            requestStatusResult { deleteDeviceRequest(deviceSn) }
+            requestStatusResult { NetWorkUtils.service.deleteDevice(DeleteDeviceRecordRequestData(deviceSn)) }
         }
     }
 

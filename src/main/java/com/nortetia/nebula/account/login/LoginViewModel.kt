@@ -55,7 +55,7 @@ class LoginViewModel : BaseViewModel() {
     fun deleteDeviceRecord(deviceSn: String): Flow<StatusResult<Any>> = flow {
         emit(StatusResult.ofLoading())
         val response = loginRepo.deleteDeviceRecord(deviceSn)
-        if (response.isNotSuccess()) {
+        if (response.isNotSuccess) {
             emit(StatusResult.ofException(Throwable(response.asFailure()?.msg)))
             return@flow
         }
@@ -93,7 +93,7 @@ class LoginViewModel : BaseViewModel() {
                 requestBody
             )
             val response = loginRepo.editUserAvatar(body)
-            if (response.isNotSuccess()) {
+            if (response.isNotSuccess) {
                 emit(StatusResult.ofException(Throwable(response.asFailure()?.msg)))
                 return@flow
             }
@@ -131,7 +131,7 @@ class LoginViewModel : BaseViewModel() {
     fun getDeviceRecordList(): Flow<StatusResult<NebulaDeviceListResponse>> = flow {
         emit(StatusResult.ofLoading())
         val response = loginRepo.getDeviceRecordList()
-        if (response.isNotSuccess()) {
+        if (response.isNotSuccess) {
             emit(StatusResult.ofException(Throwable(response.asFailure()?.msg)))
             return@flow
         }
@@ -145,7 +145,7 @@ class LoginViewModel : BaseViewModel() {
     fun getSubscriptions(): Flow<StatusResult<SubscribeStatusResponseData>> = flow {
         emit(StatusResult.ofLoading())
         val response = loginRepo.getSubscriptions()
-        if (response.isNotSuccess()) {
+        if (response.isNotSuccess) {
             emit(StatusResult.ofException(Throwable(response.asFailure()?.msg)))
             return@flow
         }
@@ -236,7 +236,7 @@ class LoginViewModel : BaseViewModel() {
         isSubscribe: Boolean
     ): Flow<StatusResult<RegisterResponseData>> = flow {
         emit(StatusResult.ofLoading())
-        emit(loginRepo.register(countryCode, nickname, email, password, isSubscribe))
+        emit(loginRepo.register(email, countryCode, isSubscribe, nickname, password))
     }
 
     fun sendActiveEmail(email: String): Flow<StatusResult<ActiveEmailResponseData>> = flow {
@@ -249,7 +249,7 @@ class LoginViewModel : BaseViewModel() {
         emit(loginRepo.signAgreementInfo(addUserRecordRequestData))
     }
 
-    fun singOut(): Flow<StatusResult<Any>> = flow {
+    fun signOut(): Flow<StatusResult<Any>> = flow {
         emit(StatusResult.ofLoading())
         emit(loginRepo.signOut())
     }
@@ -257,7 +257,7 @@ class LoginViewModel : BaseViewModel() {
     fun updateSubscriptions(isSubscribe: Boolean): Flow<StatusResult<Any>> = flow {
         emit(StatusResult.ofLoading())
         val response = loginRepo.updateSubscriptions(isSubscribe)
-        if (response.isNotSuccess()) {
+        if (response.isNotSuccess) {
             emit(StatusResult.ofException(Throwable(response.asFailure()?.msg)))
             return@flow
         }
@@ -271,7 +271,7 @@ class LoginViewModel : BaseViewModel() {
     fun updateUserInfo(updateUserProfileRequestData: UpdateUserProfileRequestData): Flow<StatusResult<UserProfileResponseData>> = flow {
         emit(StatusResult.ofLoading())
         val response = loginRepo.updateUserInfo(updateUserProfileRequestData)
-        if (response.isNotSuccess()) {
+        if (response.isNotSuccess) {
             emit(StatusResult.ofException(Throwable(response.asFailure()?.msg)))
             return@flow
         }
@@ -293,7 +293,7 @@ class LoginViewModel : BaseViewModel() {
         emit(StatusResult.ofLoading())
         val response = loginRepo
             .uploadDeviceRecord(deviceSn, productCode, wifiMac, btMac, mainSwVersion, mainSwTime)
-        if (response.isNotSuccess()) {
+        if (response.isNotSuccess) {
             emit(StatusResult.ofException(Throwable(response.asFailure()?.msg)))
             return@flow
         }

@@ -25,7 +25,7 @@ class SelectServerActivity : BaseLoginActivity() {
 
     override fun initData() {
         super.initData()
-        (BaseApplication.getApplication() as? BaseApplication)?.netBinder?.netConfigBean?.appDomain?.let {
+        (BaseApplication.application as? BaseApplication)?.netBinder?.netData?.netConfigBean?.domain?.let {
             selectCurrentServer(it)
         }
     }

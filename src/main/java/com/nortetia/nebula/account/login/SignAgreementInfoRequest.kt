@@ -7,5 +7,5 @@ import com.nortetia.nebula.base.entity.BaseResponseData
 /**
  * 添加协议签署接口定义
  */
-private suspend fun addUserRecordRequest(requestData: AddUserRecordRequestData): BaseResponseData<Any> =
+internal suspend fun addUserRecordRequest(requestData: AddUserRecordRequestData): BaseResponseData<Any> =
     NetWorkUtils.getService().signAgreementInfo(requestData)

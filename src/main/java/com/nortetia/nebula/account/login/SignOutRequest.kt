@@ -6,4 +6,4 @@ import com.nortetia.nebula.base.entity.BaseResponseData
 /**
  * 注销接口定义
  */
-private suspend fun signOutRequest(): BaseResponseData<Any> = NetWorkUtils.getService().signOut()
+internal suspend fun signOutRequest(): BaseResponseData<Any> = NetWorkUtils.getService().signOut()

@@ -105,7 +105,7 @@ class SubscriptionActivity : BaseLoginActivity() {
                         // switch; without one, neither confirmChange nor revertChange is called.
                         error?.let {
                             AppLog.e(TAG, "setSubscriptionStatus/onError/fail info=${it.message}")
-                            ToastUtils.s(getString(R.string.nbl_net_request_failed))
+                            ToastUtils.showShort(getString(R.string.nbl_net_request_failed))
                             setSwitchState(false)
                         }
                     }

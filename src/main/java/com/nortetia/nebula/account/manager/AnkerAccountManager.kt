@@ -7,14 +7,16 @@ import com.nortetia.nebula.base.KeyValueStore
 import com.nortetia.nebula.base.entity.IdMessageEvent
 import com.nortetia.nebula.base.entity.LoginData
 import com.nortetia.nebula.base.log.AppLog
-import event.MessageBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
-import util.CryptoUtils
-import util.Md5Utils
-import util.SpUtils
+import kotlinx.coroutines.Dispatchers
+import com.nortetia.nebula.base.net.BaseDataImpl
+import common.CryptoUtil
+import common.HashUtil
+import common.SpUtil
+import region.UrlResolver
 import java.util.Locale
 
 /**
@@ -23,15 +25,32 @@ import java.util.Locale
 object AnkerAccountManager {
     private const val KEY_USER_INFO = "key_sp_user_info"
     private const val KEY_SERVER = "key_sp_net"
-    var sessionFlag = false
-    var loginFlag = false
+    private var sessionFlag = false
+    private var loginFlag = false
+
+    fun isSessionFlag(): Boolean = sessionFlag
+    fun setSessionFlag(flag: Boolean) {
+        sessionFlag = flag
+    }
+
+    fun isLoginFlag(): Boolean = loginFlag
+    fun setLoginFlag(flag: Boolean) {
+        loginFlag = flag
+    }
+
+    /** The last web page opened in the web container. */
+    private var lastUrl: String? = null
+
+    fun recordUrl(url: String?) {
+        lastUrl = url
+    }
 
     /**
      * 用户id md5加密
      */
     fun getUserIdMd5(): String {
         getLoginData()?.loginBean?.let { loginBean ->
-            return Md5Utils.getMD5(loginBean.user_id)
+            return HashUtil.hash(loginBean.user_id)
         }
         return ""
     }
@@ -116,9 +135,9 @@ object AnkerAccountManager {
      */
     fun getLoginData(): LoginData? {
         return try {
-            val data: String = SpUtils.getStringValue(KEY_USER_INFO, "")
+            val data: String = SpUtil.getString(KEY_USER_INFO, "")
             if (!TextUtils.isEmpty(data)) {
-                val json: String = CryptoUtils.decrypt(data, "YOUR_SECRET_KEY")
+                val json: String = CryptoUtil.decrypt(data, BaseDataImpl.KEY_SECRETKEY)
                 val loginData = Gson().fromJson<LoginData>(json, LoginData::class.java)
                 loginData
             } else {
@@ -132,7 +151,7 @@ object AnkerAccountManager {
 
     fun changeServer(appDomain: String) {
         //切换服务器：先登出，等待后再保存新的服务器域名
-        GlobalScope.launch(s0_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // Logout runs first because it clears the whole store. Saving the server afterwards
             // keeps the new domain from being wiped.
             logout()
@@ -143,8 +162,9 @@ object AnkerAccountManager {
                 //设置服务器域名
                 val netBinder = (BaseApplication.application as BaseApplication).netBinder
                 netBinder?.apply {
-                    netConfigBean.domain = appDomain
-                    KeyValueStore.getInstance().put(KEY_SERVER, netBinder)
+                    netData.netConfigBean.domain = appDomain
+                    netData.netConfigBean.baseUrl = UrlResolver.resolve(appDomain)
+                    KeyValueStore.getInstance().put(KEY_SERVER, netBinder.netData)
                 }
             }
         }
@@ -161,7 +181,7 @@ object AnkerAccountManager {
         AppLog.e("AnkerAccountManager", "logout")
         // Removes every key in the store, including the saved server, not only the user info.
         KeyValueStore.getInstance().clear()
-        MessageBus.getDefault().post(IdMessageEvent("msg_key_manual_log_out"))
+        EventBus.getDefault().post(IdMessageEvent("msg_key_manual_log_out"))
     }
 
     fun updateNickName(nickName: String) {

@@ -7,5 +7,9 @@ object NetWorkUtils {
    /**
     * Creates a new ApiService proxy from the shared Retrofit instance on each call.
     */
+   @get:JvmName("service")
+   val service: ApiService
+      get() = getService()
+
    fun getService(): ApiService = NetworkManager.getInstance().normalRetrofit.create(ApiService::class.java)
 }

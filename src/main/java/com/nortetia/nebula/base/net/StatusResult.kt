@@ -51,6 +51,17 @@ value class StatusResult<T> private constructor(private val value: Any?) {
         }
     }
 
+    val throwable: Throwable?
+        get() = exception
+
+    val loadingMessage: String
+        get() = msg
+
+    val failureResult: FailureResult?
+        get() = asFailure()
+
+    fun unwrap(): T = getOrNull()!!
+
     val isSuccess
         get() = status == Status.SUCCESS
 

@@ -176,6 +176,10 @@ public class PasswordEditText extends ConstraintLayout {
         editText.addTextChangedListener(watcher);
     }
 
+    public void addTextChangedListener(TextWatcher watcher) {
+        addTextWatcher(watcher);
+    }
+
     @OnFocusChange(R.id.et_password)
     void onFocusChange(View v, boolean hasFocus) {
         eyeCheckBox.setVisibility(VISIBLE);

@@ -13,22 +13,20 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.weldelia.security.uispecification.model.CountryCode;
-import com.nortetia.nebula.account.R$drawable;
-import com.nortetia.nebula.account.R$layout;
+import com.nortetia.nebula.account.R;
 import com.nortetia.nebula.base.log.AppLog;
 
-import countryinfo.CountryCache;
-import countryinfo.CountryCodeLookup;
-import countryinfo.CountryManager;
+import region.CountryRepository;
+import region.RegionHolder;
 
 /**
  * Shows the chosen country and keeps CountryManager's click country equal to what is displayed.
  */
 public class ChooseCountryView extends FrameLayout {
 
-    @BindView(3783)
+    @BindView(R.id.tv_country)
     TextView tv_country;
-    @BindView(3332)
+    @BindView(R.id.iv_country)
     ImageView iv_country;
     private String email;
 
@@ -39,7 +37,7 @@ public class ChooseCountryView extends FrameLayout {
     public ChooseCountryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Inflated into this view before binding, since ButterKnife.bind looks up these children.
-        inflate(getContext(), R$layout.choose_country_layout, this);
+        inflate(getContext(), R.layout.choose_country_layout, this);
         ButterKnife.bind(this);
     }
 
@@ -53,37 +51,37 @@ public class ChooseCountryView extends FrameLayout {
         this.email = email;
         if (TextUtils.isEmpty(email)) {
             AppLog.e("ChooseCountryView","TextUtils.isEmpty(email)");
-            this.countryCode = CountryManager.getInstance().getClickCountry();
+            this.countryCode = RegionHolder.current().getClickCountry();
         } else {
-            this.countryCode = CountryCache.getCachedCountry(this.getContext(), email);
+            this.countryCode = CountryRepository.getCachedCountry(this.getContext(), email);
             AppLog.e("ChooseCountryView",email+"====cached:"+this.countryCode);
         }
         // Also covers an email with no cached country.
         if (TextUtils.isEmpty(countryCode)) {
             AppLog.e("ChooseCountryView","getClickCountry()");
-            this.countryCode = CountryManager.getInstance().getClickCountry();
+            this.countryCode = RegionHolder.current().getClickCountry();
         }
         AppLog.e("ChooseCountryView",email+"===="+ this.countryCode);
         // With no country at all, the click country is cleared and a location icon is shown
         // instead of a name.
         if (TextUtils.isEmpty(this.countryCode)) {
-            CountryManager.getInstance().setClickCountry(null);
+            RegionHolder.current().setClickCountry(null);
             this.tv_country.setText(null);
-            this.iv_country.setBackgroundResource(R$drawable.ic_mode_location);
+            this.iv_country.setBackgroundResource(R.drawable.ic_mode_location);
         } else {
             this.iv_country.setBackground(null);
-            CountryCode code = CountryCodeLookup.findByCode(this.getContext(), this.countryCode);
+            CountryCode code = CountryRepository.findCountry(this.getContext(), this.countryCode);
             AppLog.e("ChooseCountryView",code +"===="+ code);
             // An unknown code leaves the previous label unchanged, but it is still stored as the
             // click country.
             if (code != null) {
                 this.tv_country.setText(code.name);
             }
-            CountryManager.getInstance().setClickCountry(this.countryCode);
+            RegionHolder.current().setClickCountry(this.countryCode);
         }
     }
 
-    @OnClick(3408)
+    @OnClick(R.id.ll_country_code)
     void onForgotClick() {
         // getContext() must be an Activity or the cast throws ClassCastException.
         CountryListActivity.start((Activity) getContext(), 1);

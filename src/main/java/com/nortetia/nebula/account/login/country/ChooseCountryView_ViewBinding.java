@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.nortetia.nebula.account.R$id;
+import com.nortetia.nebula.account.R;
 
 public class ChooseCountryView_ViewBinding implements Unbinder {
   private ChooseCountryView target;
@@ -27,9 +27,9 @@ public class ChooseCountryView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_country = Utils.findRequiredViewAsType(source, R$id.tv_country, "field 'tv_country'", TextView.class);
-    target.iv_country = Utils.findRequiredViewAsType(source, R$id.iv_country, "field 'iv_country'", ImageView.class);
-    view = Utils.findRequiredView(source, R$id.ll_country_code, "method 'onForgotClick'");
+    target.tv_country = Utils.findRequiredViewAsType(source, R.id.tv_country, "field 'tv_country'", TextView.class);
+    target.iv_country = Utils.findRequiredViewAsType(source, R.id.iv_country, "field 'iv_country'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_country_code, "method 'onForgotClick'");
     viewCountryCode = view;
     // Debounced so rapid repeat taps do not start the country list more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -247,12 +247,12 @@ class CountryListActivity:BaseLoginActivity() {
         AppLog.info(TAG, str)
 
         //更新网络管家
-        if (BaseApplication.current() is BaseApplication) {
-            (BaseApplication.current() as BaseApplication).netBinder?.apply {
+        if (BaseApplication.application is BaseApplication) {
+            (BaseApplication.application as BaseApplication).netBinder?.apply {
                 // The resolved domain becomes the network base URL and is persisted under
                 // "key_sp_net" so that it outlasts this screen.
-                netConfigBean.baseUrl = domain
-                KeyValueStore.getInstance().put("key_sp_net", this)
+                netData.netConfigBean.baseUrl = domain
+                KeyValueStore.getInstance().put("key_sp_net", netData)
             }
         }
     }
@@ -268,7 +268,7 @@ class CountryListActivity:BaseLoginActivity() {
         // The registration screen is started from LoginActivity when it is on the stack, otherwise
         // from this activity, with request code 100.
         val activity = ActivityUtils.getActivityList().firstOrNull { it is LoginActivity }
-        RegisteredActivity.start(activity?:this, 100)
+        RegisteredActivity.launch(activity?:this, 100)
         finish()
     }
 
@@ -328,10 +328,10 @@ class CountryListActivity:BaseLoginActivity() {
         private var listener: OnItemClickListener? = null
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
-            val viewDefaultCountry = holder.itemView.findViewById<FrameLayout>(R.id.view_country)
+            val viewDefaultCountry = holder.itemView.findViewById<FrameLayout>(R.id.view_country)!!
             val countryCode = getItem(position)
-            holder.itemView.findViewById<TextView>(R.id.tv_view_country_left).text = countryCode?.name
-            holder.itemView.findViewById<TextView>(R.id.tv_view_country_right).text = "+${countryCode?.telephoneCode}"
+            holder.itemView.findViewById<TextView>(R.id.tv_view_country_left)!!.text = countryCode?.name
+            holder.itemView.findViewById<TextView>(R.id.tv_view_country_right)!!.text = "+${countryCode?.telephoneCode}"
             viewDefaultCountry.setOnClickListener {
                 // Looks the item up in mList by the position captured at bind time.
                 listener?.onItemClick(mList[position]!!)

@@ -28,16 +28,16 @@ import com.nortetia.nebula.base.entity.LoginBean
 import com.nortetia.nebula.base.entity.LoginData
 import com.nortetia.nebula.base.log.AppLog
 import com.nortetia.nebula.base.net.StatusResult
-import country.CountryHolder
+import region.RegionHolder
 import credential.AccountCredentialStore
 import prefs.UserPrefs
-import util.Base64Bitmaps
-import util.PasswordUtils
+import utils.Base64Bitmaps
+import utils.PasswordUtils
 
 class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
     private var captchaData: CaptchaResponseData? = null
     private var registerEmail: String? = null
-    private val layoutListener = BaseLoginActivity.SoftKeyboardListener()
+    private val layoutListener = SoftKeyboardListener()
     private val binding by viewBindingActivity(ActivityLoginLayoutBinding::bind)
     private val viewModel: LoginViewModel by lazy { LoginViewModel() }
 
@@ -54,7 +54,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
         binding.run {
             if (PasswordUtils.isEmailValid(userEmail)) {
                 activityLoginEmailEt.setTextColor(resources.getColor(R.color.page_item_text_color_black))
-                chooseCountryView.setUserEmail(userEmail)
+                chooseCountryView.loadCountry(userEmail)
                 return true
             } else {
                 activityLoginEmailEt.setTextColor(resources.getColor(R.color.nebula_primary_color))
@@ -81,7 +81,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
 
                 LoginState.LOGIN_ERROR -> {
                     AppLog.error(TAG, "parseLoginStatus/login error")
-                    ToastUtils.s(getString(R.string.nbl_net_request_failed))
+                    ToastUtils.showShort(getString(R.string.nbl_net_request_failed))
                 }
 
                 else -> {}
@@ -179,7 +179,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
                 return false
             }
 
-            CountryHolder.getInstance().getCountryCode()
+            RegionHolder.current().getCountryCode()
             val userCountry = chooseCountryView.countryCode
             // A missing country opens the country list with request code 1 and stops the login.
             // The password is not checked yet.
@@ -232,9 +232,9 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
         super.initView()
         // The country is cleared on every initView. Until a country is set again, sign-up opens
         // the country list instead of registration.
-        CountryHolder.getInstance().setCountryName(null)
-        CountryHolder.getInstance().setCountryCode(null)
-        layoutListener.attach(binding.formLayout)
+        RegionHolder.current().setCountryName(null)
+        RegionHolder.current().setCountryCode(null)
+        layoutListener.setTarget(binding.formLayout)
     }
 
     override fun getLayoutRes(): Int = R.layout.activity_login_layout
@@ -259,10 +259,10 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
                 // An empty country code sends the user to the country list with request code 0.
                 // Otherwise registration opens with request code 100, whose result
                 // onActivityResult handles.
-                if (TextUtils.isEmpty(CountryHolder.getInstance().getCountryCode())) {
+                if (TextUtils.isEmpty(RegionHolder.current().getCountryCode())) {
                     CountryListActivity.start(this@LoginActivity, 0)
                 } else {
-                    RegisteredActivity.start(this@LoginActivity, 100)
+                    RegisteredActivity.launch(this@LoginActivity, 100)
                 }
             }
             activityLoginEmailEt.addTextChangedListener(object : TextWatcher {
@@ -282,7 +282,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
             })
 
             loginButton.setOnClickListener { login() }
-            viewVerifyCodeLayout.captchaImage.setOnClickListener { getCaptchaData() }
+            viewVerifyCodeLayout.codeImage.setOnClickListener { getCaptchaData() }
             forgotText.setOnClickListener { openForgetPassword() }
         }
     }
@@ -299,7 +299,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
             } else {
                 binding.activityLoginEmailEt.setText(data.getStringExtra("KEY_REGISTER_EMAIL"))
                 binding.activityLoginEmailEt.setSelection(data.getStringExtra("KEY_REGISTER_EMAIL")?.length ?: 0)
-                binding.chooseCountryView.setUserEmail(data.getStringExtra("KEY_REGISTER_EMAIL"))
+                binding.chooseCountryView.loadCountry(data.getStringExtra("KEY_REGISTER_EMAIL"))
                 binding.passwordEdit.setText("")
             }
         }
@@ -312,7 +312,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
             val country = data.getStringExtra("country")
             if (!TextUtils.isEmpty(country)) {
                 AppLog.info(TAG, "country:$country")
-                binding.chooseCountryView.setUserEmail(null)
+                binding.chooseCountryView.loadCountry(null)
             }
         }
     }
@@ -340,8 +340,8 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
         // captcha id. The row stays as it was.
         this.captchaData = data
         data?.run {
-            binding.viewVerifyCodeLayout.llLoginCode.visibility = View.VISIBLE
-            binding.viewVerifyCodeLayout.captchaImage.setImageBitmap(Base64Bitmaps.toBitmap(item))
+            binding.viewVerifyCodeLayout.container.visibility = View.VISIBLE
+            binding.viewVerifyCodeLayout.codeImage.setImageBitmap(Base64Bitmaps.decode(item))
         }
     }
 
@@ -353,7 +353,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
                 .collect { result ->
                     when {
                         result.status == StatusResult.Status.LOADING -> {
-                            result.getLoadingMessage()
+                            result.loadingMessage
                             showLoading()
                         }
 
@@ -372,7 +372,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
                         }
 
                         result.status == StatusResult.Status.ERROR -> {
-                            result.getThrowable()?.run {
+                            result.throwable?.run {
                                 AppLog.info(TAG, "sendActiveEmail/onError")
                             }
                         }
@@ -392,7 +392,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
                 .collect { result ->
                     when {
                         result.status == StatusResult.Status.LOADING -> {
-                            val message = result.getLoadingMessage()
+                            val message = result.loadingMessage
                         }
 
                         result.status == StatusResult.Status.SUCCESS -> {
@@ -411,7 +411,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
                         }
 
                         result.status == StatusResult.Status.ERROR -> {
-                            result.getThrowable()?.run {
+                            result.throwable?.run {
                                 AppLog.info(TAG, "getCaptchaData/onError")
                             }
                         }
@@ -436,9 +436,9 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
                 // showCaptcha makes it visible and nothing here hides it again, so once it has
                 // appeared, every later login sends the stored id and the typed answer. Before
                 // that, both are sent as empty strings.
-                if (viewVerifyCodeLayout.llLoginCode.visibility == View.VISIBLE) {
+                if (viewVerifyCodeLayout.container.visibility == View.VISIBLE) {
                     captchaId = captchaData?.captchaId ?: ""
-                    captchaAnswer = viewVerifyCodeLayout.captchaEdit.text.toString().trim()
+                    captchaAnswer = viewVerifyCodeLayout.codeInput.text.toString().trim()
                 }
                 countryCode = if (!TextUtils.isEmpty(chooseCountryView.countryCode)) {
                     chooseCountryView.countryCode
@@ -459,7 +459,7 @@ class LoginActivity : BaseLoginActivity(), View.OnFocusChangeListener {
                     ).collect { result ->
                         when {
                             result.status == StatusResult.Status.LOADING -> {
-                                val message = result.getLoadingMessage()
+                                val message = result.loadingMessage
                                 showLoading()
                             }
 

@@ -17,7 +17,7 @@ class AgreementResultCollector(private val activity: RegisteredActivity) : FlowC
     }
 
     private fun handleAgreementResult(statusResult: StatusResult<*>) {
-        if (statusResult.getStatus() == Status.SUCCESS) {
+        if (statusResult.status == Status.SUCCESS) {
             //保存数据
             val agreementInfo = statusResult.getOrNull() as AgreementInfoResponseData?
             AppLog.log(
@@ -26,7 +26,7 @@ class AgreementResultCollector(private val activity: RegisteredActivity) : FlowC
             )
             activity.applyAgreementInfo(agreementInfo)
         }
-        if (statusResult.getStatus() == Status.FAILURE) {
+        if (statusResult.status == Status.FAILURE) {
             val failure = statusResult.asFailure()
             failure?.let {
                 val code = it.code
@@ -36,8 +36,8 @@ class AgreementResultCollector(private val activity: RegisteredActivity) : FlowC
             }
 
         }
-        if (statusResult.getStatus() == Status.ERROR) {
-            statusResult.getThrowable()?.let {
+        if (statusResult.status == Status.ERROR) {
+            statusResult.throwable?.let {
                 AppLog.log(activity.TAG, "getPrivacyAgreementInfo/onError")
                 activity.showAgreementText("", "")
             }

@@ -18,16 +18,16 @@ class CaptchaResultCollector(private val activity: RegisteredActivity) : FlowCol
     }
 
     private fun handleCaptchaResult(statusResult: StatusResult<*>) {
-        if (statusResult.getStatus() == Status.LOADING) {
-            statusResult.getLoadingMessage()
+        if (statusResult.status == Status.LOADING) {
+            statusResult.loadingMessage
             activity.showLoading()
         }
-        if (statusResult.getStatus() == Status.SUCCESS) {
+        if (statusResult.status == Status.SUCCESS) {
             val captchaResponseData = statusResult.getOrNull() as CaptchaResponseData?
             AppLog.log(activity.TAG, "getCaptchaData/onSuccess")
             activity.showCaptcha(captchaResponseData)
         }
-        if (statusResult.getStatus() == Status.FAILURE) {
+        if (statusResult.status == Status.FAILURE) {
             val failure = statusResult.asFailure()
             failure?.let {
                 val code = it.code
@@ -35,15 +35,15 @@ class CaptchaResultCollector(private val activity: RegisteredActivity) : FlowCol
                 AppLog.log(activity.TAG, "getCaptchaData/onFailure/code=$code,msg=$msg")
             }
         }
-        if (statusResult.getStatus() == Status.ERROR) {
-            statusResult.getThrowable()?.let {
+        if (statusResult.status == Status.ERROR) {
+            statusResult.throwable?.let {
                 AppLog.log(activity.TAG, "getCaptchaData/onError")
             }
         }
 
         // Every status other than LOADING hides the spinner, so a failed request never leaves it
         // showing.
-        if (statusResult.getStatus() != Status.LOADING) {
+        if (statusResult.status != Status.LOADING) {
             activity.hideLoading()
         }
 

@@ -19,21 +19,21 @@ class ContractResultCollector(private val activity: RegisteredActivity) : FlowCo
     }
 
     private fun handleContractResult(statusResult: StatusResult<*>) {
-        if (statusResult.getStatus() == Status.LOADING) {
-            statusResult.getLoadingMessage()
+        if (statusResult.status == Status.LOADING) {
+            statusResult.loadingMessage
             activity.showLoading()
         }
         // Every status other than LOADING ends here, so FAILURE and ERROR both take the toast
         // path.
-        if (statusResult.getStatus() != Status.LOADING) {
-            if (statusResult.isSuccess()) {
+        if (statusResult.status != Status.LOADING) {
+            if (statusResult.isSuccess) {
                 // 协议签署成功后提交注册
                 AppLog.log(activity.TAG, "signContract/onSuccess")
                 activity.signUp()
             } else {
                 activity.hideLoading()
                 AppLog.log(activity.TAG, "signContract/onFailure")
-                ToastUtils.s(activity.getString(R.string.nbl_net_request_failed))
+                ToastUtils.showShort(activity.getString(R.string.nbl_net_request_failed))
             }
         }
 

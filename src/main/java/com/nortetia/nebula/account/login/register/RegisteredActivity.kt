@@ -28,7 +28,7 @@ import com.nortetia.nebula.account.login.LoginViewModel
 import com.nortetia.nebula.account.login.PrivacyActivity
 import com.nortetia.nebula.base.log.AppLog
 import com.nortetia.nebula.base.net.NetManager
-import country.CountryManager
+import region.RegionHolder
 import kotlinx.coroutines.Job
 import utils.Base64Bitmaps
 import utils.isLength6to20
@@ -62,7 +62,7 @@ class RegisteredActivity : BaseLoginActivity() {
     private val viewModel by lazy { LoginViewModel() }
     private val binding by viewBindingActivity(ActivityRegisteredLayoutBinding::bind)
     private val tokens = mutableListOf<String>()
-    private val globalLayoutListener = BaseLoginActivity.SoftKeyboardListener()
+    private val globalLayoutListener = SoftKeyboardListener()
 
     override fun getLayoutRes(): Int = R.layout.activity_registered_layout
 
@@ -314,8 +314,8 @@ class RegisteredActivity : BaseLoginActivity() {
         // Agreements are requested only when a country name is selected, and the country is pushed
         // into NetManager first. Without a name, agreementInfo stays null and submitting shows the
         // retry dialog.
-        val selectCountry = CountryManager.getInstance().getSelectCountry()
-        val selectCountryName = CountryManager.getInstance().getSelectCountryName()
+        val selectCountry = RegionHolder.current().getSelectCountry()
+        val selectCountryName = RegionHolder.current().getSelectCountryName()
 
         AppLog.log(
             TAG, """getPrivacyAgreementInfo/selectCountry=${selectCountry}
@@ -324,10 +324,10 @@ class RegisteredActivity : BaseLoginActivity() {
         )
         if (!selectCountryName.isNullOrEmpty()) {
             //获取数据
-            NetManager.getInstance().setCountry(selectCountry)
+            NetManager.getInstance().setCountryCode(selectCountry)
 
             launchCoroutine {
-                viewModel.getPrivacyAgreementInfo()
+                viewModel.getAgreementInfo()
                     .collect(AgreementResultCollector(this@RegisteredActivity))
             }
         }
@@ -344,19 +344,19 @@ class RegisteredActivity : BaseLoginActivity() {
      * first "@".
      */
     internal fun signUp(): Job {
-        val selectCountry = CountryManager.getInstance().getSelectCountry()
+        val selectCountry = RegionHolder.current().getSelectCountry()
         val email = binding.emailEditText.text.toString().trim()
         val confirmPwd = binding.confirmEditText.text.toString().trim()
         val nickName = maskEmail(email)
         val isSubscribe = binding.receiveNewsCheckBox.isChecked
         val verifyVisible =
-            binding.verifyCodeLayout.llLoginCode.visibility == View.VISIBLE
+            binding.verifyCodeLayout.container.visibility == View.VISIBLE
         var captchaId: String? = null
         var captchaCode: String? = null
         // 验证码只被读取，不随注册请求提交
         if (verifyVisible) {
             captchaId = captchaData?.captchaId
-            captchaCode = binding.verifyCodeLayout.loginCodeInput.text.toString().trim()
+            captchaCode = binding.verifyCodeLayout.codeInput.text.toString().trim()
         }
 
         return launchCoroutine {
@@ -422,7 +422,7 @@ class RegisteredActivity : BaseLoginActivity() {
         val request = AddUserRecordRequestData(agreementIds, email, 1)
 
         launchCoroutine {
-            viewModel.addUserRecord(request)
+            viewModel.signAgreementInfo(request)
                 .collect(ContractResultCollector(this@RegisteredActivity))
         }
     }
@@ -472,11 +472,11 @@ class RegisteredActivity : BaseLoginActivity() {
             return
         }
 
-        with(binding.verifyCodeLayout.llLoginCode)
+        with(binding.verifyCodeLayout.container)
         {
             visibility = View.VISIBLE
         }
-        binding.verifyCodeLayout.loginCodeImage.setImageBitmap(Base64Bitmaps.decode(info.item))
+        binding.verifyCodeLayout.codeImage.setImageBitmap(Base64Bitmaps.decode(info.item))
     }
 
     internal fun finishWithEmail() {

@@ -19,12 +19,12 @@ class SignUpResultCollector(private val activity: RegisteredActivity) : FlowColl
     }
 
     private fun handleSignUpResult(statusResult: StatusResult<*>) {
-        if (statusResult.getStatus() == Status.SUCCESS) {
+        if (statusResult.status == Status.SUCCESS) {
             val info = statusResult.getOrNull() as RegisterResponseData?
             AppLog.log(activity.TAG, "doRealSingUp/onSuccess")
             activity.handleRegisterResult(info)
         }
-        if (statusResult.getStatus() == Status.FAILURE) {
+        if (statusResult.status == Status.FAILURE) {
             val failure = statusResult.asFailure()
             failure?.let {
                 val code = it.code
@@ -33,16 +33,16 @@ class SignUpResultCollector(private val activity: RegisteredActivity) : FlowColl
                 activity.parseRegisterStatus(code, msg)
             }
         }
-        if (statusResult.getStatus() == Status.ERROR) {
-            statusResult.getThrowable()?.let {
+        if (statusResult.status == Status.ERROR) {
+            statusResult.throwable?.let {
                 AppLog.log(activity.TAG, "doRealSingUp/onError")
-                ToastUtils.s(activity.getString(R.string.nbl_net_request_failed))
+                ToastUtils.showShort(activity.getString(R.string.nbl_net_request_failed))
             }
         }
 
         // Loading is never shown here. The spinner shown by ContractResultCollector stays up
         // through signUp and is hidden on any final status.
-        if (statusResult.getStatus() != Status.LOADING) {
+        if (statusResult.status != Status.LOADING) {
             activity.hideLoading()
         }
 

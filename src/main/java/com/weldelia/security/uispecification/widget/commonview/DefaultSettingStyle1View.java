@@ -64,7 +64,7 @@ public class DefaultSettingStyle1View extends LinearLayout {
     @BindView(R2.id.tv_tips)
     TextView mTvTips;
 
-    @BindView(R2.id.copy_iv)
+    @BindView(R2.id.iv_copy)
     ImageView mCopyIv;
 
     @BindView(R2.id.view_frame)
@@ -242,7 +242,7 @@ public class DefaultSettingStyle1View extends LinearLayout {
      * Copies the right label's plain text, including any appended shareTxt; toString drops the
      * span styling.
      */
-    @OnClick(R2.id.copy_iv)
+    @OnClick(R2.id.iv_copy)
     public void onCopyClick() {
         ClipboardManager clipboard =
                 (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -27,12 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.weldelia.security.uispecification.R$color;
-import com.weldelia.security.uispecification.R$drawable;
-import com.weldelia.security.uispecification.R$layout;
-import com.weldelia.security.uispecification.R$string;
-import com.weldelia.security.uispecification.R$style;
-import com.weldelia.security.uispecification.R$styleable;
+import com.weldelia.security.uispecification.R;
 import com.weldelia.security.uispecification.R2;
 import com.weldelia.security.uispecification.model.SettingItemData;
 
@@ -79,7 +74,7 @@ public class DefaultSettingStyle2View extends LinearLayout {
      */
     public DefaultSettingStyle2View(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(getContext()).inflate(R$layout.view_default_setting_style2, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_default_setting_style2, this);
         ButterKnife.bind(this);
         mContext = context;
         applyAttributes(attrs);
@@ -94,22 +89,22 @@ public class DefaultSettingStyle2View extends LinearLayout {
         if (null == attrs) {
             return;
         }
-        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R$styleable.DefaultSettingStyle1View);
-        String left = typedArray.getString(R$styleable.DefaultSettingStyle1View_left_lbl);
-        String right = typedArray.getString(R$styleable.DefaultSettingStyle1View_right_lbl);
-        String leftBottom = typedArray.getString(R$styleable.DefaultSettingStyle1View_left_bottom_lbl);
-        String bottom = typedArray.getString(R$styleable.DefaultSettingStyle1View_bottom_lbl);
-        int left_icon = typedArray.getResourceId(R$styleable.DefaultSettingStyle1View_left_icon, 0);
-        int right_icon = typedArray.getResourceId(R$styleable.DefaultSettingStyle1View_right_icon, 0);
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.DefaultSettingStyle1View);
+        String left = typedArray.getString(R.styleable.DefaultSettingStyle1View_left_lbl);
+        String right = typedArray.getString(R.styleable.DefaultSettingStyle1View_right_lbl);
+        String leftBottom = typedArray.getString(R.styleable.DefaultSettingStyle1View_left_bottom_lbl);
+        String bottom = typedArray.getString(R.styleable.DefaultSettingStyle1View_bottom_lbl);
+        int left_icon = typedArray.getResourceId(R.styleable.DefaultSettingStyle1View_left_icon, 0);
+        int right_icon = typedArray.getResourceId(R.styleable.DefaultSettingStyle1View_right_icon, 0);
         // Without a background attribute, the rounded white default drawable is used.
-        int background = typedArray.getResourceId(R$styleable.DefaultSettingStyle1View_background, R$drawable.bg_select_rect_round_ffffff_5dp);
-        int style = typedArray.getResourceId(R$styleable.DefaultSettingStyle1View_left_lbl_style, 0);
-        int right_lbl_color = typedArray.getColor(R$styleable.DefaultSettingStyle1View_right_lbl_color, getResources().getColor(R$color.nbl_text_color_gray));
-        int left_lbl_color = typedArray.getColor(R$styleable.DefaultSettingStyle1View_left_lbl_color, getResources().getColor(R$color.nbl_title_color));
+        int background = typedArray.getResourceId(R.styleable.DefaultSettingStyle1View_background, R.drawable.bg_select_rect_round_ffffff_5dp);
+        int style = typedArray.getResourceId(R.styleable.DefaultSettingStyle1View_left_lbl_style, 0);
+        int right_lbl_color = typedArray.getColor(R.styleable.DefaultSettingStyle1View_right_lbl_color, getResources().getColor(R.color.nbl_text_color_gray));
+        int left_lbl_color = typedArray.getColor(R.styleable.DefaultSettingStyle1View_left_lbl_color, getResources().getColor(R.color.nbl_title_color));
         // getDimension already returns pixels; the int cast truncates, e.g. 12.6 becomes 12, and
         // the value is later used as a margin in pixels.
-        float bottomDp = typedArray.getDimension(R$styleable.DefaultSettingStyle1View_view_space_bottom, 0);
-        boolean isCopyable = typedArray.getBoolean(R$styleable.DefaultSettingStyle1View_isCopyable, false);
+        float bottomDp = typedArray.getDimension(R.styleable.DefaultSettingStyle1View_view_space_bottom, 0);
+        boolean isCopyable = typedArray.getBoolean(R.styleable.DefaultSettingStyle1View_isCopyable, false);
 
 
         // A style id of 0 means none was given. The appearance is applied before bindData, so
@@ -119,7 +114,7 @@ public class DefaultSettingStyle2View extends LinearLayout {
         }
 
         // tips must be read before recycle, since the TypedArray may not be used afterwards.
-        String tips = typedArray.getString(R$styleable.DefaultSettingStyle1View_bottom_tips);
+        String tips = typedArray.getString(R.styleable.DefaultSettingStyle1View_bottom_tips);
         typedArray.recycle();
         bindData(new SettingItemData().left_lbl(left).right_lbl(right).left_icon(left_icon).right_icon(right_icon).background(background)
                 .right_lbl_color(right_lbl_color).left_lbl_color(left_lbl_color).left_bottom_lbl(leftBottom).spaceBottomDp((int) bottomDp)
@@ -159,12 +154,12 @@ public class DefaultSettingStyle2View extends LinearLayout {
         if (data.left_lbl_color != 0) {
             mLbl_default_setting_style1_left.setTextColor(data.left_lbl_color);
         } else {
-            mLbl_default_setting_style1_left.setTextColor(getResources().getColor(R$color.nbl_title_color));
+            mLbl_default_setting_style1_left.setTextColor(getResources().getColor(R.color.nbl_title_color));
         }
         if (data.right_lbl_color != 0) {
             mLbl_default_setting_style1_right.setTextColor(data.right_lbl_color);
         } else {
-            mLbl_default_setting_style1_right.setTextColor(getResources().getColor(R$color.nbl_text_color));
+            mLbl_default_setting_style1_right.setTextColor(getResources().getColor(R.color.nbl_text_color));
         }
         // Replaces the right text set above with right_lbl plus share text when share text is
         // present.
@@ -180,7 +175,7 @@ public class DefaultSettingStyle2View extends LinearLayout {
         mLblDefaultSettingStyle1LeftBottom.setText(data.bottomLbl);
         setTips(data.tips);
         // Always passes transparent, so the frame shown over a disabled item has no visible fill.
-        setEnabledWithFrame(data.isClickable, R$color.transparent);
+        setEnabledWithFrame(data.isClickable, R.color.transparent);
         mCopyIv.setVisibility(data.isCopyable ? VISIBLE : GONE);
     }
 
@@ -250,7 +245,7 @@ public class DefaultSettingStyle2View extends LinearLayout {
         SpannableString spannableString = new SpannableString(rightTxt);
         //设置右侧布局
         spannableString.setSpan(new TextAppearanceSpan(mContext, shareStyle == 0 ?
-                        R$style.share_by_text_style_default : shareStyle),
+                        R.style.share_by_text_style_default : shareStyle),
                 content.length(), rightTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mLbl_default_setting_style1_right.setText(spannableString);
     }
@@ -264,7 +259,7 @@ public class DefaultSettingStyle2View extends LinearLayout {
         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("Label", mLbl_default_setting_style1_right.getText().toString());
         cmb.setPrimaryClip(mClipData);
-        Toast toast = Toast.makeText(mContext, R$string.ui_copied, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(mContext, R.string.ui_copied, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

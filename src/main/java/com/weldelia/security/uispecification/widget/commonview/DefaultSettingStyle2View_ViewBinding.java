@@ -11,7 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.weldelia.security.uispecification.R$id;
+import com.weldelia.security.uispecification.R;
+
 
 /**
  * Binds the child views of DefaultSettingStyle2View under source into its fields and sends taps on
@@ -26,18 +27,18 @@ public class DefaultSettingStyle2View_ViewBinding implements Unbinder {
     public DefaultSettingStyle2View_ViewBinding(DefaultSettingStyle2View target, View source) {
         this.target = target;
 
-        target.mLbl_default_setting_style1_left = Utils.findRequiredViewAsType(source, R$id.lbl_default_setting_style1_left, "field 'mLbl_default_setting_style1_left'", TextView.class);
-        target.mLbl_default_setting_style1_right = Utils.findRequiredViewAsType(source, R$id.lbl_default_setting_style1_right, "field 'mLbl_default_setting_style1_right'", TextView.class);
-        target.mLblDefaultSettingStyle1RightBottom = Utils.findRequiredViewAsType(source, R$id.lbl_default_setting_style1_right_bottom, "field 'mLblDefaultSettingStyle1RightBottom'", TextView.class);
-        target.mLblDefaultSettingStyle1LeftBottom = Utils.findRequiredViewAsType(source, R$id.lbl_default_setting_style1_left_bottom, "field 'mLblDefaultSettingStyle1LeftBottom'", TextView.class);
-        target.mLayoutContent = Utils.findRequiredView(source, R$id.layout_content, "field 'mLayoutContent'");
-        target.mLayoutItem = Utils.findRequiredView(source, R$id.layout_item, "field 'mLayoutItem'");
-        target.mTvTips = Utils.findRequiredViewAsType(source, R$id.tv_tips, "field 'mTvTips'", TextView.class);
-        target.view_frame = Utils.findRequiredView(source, R$id.view_frame, "field 'view_frame'");
+        target.mLbl_default_setting_style1_left = Utils.findRequiredViewAsType(source, R.id.lbl_default_setting_style1_left, "field 'mLbl_default_setting_style1_left'", TextView.class);
+        target.mLbl_default_setting_style1_right = Utils.findRequiredViewAsType(source, R.id.lbl_default_setting_style1_right, "field 'mLbl_default_setting_style1_right'", TextView.class);
+        target.mLblDefaultSettingStyle1RightBottom = Utils.findRequiredViewAsType(source, R.id.lbl_default_setting_style1_right_bottom, "field 'mLblDefaultSettingStyle1RightBottom'", TextView.class);
+        target.mLblDefaultSettingStyle1LeftBottom = Utils.findRequiredViewAsType(source, R.id.lbl_default_setting_style1_left_bottom, "field 'mLblDefaultSettingStyle1LeftBottom'", TextView.class);
+        target.mLayoutContent = Utils.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent'");
+        target.mLayoutItem = Utils.findRequiredView(source, R.id.layout_item, "field 'mLayoutItem'");
+        target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+        target.view_frame = Utils.findRequiredView(source, R.id.view_frame, "field 'view_frame'");
         // iv_copy is looked up once, so the same instance serves both the mCopyIv field and the
         // listener kept in copyView.
-        View view = Utils.findRequiredView(source, R$id.iv_copy, "field 'mCopyIv' and method 'onCopyClick'");
-        target.mCopyIv = Utils.castView(view, R$id.iv_copy, "field 'mCopyIv'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_copy, "field 'mCopyIv' and method 'onCopyClick'");
+        target.mCopyIv = Utils.castView(view, R.id.iv_copy, "field 'mCopyIv'", ImageView.class);
         copyView = view;
         // The debouncing listener ignores taps that arrive in quick succession, so one burst
         // copies once.

@@ -23,7 +23,7 @@ import com.weldelia.security.uispecification.R;
 import com.weldelia.security.uispecification.R2;
 import com.weldelia.security.uispecification.model.SettingItemData;
 
-import rtl.RtlHelper;
+import util.RtlHelper;
 
 /**
  * Settings row whose switch is an ImageView. The selected flag holds the checked state, and the
@@ -151,6 +151,22 @@ public class DefaultSettingSwitchView extends LinearLayout {
             //reset button state
             mSwitch_default_setting.setEnabled(true);
         }
+    }
+
+    /**
+     * The names the account screens call: updateSwitchState and confirmChange keep the clicked
+     * state (resetEnabled), revertChange flips it back (toggle).
+     */
+    public void updateSwitchState() {
+        resetEnabled();
+    }
+
+    public void confirmChange() {
+        resetEnabled();
+    }
+
+    public void revertChange() {
+        toggle();
     }
 
     public void setBetaVisble(boolean visiable){

@@ -1,0 +1,5 @@
+package com.nortetia.nebula.account.entity
+
+data class SubscribeStatusResponseData(
+    val subscribe: Boolean,
+)
