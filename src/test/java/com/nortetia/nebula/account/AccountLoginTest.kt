@@ -1,0 +1,71 @@
+package com.nortetia.nebula.account
+
+import android.view.View
+import com.nortetia.nebula.account.customview.CommonDialog
+import com.nortetia.nebula.account.databinding.VerifyCodeLayoutBinding
+import com.nortetia.nebula.account.manager.AnkerAccountManager
+import com.nortetia.nebula.account.stub.AccountServerStub
+import com.nortetia.nebula.base.BaseApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J18: sign in through LoginActivity against the account server stand-in, and its error paths. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class AccountLoginTest {
+    private val server = AccountServerStub()
+
+    @Before
+    fun start() {
+        server.start(AccountStandIn.port())
+        AccountStandIn.activeAccount(server, "ann@example.com", "secret123")
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun signInStoresTheSession() {
+        val activity = AccountStandIn.signIn("ann@example.com", "secret123")
+        AccountStandIn.waitFor("sign-in") { activity.isFinishing }
+        assertTrue(AnkerAccountManager.isLogin())
+        assertEquals("ann@example.com", AnkerAccountManager.getEmail())
+        assertEquals("tester", AnkerAccountManager.getNickName())
+    }
+
+    @Test
+    fun wrongPasswordOffersResetThenCaptchaIsAsked() {
+        val activity = AccountStandIn.signIn("ann@example.com", "wrong1234")
+        AccountStandIn.waitFor("error dialog") {
+            activity.supportFragmentManager.findFragmentByTag("account_common_dialog") is CommonDialog
+        }
+        assertFalse(AnkerAccountManager.isLogin())
+        // two more wrong passwords: the server now asks for a captcha and the form shows one
+        for (failures in 2..3) {
+            activity.findViewById<View>(R.id.bt_login_btn)!!.performClick()
+            AccountStandIn.waitFor("failure $failures") { server.account("ann@example.com").failures == failures }
+        }
+        val code = VerifyCodeLayoutBinding.bind(activity.findViewById<View>(R.id.view_verify_code_layout)!!)
+        activity.findViewById<View>(R.id.bt_login_btn)!!.performClick()
+        AccountStandIn.waitFor("captcha") { code.container.visibility == View.VISIBLE && code.codeImage.drawable != null }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun unactivatedAccountIsNotSignedIn() {
+        AccountStandIn.http("app/user/register",
+            """{"email":"bob@example.com","password":"secret123","nick_name":"bob","country_code":"US","is_subscribe":false}""")
+        val activity = AccountStandIn.signIn("bob@example.com", "secret123")
+        AccountStandIn.waitFor("not-activated dialog") {
+            activity.supportFragmentManager.findFragmentByTag("account_common_dialog") != null
+        }
+        assertFalse(AnkerAccountManager.isLogin())
+    }
+}

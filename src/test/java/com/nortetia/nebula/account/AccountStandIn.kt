@@ -1,0 +1,61 @@
+package com.nortetia.nebula.account
+
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.nortetia.nebula.account.login.login.LoginActivity
+import com.nortetia.nebula.account.stub.AccountServerStub
+import com.nortetia.nebula.base.AppContextHolder
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import region.RegionHolder
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Shared test steps: the in-process account server and a sign-in through LoginActivity. */
+object AccountStandIn {
+    /** The port of the app's account server setting (nbl_account_server_url). */
+    fun port(): Int = URL(AppContextHolder.INSTANCE.getString(R.string.nbl_account_server_url)).port
+
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs up through the server's own API and follows the activation link it mailed. */
+    fun activeAccount(server: AccountServerStub, email: String, password: String) {
+        val body = JsonObject().apply {
+            addProperty("email", email); addProperty("password", password)
+            addProperty("nick_name", "tester"); addProperty("country_code", "US"); addProperty("is_subscribe", false)
+        }.toString()
+        http("app/user/register", body)
+        http(server.outbox().last().substringAfter("/", "").substringAfter("/").substringAfter("/"), null)
+    }
+
+    fun http(path: String, body: String?): String {
+        val connection = URL("http://127.0.0.1:${port()}/$path").openConnection() as HttpURLConnection
+        if (body != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.inputStream.use { String(it.readBytes()) }
+    }
+
+    /** Fills in and submits the sign-in form; returns the activity (finished on success). */
+    fun signIn(email: String, password: String): LoginActivity {
+        RegionHolder.current().clickCountry = "US"
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val binding = com.nortetia.nebula.account.databinding.ActivityLoginLayoutBinding.bind(
+            activity.findViewById<android.view.View>(R.id.activity_login_layout)!!)
+        binding.activityLoginEmailEt.setText(email)
+        binding.passwordEdit.setText(password)
+        binding.loginButton.performClick()
+        return activity
+    }
+}
