@@ -11,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import region.RegionHolder
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** Shared test steps: the in-process account server and a sign-in through LoginActivity. */
 object AccountStandIn {
@@ -20,7 +21,7 @@ object AccountStandIn {
     fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
         }
@@ -36,8 +37,9 @@ object AccountStandIn {
         http(server.outbox().last().substringAfter("/", "").substringAfter("/").substringAfter("/"), null)
     }
 
-    fun http(path: String, body: String?): String {
+    fun http(path: String, body: String?, token: String = ""): String {
         val connection = URL("http://127.0.0.1:${port()}/$path").openConnection() as HttpURLConnection
+        connection.setRequestProperty("X-Auth-Token", token)
         if (body != null) {
             connection.requestMethod = "POST"
             connection.doOutput = true
