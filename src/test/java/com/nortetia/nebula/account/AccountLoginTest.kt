@@ -1,6 +1,10 @@
 package com.nortetia.nebula.account
 
 import android.view.View
+import android.view.ViewGroup
+import com.nortetia.nebula.account.databinding.ActivityRegisteredLayoutBinding
+import com.nortetia.nebula.account.login.register.RegisteredActivity
+import region.RegionHolder
 import com.nortetia.nebula.account.customview.CommonDialog
 import com.nortetia.nebula.account.databinding.VerifyCodeLayoutBinding
 import com.nortetia.nebula.account.manager.AnkerAccountManager
@@ -13,10 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J18: sign in through LoginActivity against the account server stand-in, and its error paths. */
+/** J18: sign up and sign in through the screens against the account server stand-in, and the error paths. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AccountLoginTest {
@@ -38,6 +43,24 @@ class AccountLoginTest {
         assertTrue(AnkerAccountManager.isLogin())
         assertEquals("ann@example.com", AnkerAccountManager.getEmail())
         assertEquals("tester", AnkerAccountManager.getNickName())
+    }
+
+    @Test
+    fun signUpSignsAgreementsAndCreatesAccount() {
+        RegionHolder.current().setAb("US")
+        RegionHolder.current().setCountryName("United States")
+        val activity = Robolectric.buildActivity(RegisteredActivity::class.java).setup().get()
+        val form = ActivityRegisteredLayoutBinding.bind(
+            (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
+        AccountStandIn.waitFor("agreements") { form.servicePrivacyText.text.contains("Privacy Policy") }
+        form.emailEditText.setText("eve@example.com")
+        form.passwordEditText.setText("secret123")
+        form.confirmEditText.setText("secret123")
+        form.supportCheckBox.isChecked = true
+        form.signUpButton.performClick()
+        AccountStandIn.waitFor("account") { server.account("eve@example.com") != null }
+        assertEquals(listOf("general_privacy_policy-1", "terms_of_use-1"), server.agreementsSigned("eve@example.com"))
+        assertFalse(server.account("eve@example.com").active)
     }
 
     @Test
