@@ -34,7 +34,7 @@ object AccountStandIn {
             addProperty("nick_name", "tester"); addProperty("country_code", "US"); addProperty("is_subscribe", false)
         }.toString()
         http("app/user/register", body)
-        http(server.outbox().last().substringAfter("/", "").substringAfter("/").substringAfter("/"), null)
+        http(URL(server.outbox().last()).file.drop(1), null)
     }
 
     fun http(path: String, body: String?, token: String = ""): String {

@@ -71,7 +71,7 @@ public final class ActivityTestAccountBinding implements ViewBinding {
   public final AppCompatImageView userAvatarImage;
 
   @NonNull
-  public final AppCompatImageView verifyCodeImage;
+  public final AppCompatImageView captchaImage;
 
   /**
    * Private; only bind calls it, after every argument has been checked against null.
@@ -87,7 +87,7 @@ public final class ActivityTestAccountBinding implements ViewBinding {
       @NonNull AppCompatButton loginButton, @NonNull AppCompatButton registerButton,
       @NonNull AppCompatButton updateSubscriptionsButton,
       @NonNull AppCompatButton uploadDeviceButton, @NonNull AppCompatImageView userAvatarImage,
-      @NonNull AppCompatImageView verifyCodeImage) {
+      @NonNull AppCompatImageView captchaImage) {
     this.rootView = rootView;
     this.agreeAgreementInfoButton = agreeAgreementInfoButton;
     this.agreementInfoButton = agreementInfoButton;
@@ -106,7 +106,7 @@ public final class ActivityTestAccountBinding implements ViewBinding {
     this.updateSubscriptionsButton = updateSubscriptionsButton;
     this.uploadDeviceButton = uploadDeviceButton;
     this.userAvatarImage = userAvatarImage;
-    this.verifyCodeImage = verifyCodeImage;
+    this.captchaImage = captchaImage;
   }
 
   /**
@@ -234,8 +234,8 @@ public final class ActivityTestAccountBinding implements ViewBinding {
       }
 
       id = R.id.iv_verify_code;
-      AppCompatImageView verifyCodeImage = ViewBindings.findChildViewById(rootView, id);
-      if (verifyCodeImage == null) {
+      AppCompatImageView captchaImage = ViewBindings.findChildViewById(rootView, id);
+      if (captchaImage == null) {
         break missingId;
       }
 
@@ -246,7 +246,7 @@ public final class ActivityTestAccountBinding implements ViewBinding {
           editUserAvatarButton, editUserInfoButton, forgetPwdButton, getDeviceListButton,
           getDomainButton, getSubscriptionsButton, getUserInfoButton, logOutButton, loginButton,
           registerButton, updateSubscriptionsButton, uploadDeviceButton, userAvatarImage,
-          verifyCodeImage);
+          captchaImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Failure always shows up as this exception, carrying the view's name; bind never returns a

@@ -23,7 +23,7 @@ import com.nortetia.nebula.base.entity.LoginData
 import com.nortetia.nebula.base.log.AppLog
 import com.nortetia.nebula.base.net.NetManager
 import credential.AccountCredentialStore
-import imageutils.Base64Bitmaps
+import utils.Base64Bitmaps
 
 class TestAccountActivity : BaseLoginActivity() {
 
@@ -109,7 +109,7 @@ class TestAccountActivity : BaseLoginActivity() {
                 "alex.doe+22@mail.example", "Passw0rd.123",
                 "us"
             )
-                .collect { handleLoginStatus(it) }
+                .collect { handleLoginStatus(it.getOrNull()) }
         }
     }
 
@@ -119,7 +119,7 @@ class TestAccountActivity : BaseLoginActivity() {
                 "us","alex",
                 "alex.doe+22@mail.example","Passw0rd.123",
                 true)
-                .collect { onRegisterResult(it) }
+                .collect { onRegisterResult(it.getOrNull()) }
         }
     }
 
@@ -206,7 +206,7 @@ class TestAccountActivity : BaseLoginActivity() {
             // Sends a bundled drawable resource, not a picked file, as the new avatar. The
             // response is shown by showUserAvatar.
             getViewModel().editUserAvatar(this@TestAccountActivity, R.drawable.ic_user_avatar_1)
-                .collect { showUserAvatar(it) }
+                .collect { showUserAvatar(it.getOrNull()) }
         }
     }
 
@@ -226,15 +226,14 @@ class TestAccountActivity : BaseLoginActivity() {
 
     private fun testUploadDevice() {
         this.launch {
-            // Only the serial number and type are filled; the other fields go out as empty
-            // strings.
+            // Only the serial number is filled; the other fields go out empty.
             getViewModel().uploadDeviceRecord(
                 deviceSn = "T235199900000004",
-                deviceName = "",
                 productCode = "",
-                deviceAlias = "",
-                shortUserId = "",
-                deviceType = 20
+                wifiMac = "",
+                btMac = "",
+                mainSwVersion = "",
+                mainSwTime = 0
             )
                 .collect { AppLog.d(TAG, "testUploadDevice/result received") }
         }
@@ -257,7 +256,7 @@ class TestAccountActivity : BaseLoginActivity() {
     private fun getCaptchaData() {
         this.launch {
             getViewModel().getCaptchaData()
-                .collect { showCaptcha(it) }
+                .collect { showCaptcha(it.getOrNull()) }
         }
     }
 
@@ -412,7 +411,7 @@ class TestAccountActivity : BaseLoginActivity() {
         if (data != null) {
             // The captcha arrives as a Base64-encoded image string and is decoded to a bitmap
             // before display.
-            binding.captchaImage.setImageBitmap(Base64Bitmaps.base64ToBitmap(data.item))
+            binding.captchaImage.setImageBitmap(Base64Bitmaps.decode(data.item))
         }
     }
 
