@@ -19,6 +19,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         application = this;
         AppContextHolder.INSTANCE = getApplicationContext();
+        LogPaths.LOG_DIR = new java.io.File(getFilesDir(), "logfile").getAbsolutePath() + "/";
         KeyValueStore.getInstance();
         netBinder = new NetBinder();
         AppLog.info("BaseApplication", "net config: " + netBinder.getNetData());

@@ -6,7 +6,8 @@ import com.nortetia.nebula.base.entity.LogRequestEntity
 import com.nortetia.nebula.base.mvvm.repo.BaseRepository
 import com.nortetia.nebula.base.net.LogNetUtils
 import com.nortetia.nebula.base.net.StatusResult
-import okhttp3.z_2
+import okhttp3.RequestBody
+import result.VoidResult
 
 object LogRepository : BaseRepository() {
 
@@ -32,7 +33,7 @@ object LogRepository : BaseRepository() {
      * @param hasCrashFile 是否包含 Crash 日志，决定上报的日志级别
      * @param deviceSn 设备序列号
      */
-    suspend fun notifyLogToServer(logPath: String, hasCrashFile: Boolean, deviceSn: String): StatusResult<Unit> {
+    suspend fun notifyLogToServer(logPath: String, hasCrashFile: Boolean, deviceSn: String): StatusResult<VoidResult> {
         return requestStatusResult {
             // The level depends only on hasCrashFile: any crash log reports "error", otherwise
             // "info".
@@ -40,8 +41,8 @@ object LogRepository : BaseRepository() {
             LogNetUtils.service.uploadLogNotify(
                 LogNotifyEntity(
                     deviceSn = deviceSn,
-                    logLevel = logLevel,
-                    logPath = logPath
+                    level = logLevel,
+                    url = logPath
                 )
             )
         }
@@ -52,7 +53,7 @@ object LogRepository : BaseRepository() {
      * @param uploadUrl 上传地址
      * @param file 日志文件
      */
-    suspend fun uploadLog(uploadUrl: String, file: z_2) = requestStatusResult {
+    suspend fun uploadLog(uploadUrl: String, file: RequestBody) = requestStatusResult {
         // The file goes to the uploadUrl supplied by the caller, not to a fixed path.
         LogNetUtils.service.uploadLogFile(uploadUrl, file)
     }

@@ -24,6 +24,7 @@ import okhttp3.MediaType.Companion.toMediaType
  * blocks the caller's thread.
  */
 object LogUploadManager : CoroutineScope {
+    private const val TAG = "LogUploadManager"
 
     private val mutex: Mutex = Mutex()
 
@@ -111,7 +112,7 @@ object LogUploadManager : CoroutineScope {
         delay(1500)
         val result = LogRepository.notifyLogToServer(keyPrefix, isBusy, deviceSn)
         if (result.status == StatusResult.Status.SUCCESS) {
-            val response = result.orNull
+            val response = result.getOrNull()
             AppLog.info(TAG, "notify log success")
         }
         if (result.status == StatusResult.Status.FAILURE) {
@@ -216,8 +217,8 @@ object LogUploadManager : CoroutineScope {
         val result = LogRepository
             .getLogUploadInfo(mZipFile.name, mZipFile.length().toInt(), deviceSn)
         if (result.status == StatusResult.Status.SUCCESS) {
-            val entity = result.orNull
-            val logInfo = result.orNull
+            val entity = result.getOrNull()
+            val logInfo = result.getOrNull()
             AppLog.info(TAG, "get upload log info,info: $logInfo")
             uploadRealLog(logInfo, deviceSn)
         }
@@ -260,7 +261,7 @@ object LogUploadManager : CoroutineScope {
         }
         val result = LogRepository.uploadLog(upTokenUrl, requestBody)
         if (result.status == StatusResult.Status.SUCCESS) {
-            val response = result.orNull
+            val response = result.getOrNull()
 
             AppLog.info(TAG, "upload success")
         }

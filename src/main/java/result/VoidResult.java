@@ -1,0 +1,7 @@
+package result;
+
+/**
+ * Payload of replies that carry no data.
+ */
+public class VoidResult {
+}
