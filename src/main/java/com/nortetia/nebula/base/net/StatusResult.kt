@@ -68,6 +68,18 @@ value class StatusResult<T> private constructor(private val value: Any?) {
     val isNotSuccess
         get() = !isSuccess
 
+    /** Chained handlers: each runs only for its status and returns this result. */
+    fun loading(block: (Boolean, String) -> Unit): StatusResult<T> =
+        also { if (status == Status.LOADING) block(true, msg) }
+
+    fun success(block: (T?) -> Unit): StatusResult<T> = also { if (isSuccess) block(getOrNull()) }
+
+    fun failure(block: (Int, String?) -> Unit): StatusResult<T> =
+        also { asFailure()?.let { block(it.code, it.msg) } }
+
+    fun error(block: (Throwable?, String?) -> Unit): StatusResult<T> =
+        also { if (status == Status.ERROR) block(exception, exception?.message) }
+
     override fun toString(): String {
         return when (value) {
             is FailureResult -> value.toString()
