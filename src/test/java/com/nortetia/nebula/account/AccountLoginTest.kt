@@ -2,9 +2,12 @@ package com.nortetia.nebula.account
 
 import android.view.View
 import android.view.ViewGroup
+import com.nortetia.nebula.account.databinding.ActivityForgetPwdBinding
 import com.nortetia.nebula.account.databinding.ActivityRegisteredLayoutBinding
+import com.nortetia.nebula.account.login.ForgetPwdActivity
 import com.nortetia.nebula.account.login.register.RegisteredActivity
 import region.RegionHolder
+import java.net.URL
 import com.nortetia.nebula.account.customview.CommonDialog
 import com.nortetia.nebula.account.databinding.VerifyCodeLayoutBinding
 import com.nortetia.nebula.account.manager.AnkerAccountManager
@@ -61,6 +64,19 @@ class AccountLoginTest {
         AccountStandIn.waitFor("account") { server.account("eve@example.com") != null }
         assertEquals(listOf("general_privacy_policy-1", "terms_of_use-1"), server.agreementsSigned("eve@example.com"))
         assertFalse(server.account("eve@example.com").active)
+    }
+
+    @Test
+    fun resetMailLinkSetsNewPassword() {
+        val forget = Robolectric.buildActivity(ForgetPwdActivity::class.java).setup().get()
+        val form = ActivityForgetPwdBinding.bind((forget.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
+        form.emailEdit.setText("ann@example.com")
+        form.sendButton.performClick()
+        AccountStandIn.waitFor("reset mail") { server.outbox().last().contains("reset_password") }
+        AccountStandIn.http(URL(server.outbox().last()).file.drop(1) + "&password=newpass99", null)
+        val login = AccountStandIn.signIn("ann@example.com", "newpass99")
+        AccountStandIn.waitFor("sign-in") { login.isFinishing }
+        assertTrue(AnkerAccountManager.isLogin())
     }
 
     @Test
