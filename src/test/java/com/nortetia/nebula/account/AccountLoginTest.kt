@@ -1,6 +1,11 @@
 package com.nortetia.nebula.account
 
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.nortetia.nebula.account.login.country.CountryListActivity
+import org.robolectric.RuntimeEnvironment
 import android.view.ViewGroup
 import com.nortetia.nebula.account.databinding.ActivityForgetPwdBinding
 import com.nortetia.nebula.account.databinding.ActivityRegisteredLayoutBinding
@@ -77,6 +82,23 @@ class AccountLoginTest {
         val login = AccountStandIn.signIn("ann@example.com", "newpass99")
         AccountStandIn.waitFor("sign-in") { login.isFinishing }
         assertTrue(AnkerAccountManager.isLogin())
+    }
+
+    @Test
+    fun pickedRegionSetsTheServerItNames() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CountryListActivity::class.java).putExtra("from_page_key", 1)
+        val activity = Robolectric.buildActivity(CountryListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_country)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val japan = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_view_country_left)!!.text == "Japan" }
+        japan.findViewById<View>(R.id.view_country)!!.performClick()
+        AccountStandIn.waitFor("dialog") { activity.supportFragmentManager.findFragmentByTag("account_common_dialog") != null }
+        activity.supportFragmentManager.findFragmentByTag("account_common_dialog")!!.requireView()
+            .findViewById<View>(R.id.bt_positive)!!.performClick()
+        AccountStandIn.waitFor("region set") { activity.isFinishing }
+        // set only when the server's region lookup succeeded
+        assertEquals("JP", RegionHolder.current().ab)
     }
 
     @Test
