@@ -1,7 +1,7 @@
 package com.nortetia.controller;
 
 import android.app.Activity;
-import android.app.Application;
+import com.nortetia.nebula.base.BaseApplication;
 import android.content.Context;
 import android.os.Build;
 import androidx.multidex.MultiDex;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * Process-wide state: a static context, tracked activities, the config and the historic device
  * list.
  */
-public class ControllerApplication extends Application {
+public class ControllerApplication extends BaseApplication {
 
     private static final String TAG = "ControllerApplication";
     private static Context context;
