@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.nortetia.nebula.account.ktx.launchDelayed
 import com.nortetia.nebula.account.ktx.showAlertDialog
 import com.nortetia.nebula.account.ktx.viewBindingActivity
-import com.nortetia.nebula.account.manager.AccountManager
+import com.nortetia.nebula.account.manager.AnkerAccountManager
 import com.nortetia.nebula.base.BaseKotlinActivity
 import com.nortetia.nebula.base.log.AppLog
 import com.nortetia.nebula.commercialize.databinding.ActivityBaseWebBinding
@@ -329,7 +329,7 @@ abstract class BaseWebActivity : BaseKotlinActivity() {
         // Kept for reloadPage, which reloads this URL after an error.
         this.currentUrl = getInitialUrl()
         AppLog.debug(TAG, "initData: $currentUrl")
-        AccountManager.recordUrl(currentUrl)
+        AnkerAccountManager.recordUrl(currentUrl)
         binding.webview.loadUrl(currentUrl)
     }
 

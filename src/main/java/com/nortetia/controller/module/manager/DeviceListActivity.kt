@@ -30,7 +30,7 @@ import com.nortetia.nebula.commercialize.ExploreWebActivity
 
 import com.blankj.utilcode.util.ToastUtils
 
-import config.EnvConfig
+import env.EnvConfig
 
 class DeviceListActivity : BaseLoginActivity() {
 
@@ -114,28 +114,28 @@ class DeviceListActivity : BaseLoginActivity() {
     private fun deleteDeviceRecord(deviceInfo: ConnectRecord) {
         launchRequest {
             viewModel.deleteDeviceRecord(deviceInfo.deviceSn).collect { statusResult ->
-                if (statusResult.getStatus() == StatusResult.Status.LOADING) {
-                    statusResult.getLoadingMessage()
+                if (statusResult.status == StatusResult.Status.LOADING) {
+                    statusResult.loadingMessage
                     showLoading()
                 }
-                if (statusResult.getStatus() == StatusResult.Status.SUCCESS) {
+                if (statusResult.status == StatusResult.Status.SUCCESS) {
                     val successResult = statusResult.getOrNull()
                     AppLog.info(TAG, "deleteDeviceRecord/onSuccess/deviceInfo=$successResult")
                     //刷新页面
                     getHistoryDeviceList()
                 }
-                if (statusResult.getStatus() == StatusResult.Status.ERROR) {
-                    val e = statusResult.getThrowable()
+                if (statusResult.status == StatusResult.Status.ERROR) {
+                    val e = statusResult.throwable
                     // An ERROR without a throwable is neither logged nor toasted, but the loading
                     // dialog is still dismissed below.
                     if (e != null) {
                         AppLog.error(TAG, "deleteDeviceRecord/onError/fail info=${e.message}")
-                        ToastUtils.s(getString(R.string.nbl_net_request_failed))
+                        ToastUtils.showShort(getString(R.string.nbl_net_request_failed))
                     }
                 }
                 // Any status other than LOADING, whether success or error, closes the loading
                 // dialog shown for this request.
-                if (statusResult.getStatus() != StatusResult.Status.LOADING) {
+                if (statusResult.status != StatusResult.Status.LOADING) {
                     dismissLoading()
                 }
             }
@@ -149,11 +149,11 @@ class DeviceListActivity : BaseLoginActivity() {
     private fun getHistoryDeviceList() {
         launchRequest {
             viewModel.getDeviceRecordList().collect { statusResult ->
-                if (statusResult.getStatus() == StatusResult.Status.LOADING) {
-                    statusResult.getLoadingMessage()
+                if (statusResult.status == StatusResult.Status.LOADING) {
+                    statusResult.loadingMessage
                     showLoading()
                 }
-                if (statusResult.getStatus() == StatusResult.Status.SUCCESS) {
+                if (statusResult.status == StatusResult.Status.SUCCESS) {
                     val successResult = statusResult.getOrNull()
                     AppLog.info(TAG, "getHistoryDeviceList/onSuccess/deviceInfo=$successResult")
                     // A SUCCESS carrying no body is treated the same as an empty record list.
@@ -163,17 +163,17 @@ class DeviceListActivity : BaseLoginActivity() {
                         showEmptyList()
                     }
                 }
-                if (statusResult.getStatus() == StatusResult.Status.ERROR) {
-                    val e = statusResult.getThrowable()
+                if (statusResult.status == StatusResult.Status.ERROR) {
+                    val e = statusResult.throwable
                     if (e != null) {
                         AppLog.error(TAG, "getHistoryDeviceList/onError/fail info=${e.message}")
-                        ToastUtils.s(getString(R.string.nbl_net_request_failed))
+                        ToastUtils.showShort(getString(R.string.nbl_net_request_failed))
                         // On a failed load the empty layout replaces any list shown before, so
                         // stale records are not left on screen.
                         showEmptyList()
                     }
                 }
-                if (statusResult.getStatus() != StatusResult.Status.LOADING) {
+                if (statusResult.status != StatusResult.Status.LOADING) {
                     dismissLoading()
                 }
             }
@@ -210,7 +210,7 @@ class DeviceListActivity : BaseLoginActivity() {
              * and warranty views below still get bound.
              */
             try {
-                val imageView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_device_icon)
+                val imageView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_device_icon)!!
                 // The cover is looked up by name among mipmap resources. An id of 0 means no
                 // match, so setImageResource is skipped and the view keeps the image it already
                 // shows.
@@ -221,26 +221,26 @@ class DeviceListActivity : BaseLoginActivity() {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-            holder.itemView.findViewById<TextView>(R.id.tv_device_name).text = deviceInfo.csProductName
+            holder.itemView.findViewById<TextView>(R.id.tv_device_name)!!.text = deviceInfo.csProductName
             /**
              * updateTime is multiplied by 1000L to turn seconds into milliseconds, and the Long
              * factor keeps the product from overflowing Int: 90 becomes 90000.
              */
-            holder.itemView.findViewById<TextView>(R.id.tv_device_connection_time).text = TimeUtil.getDateToDeviceConnectString(deviceInfo.updateTime * 1000L)
-            val imageView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_device_delete)
+            holder.itemView.findViewById<TextView>(R.id.tv_device_connection_time)!!.text = TimeUtil.getDateToDeviceConnectString(deviceInfo.updateTime * 1000L)
+            val imageView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_device_delete)!!
             imageView.setOnClickListener{
                 // The record captured at bind time is passed on, so the confirm dialog and the
                 // delete call act on this row's deviceSn.
                 onClickDelete?.invoke(deviceInfo)
             }
-            val warrantyAuthorized = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_warranty_authorized)
+            val warrantyAuthorized = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_warranty_authorized)!!
             if (deviceInfo.isRegisterPurchaseVoucher){
                 warrantyAuthorized.setImageResource(R.drawable.ic_warranty_authorized)
             }else{
                 warrantyAuthorized.setImageResource(R.drawable.ic_warranty_unauthorized)
             }
 
-            val tvWarrantyAuthorized = holder.itemView.findViewById<TextView>(R.id.tv_warranty_authorized)
+            val tvWarrantyAuthorized = holder.itemView.findViewById<TextView>(R.id.tv_warranty_authorized)!!
             if (deviceInfo.isRegisterPurchaseVoucher){
                 tvWarrantyAuthorized.setTextColor(getColor(R.color.color_007DFF))
                 tvWarrantyAuthorized.setText(R.string.nbl_devices_status_warranty_authorized)

@@ -16,7 +16,7 @@ public final class ViewWebviewErrorBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout layout;
+  public final ConstraintLayout clParentError;
 
   @NonNull
   public final AppCompatImageView ivError;
@@ -28,10 +28,10 @@ public final class ViewWebviewErrorBinding implements ViewBinding {
   public final AppCompatTextView tvTabToRefresh;
 
   private ViewWebviewErrorBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout layout, @NonNull AppCompatImageView ivError,
+      @NonNull ConstraintLayout clParentError, @NonNull AppCompatImageView ivError,
       @NonNull AppCompatTextView tvErrorTips1, @NonNull AppCompatTextView tvTabToRefresh) {
     this.rootView = rootView;
-    this.layout = layout;
+    this.clParentError = clParentError;
     this.ivError = ivError;
     this.tvErrorTips1 = tvErrorTips1;
     this.tvTabToRefresh = tvTabToRefresh;
@@ -47,7 +47,7 @@ public final class ViewWebviewErrorBinding implements ViewBinding {
   public static ViewWebviewErrorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      ConstraintLayout layout = (ConstraintLayout) rootView;
+      ConstraintLayout clParentError = (ConstraintLayout) rootView;
 
       id = R.id.iv_error;
       AppCompatImageView ivError = ViewBindings.findChildViewById(rootView, id);
@@ -67,7 +67,7 @@ public final class ViewWebviewErrorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewWebviewErrorBinding((ConstraintLayout) rootView, layout, ivError, tvErrorTips1,
+      return new ViewWebviewErrorBinding((ConstraintLayout) rootView, clParentError, ivError, tvErrorTips1,
           tvTabToRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);

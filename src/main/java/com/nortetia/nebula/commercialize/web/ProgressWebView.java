@@ -31,9 +31,7 @@ import com.nortetia.nebula.base.log.AppLog;
 import com.nortetia.nebula.base.utils.TimeZoneModel;
 import com.nortetia.nebula.commercialize.R;
 
-import device.DeviceUtils;
-import utils.AppUtils;
-import utils.NetworkUtils;
+import util.DeviceInfo2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -106,7 +104,7 @@ public class ProgressWebView extends WebView {
             public void onRefreshToggled(boolean enabled) {
 
                 if (bridgeListener != null) {
-                    bridgeListener.onRefreshToggled(enabled);
+                    bridgeListener.onTogglePullToRefresh(enabled);
                 }
 
             }
@@ -151,7 +149,7 @@ public class ProgressWebView extends WebView {
         String operator = telephonyManager.getNetworkOperator();
         int len = operator == null ? 0 : operator.length();
 
-        String appVersion = AppUtils.getVersionName(context);
+        String appVersion = DeviceInfo2.appVersion(context);
         String osType = Build.MODEL;
         commonParams.put("app_version", appVersion);
         commonParams.put("os_type", "android");
@@ -161,13 +159,13 @@ public class ProgressWebView extends WebView {
         commonParams.put("language", Locale.getDefault().getLanguage());
         TimeZoneModel timeZoneModel = TimeZoneModel.getLocalTimeZone(context);
         commonParams.put("timezone", timeZoneModel.timeZoneGMT);
-        commonParams.put("openudid", AppUtils.getOpenUdid());
+        commonParams.put("openudid", DeviceInfo2.openUdid(context));
         commonParams.put("uid", "");
         commonParams.put("sn", Build.SERIAL + "");
-        commonParams.put("net_type", NetworkUtils.getNetworkType(context));
+        commonParams.put("net_type", DeviceInfo2.netType(context));
         commonParams.put("mnc", len < 3 ? "null" : operator.substring(3));
         commonParams.put("mcc", len < 3 ? "null" : operator.substring(0, 3));
-        commonParams.put("Model_type", DeviceUtils.isTablet(AppContextHolder.Companion.getAppContext()) ? "PAD" : "PHONE");
+        commonParams.put("Model_type", DeviceInfo2.isPad(AppContextHolder.Companion.getAppContext()) ? "PAD" : "PHONE");
     }
 
     @Override
@@ -232,21 +230,25 @@ public class ProgressWebView extends WebView {
         }
     }
 
-    public static class ProgressWebViewListener {
-        public boolean shouldOverrideUrl(WebView view, String url) {
-            throw null;
+    public void setProgress(int newProgress) {
+        updateProgress(newProgress);
+    }
+
+    public interface ProgressWebViewListener {
+        default boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return false;
         }
 
-        public void onPageFinished2(WebView view, String url) {
+        default void onPageFinished2(WebView view, String url) {
         }
 
-        public void onPageStarted2(WebView view, String url, Bitmap bitmap) {
+        default void onPageStarted2(WebView view, String url, Bitmap bitmap) {
         }
 
-        public void onCustomUrl(String url) {
+        default void onCustomUrl(String url) {
         }
 
-        public void onLoadError(WebView view, int errorCode, String description, String failingUrl) {
+        default void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         }
     }
 
@@ -287,7 +289,7 @@ public class ProgressWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             AppLog.debug(TAG, "shouldOverrideUrlLoading ProgressWebView---- url: " + url);
-            if (listener != null && listener.shouldOverrideUrl(view, url)) {
+            if (listener != null && listener.shouldOverrideUrlLoading(view, url)) {
                 return true;
             }
             if (TextUtils.isEmpty(url)) {
@@ -330,7 +332,7 @@ public class ProgressWebView extends WebView {
             super.onReceivedError(view, errorCode, description, failingUrl);
             AppLog.debug(TAG, "onReceivedError---- failingUrl:" + failingUrl);
             if (listener != null) {
-                listener.onLoadError(view, errorCode, description, failingUrl);
+                listener.onReceivedError(view, errorCode, description, failingUrl);
             }
         }
 
@@ -353,7 +355,7 @@ public class ProgressWebView extends WebView {
     }
 
     public interface WebBridgeListener {
-        void onRefreshToggled(boolean enabled);
+        void onTogglePullToRefresh(boolean enabled);
 
         void onBridgeEvent(String json);
     }

@@ -41,13 +41,13 @@ class ImageChooseDialog : DialogFragment() {
     }
 
     private fun bindListeners() {
-        binding.cameraLayout.setOnClickListener {
+        binding.rlCamera.setOnClickListener {
             handleFirstClick(it)
         }
-        binding.albumLayout.setOnClickListener {
+        binding.rlAlbum.setOnClickListener {
             handleSecondClick(it)
         }
-        binding.cancelLayout.setOnClickListener {
+        binding.rlCancel.setOnClickListener {
             handleThirdClick(it)
         }
     }

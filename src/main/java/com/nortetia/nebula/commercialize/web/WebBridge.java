@@ -15,7 +15,6 @@ import com.nortetia.nebula.account.manager.AnkerAccountManager;
 import com.nortetia.nebula.base.AppContextHolder;
 import com.nortetia.nebula.base.log.AppLog;
 
-import logger.Logger;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -25,11 +24,33 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebAppInterface {
+public class WebBridge {
     @Keep
-    private final static String TAG = "WebAppInterface";
+    private final static String TAG = "WebBridge";
     private Context context;
     HashMap<String, Method> methodMap;
+    private final Listener listener;
+
+    /**
+     * Callbacks of the page's navigation-bar and pull-to-refresh requests.
+     */
+    public interface Listener {
+        void onRefreshToggled(boolean enabled);
+
+        void onBridgeEvent(String json);
+    }
+
+    public WebBridge(Context context, Listener listener) {
+        this.context = context;
+        this.listener = listener;
+        // callMethod(name, params) reaches the bridge's own one-String-argument methods by name.
+        methodMap = new HashMap<>();
+        for (Method m : WebBridge.class.getDeclaredMethods()) {
+            if (m.getParameterTypes().length == 1 && m.getParameterTypes()[0] == String.class) {
+                methodMap.put(m.getName(), m);
+            }
+        }
+    }
 
     @JavascriptInterface
     public void callMethod(String name, String params){
@@ -62,11 +83,13 @@ public class WebAppInterface {
     @JavascriptInterface
     public void togglePullToRefresh(boolean isRefreshable) {
         AppLog.debug(TAG, "togglePullToRefresh---isRefreshable: ".concat(String.valueOf(isRefreshable)));
+        listener.onRefreshToggled(isRefreshable);
     }
 
     @JavascriptInterface
     public void navBarStatusChange(String navJson) {
         AppLog.log("navBarStatusChange: " + navJson);
+        listener.onBridgeEvent(navJson);
     }
 
     private String getAbCode() {
@@ -99,7 +122,7 @@ public class WebAppInterface {
             //获得当前版本名称
             return info.versionName;
         } catch (Exception e) {
-            Logger.log("HeaderInterceptor: <add head error> " + e.getMessage());
+            AppLog.log("HeaderInterceptor: <add head error> " + e.getMessage());
         }
         return "";
     }
