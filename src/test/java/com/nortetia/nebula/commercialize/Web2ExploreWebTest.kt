@@ -41,17 +41,18 @@ class Web2ExploreWebTest {
         assertEquals(url, web.lastLoadedUrl)
         assertEquals("android", web.lastAdditionalHttpHeaders["os_type"])
 
-        // a link in the page: the container loads it itself (the listener default no longer throws)
+        // a link in the page: the container loads it itself (navigation no longer throws)
         val product = WebUrlManager.getWebUrl(context)
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, product))
         assertEquals(product, web.lastLoadedUrl)
 
         val bridge = web.getJavascriptInterface("EufyJS") as WebBridge
         bridge.navBarStatusChange("""{"hidden":false,"title":"Warranty","backMode":2}""")
+        bridge.togglePullToRefresh(false)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         val titleBar = activity.findViewById<TitleBar>(R.id.title_bar)!!
         assertEquals(View.VISIBLE, titleBar.visibility)
         assertEquals("Warranty", titleBar.getTvTitle().text.toString())
-        bridge.togglePullToRefresh(false)
         assertFalse(activity.findViewById<View>(R.id.refresh_layout)!!.isEnabled)
         activity.onBackPressedDispatcher.onBackPressed()   // backMode 2 closes the page
         assertTrue(activity.isFinishing)

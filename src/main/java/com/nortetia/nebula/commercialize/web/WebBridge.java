@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -14,7 +16,6 @@ import com.weldelia.security.network.ServerConfig;
 import com.nortetia.nebula.account.manager.AnkerAccountManager;
 import com.nortetia.nebula.base.AppContextHolder;
 import com.nortetia.nebula.base.log.AppLog;
-
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -26,10 +27,11 @@ import org.json.JSONObject;
 
 public class WebBridge {
     @Keep
-    private final static String TAG = "WebBridge";
+    private final static String TAG = "WebAppInterface";
     private Context context;
     HashMap<String, Method> methodMap;
     private final Listener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Callbacks of the page's navigation-bar and pull-to-refresh requests.
@@ -83,13 +85,14 @@ public class WebBridge {
     @JavascriptInterface
     public void togglePullToRefresh(boolean isRefreshable) {
         AppLog.debug(TAG, "togglePullToRefresh---isRefreshable: ".concat(String.valueOf(isRefreshable)));
-        listener.onRefreshToggled(isRefreshable);
+        // JavaScript calls arrive on the WebView's own thread; the listener changes views.
+        mainHandler.post(() -> listener.onRefreshToggled(isRefreshable));
     }
 
     @JavascriptInterface
     public void navBarStatusChange(String navJson) {
         AppLog.log("navBarStatusChange: " + navJson);
-        listener.onBridgeEvent(navJson);
+        mainHandler.post(() -> listener.onBridgeEvent(navJson));
     }
 
     private String getAbCode() {
