@@ -10,9 +10,6 @@ import java.time.Duration;
 
 import com.nortetia.controller.module.controller.DeviceControllerManager;
 
-import org.greenrobot.eventbus.EventBus;
-
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the home-area tests. */
@@ -27,14 +24,6 @@ class HomeTestSupport {
             }
         }
         DeviceControllerManager.getInstance().releaseAll();
-        resetEventBus();
-    }
-
-    /** Before a class: a test class run earlier may have left its app's default EventBus in place. */
-    static void resetEventBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds or 20 s have passed. */
