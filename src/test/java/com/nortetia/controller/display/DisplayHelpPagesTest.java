@@ -1,0 +1,91 @@
+package com.nortetia.controller.display;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortetia.controller.R;
+import com.nortetia.controller.module.forum.ForumActivity;
+import com.nortetia.controller.module.help.CallusActivity;
+import com.nortetia.controller.module.help.NeedHelpActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DisplayHelpPagesTest {
+
+    @BeforeClass
+    @AfterClass
+    public static void resetBeforeClass() throws Exception {
+        DisplayTestServer.resetEventBus();
+    }
+
+    @After
+    public void reset() throws Exception {
+        DisplayTestServer.resetEventBus();
+    }
+
+    @Test
+    public void needHelpFeedbackOpensMailChooser() {
+        NeedHelpActivity activity = Robolectric.buildActivity(NeedHelpActivity.class).setup().get();
+        activity.findViewById(R.id.ll_need_help_feedback).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+        assertArrayEquals(new String[]{"support@feedback.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals(activity.getString(R.string.email_template_row1) + "\n\n\n\n" + activity.getString(R.string.email_template_row2)
+                        + "\n\n\n\n" + activity.getString(R.string.email_template_row3) + "\n\n" + activity.getString(R.string.email_template_row4),
+                mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void callUsRowCallsItsNumberOnceGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        CallusActivity activity = Robolectric.buildActivity(CallusActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).performClick();
+
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+44(0)1632 960100", call.getDataString());
+    }
+
+    @Test
+    public void callUsWithoutPermissionPlacesNoCall() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        CallusActivity activity = Robolectric.buildActivity(CallusActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).performClick();
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void forumLoadsTheForumPage() {
+        ForumActivity activity = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        WebView web = activity.findViewById(R.id.wv_chat_web);
+        assertEquals("https://forum.example/tags/projector", shadowOf(web).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,45 @@
+package com.nortetia.controller.display;
+
+import android.os.Looper;
+
+import com.nortetia.controller.base.network.Network;
+import com.nortetia.controller.stub.DisplayApiStub;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One display API stand-in for the test run; the app's Network is pointed at it. */
+final class DisplayTestServer {
+    private static DisplayApiStub stub;
+
+    static synchronized DisplayApiStub start() throws Exception {
+        if (stub == null) {
+            stub = new DisplayApiStub();
+            stub.start(0);
+        }
+        Network.initRetrofit(stub.baseUrl(), false, chain -> chain.proceed(chain.request()), 5);
+        return stub;
+    }
+
+    /**
+     * ControllerApplication installs the default EventBus in onCreate, which Robolectric runs for
+     * every test while static state stays: drop the instance so the next test's start can install it.
+     */
+    static void resetEventBus() throws Exception {
+        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (network and download threads post to it). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}
