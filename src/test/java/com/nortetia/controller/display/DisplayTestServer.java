@@ -17,7 +17,12 @@ final class DisplayTestServer {
     static synchronized DisplayApiStub start() throws Exception {
         if (stub == null) {
             stub = new DisplayApiStub();
-            stub.start(0);
+            try {
+                // the port of assets/config_*.properties, so singletons made at start reach it too
+                stub.start(18080);
+            } catch (java.net.BindException e) {
+                stub.start(0);
+            }
         }
         Network.initRetrofit(stub.baseUrl(), false, chain -> chain.proceed(chain.request()), 5);
         return stub;
