@@ -50,13 +50,6 @@ public class DisplayDownloadRulesTest {
         events.add(e);
     }
 
-    /** Where UpgradeManager keeps the APK (fixed when the singleton was made, maybe by an earlier test). */
-    private File apkFile() throws Exception {
-        java.lang.reflect.Field dir = UpgradeManager.class.getDeclaredField("UPGRADE_FILE_PATH");
-        dir.setAccessible(true);
-        return new File(dir.get(UpgradeManager.getInstance(RuntimeEnvironment.getApplication())) + "upgrade.apk");
-    }
-
     @Test
     public void downloadWithWrongMd5ReportsMd5CheckFail() throws Exception {
         DisplayApiStub stub = DisplayTestServer.start();
@@ -76,7 +69,7 @@ public class DisplayDownloadRulesTest {
         Arrays.fill(apk, (byte) 7);
         String url = stub.putFile("resume.apk", apk);
         // an earlier attempt stopped after 20000 bytes and left its file and record
-        File file = apkFile();
+        File file = DisplayTestServer.apkFile();
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), Arrays.copyOf(apk, 20000));
         DownInfo info = new DownInfo(url);

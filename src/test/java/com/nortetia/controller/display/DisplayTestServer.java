@@ -5,6 +5,12 @@ import android.os.Looper;
 import com.nortetia.controller.base.network.Network;
 import com.nortetia.controller.stub.DisplayApiStub;
 
+import com.nortetia.controller.upgrade.UpgradeManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -36,6 +42,13 @@ final class DisplayTestServer {
         java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Where UpgradeManager keeps the APK (fixed when the singleton was made, maybe by an earlier test). */
+    static File apkFile() throws Exception {
+        Field dir = UpgradeManager.class.getDeclaredField("UPGRADE_FILE_PATH");
+        dir.setAccessible(true);
+        return new File(dir.get(UpgradeManager.getInstance(RuntimeEnvironment.getApplication())) + "upgrade.apk");
     }
 
     /** Runs the main looper until the condition holds (network and download threads post to it). */
