@@ -13,6 +13,7 @@ import com.nortetia.controller.upgrade.UpgradeManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class DisplayDownloadRulesTest {
     @BeforeClass
     public static void resetBefore() throws Exception {
         DisplayTestServer.resetEventBus();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        DisplayTestServer.stop();
     }
 
     @After

@@ -17,7 +17,6 @@ import com.nortetia.controller.module.help.CallusActivity;
 import com.nortetia.controller.module.help.NeedHelpActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 public class DisplayHelpPagesTest {
 
     @BeforeClass
-    @AfterClass
     public static void resetBeforeClass() throws Exception {
         DisplayTestServer.resetEventBus();
     }

@@ -34,6 +34,14 @@ final class DisplayTestServer {
         return stub;
     }
 
+    /** Frees the port after a test class, so other areas' tests don't reach this stand-in. */
+    static synchronized void stop() {
+        if (stub != null) {
+            stub.stop();
+            stub = null;
+        }
+    }
+
     /**
      * ControllerApplication installs the default EventBus in onCreate, which Robolectric runs for
      * every test while static state stays: drop the instance so the next test's start can install it.
