@@ -146,6 +146,7 @@ public class ControllerApplication extends BaseApplication {
 
     private void initNetwork() {
         MLog.i(TAG, "domian :" + config.domain_api());
+        NetRequestManager.BASE_URL = config.domain_api().replaceAll("/+$", "");
         // The flag is true in every run mode except production.
         Network.initRetrofit(config.domain_api(),
                 !RUNMODE.is_production(),
