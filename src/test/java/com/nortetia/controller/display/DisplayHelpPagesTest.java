@@ -11,10 +11,15 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.R;
 import com.nortetia.controller.module.forum.ForumActivity;
 import com.nortetia.controller.module.help.CallusActivity;
+import com.nortetia.controller.module.help.HelpActivity;
 import com.nortetia.controller.module.help.NeedHelpActivity;
+import com.nortetia.controller.module.search.SmartDeviceInfo;
+import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -23,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayHelpPagesTest {
@@ -78,6 +86,20 @@ public class DisplayHelpPagesTest {
         list.getChildAt(0).performClick();
 
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void helpCentreAsksForTheProductsOfTheHistory() {
+        List<SmartDeviceInfo> history = new ArrayList<>();
+        for (String type : new String[]{"{\"PN\":\"D2341\",\"displayName\":\"Cosmos Laser 4K\"}", "{\"PN\":\"D2421\"}"}) {
+            SmartDeviceInfo info = new SmartDeviceInfo();
+            info.setDeviceTypeInfo(new Gson().fromJson(type, SmartDeviceTypeInfo.class));
+            history.add(info);
+        }
+        ControllerApplication.getInstance().setHistoryDeviceInfo(history);
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        WebView web = activity.findViewById(R.id.web_view);
+        assertEquals("https://help-center.example/products?pns=D2350,D2421", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
