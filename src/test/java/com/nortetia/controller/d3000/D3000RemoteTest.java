@@ -12,6 +12,7 @@ import android.os.Bundle;
 import org.robolectric.RuntimeEnvironment;
 
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
+import com.nortetia.controller.module.controller.DeviceControllerManager;
 import com.actions.ibluz.manager.BluzManager;
 import com.nortetia.controller.module.home.d3000.D3000DeviceControllerContract;
 import com.nortetia.controller.module.home.d3000.D3000DeviceControllerPrestener;
@@ -22,18 +23,21 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * J7: the D3000 remote connects the speaker, its keys and volume reach it, and a newer firmware
  * on the display API brings up the update prompt.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = D3000TestSupport.App.class)
 public class D3000RemoteTest {
     private D3000DeviceControllerPrestener presenter;
 
     @After
     public void tearDown() {
         presenter.onDestroy();
+        DeviceControllerManager.getInstance().releaseAll();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
+import com.nortetia.controller.module.controller.DeviceControllerManager;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.setting.D3000SettingsContract;
 import com.nortetia.controller.module.setting.D3000SettingsPresenter;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -27,12 +29,14 @@ import org.robolectric.RuntimeEnvironment;
  * reports, and the firmware check asks the display API.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = D3000TestSupport.App.class)
 public class D3000SettingsTest {
     private D3000SettingsPresenter presenter;
 
     @After
     public void tearDown() {
         presenter.onDestroy();
+        DeviceControllerManager.getInstance().releaseAll();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
 import com.google.gson.Gson;
+import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.NetRequestManager;
 import com.nortetia.controller.base.mvp.IBaseView;
 import com.nortetia.controller.module.controller.DeviceControllerManager;
@@ -20,11 +21,14 @@ import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared steps of the D3000 tests: the simulated speaker in range, the phone's Bluetooth on, and a
@@ -43,7 +47,6 @@ public class D3000TestSupport {
     private static HttpServer server;
 
     public static SimulatedD3000Speaker speakerInRange() {
-        DeviceControllerManager.getInstance().releaseAll();
         SimulatedD3000Speaker.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         return SimulatedD3000Speaker.get();
@@ -114,6 +117,24 @@ public class D3000TestSupport {
 
     public static String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * The app as the tests start it. Each test gets a new application in the same JVM, while
+     * EventBus keeps its process-wide default, which ControllerApplication may install only once.
+     */
+    public static class App extends ControllerApplication {
+        @Override
+        public void onCreate() {
+            try {
+                Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+                defaultInstance.setAccessible(true);
+                defaultInstance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
     }
 
     /** The IBaseView part of the screens, for the presenters under test. */
