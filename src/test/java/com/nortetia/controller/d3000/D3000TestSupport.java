@@ -22,6 +22,9 @@ import com.trello.rxlifecycle.LifecycleTransformer;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
@@ -41,6 +44,22 @@ public class D3000TestSupport {
                 + "\"version_desc\":\"{\\\"ic_main\\\":\\\"2826\\\",\\\"ic_dsp\\\":\\\"13\\\",\\\"ic_ep\\\":\\\"4\\\","
                 + "\\\"ic_touch\\\":\\\"3\\\",\\\"description\\\":\\\"Better bass\\\"}\","
                 + "\"patch_package\":{\"file_path\":\"http://127.0.0.1/none\"}}";
+
+    /**
+     * A D3000 firmware file: a 512-byte header (version at 8, part count 7 at 16, from 32 one
+     * entry per part: id, size, offset, little endian), then part i: (i + 1) * 512 bytes of i + 1.
+     */
+    public static byte[] otaFile() {
+        ByteBuffer file = ByteBuffer.allocate(512 * 29).order(ByteOrder.LITTLE_ENDIAN);
+        file.position(8);
+        file.put("0100".getBytes());
+        file.put(16, (byte) 7);
+        for (int i = 0, offset = 512; i < 7; offset += 512 * ++i) {
+            file.putInt(32 + i * 16, i + 1).putInt(36 + i * 16, 512 * (i + 1)).putInt(40 + i * 16, offset);
+            Arrays.fill(file.array(), offset, offset + 512 * (i + 1), (byte) (i + 1));
+        }
+        return file.array();
+    }
 
     /** path -> body served by the local display API. */
     public static final Map<String, byte[]> served = new HashMap<>();
