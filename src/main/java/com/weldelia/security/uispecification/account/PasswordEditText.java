@@ -168,12 +168,16 @@ public class PasswordEditText extends ConstraintLayout {
     public void setText(CharSequence charSequence) {
         editText.setText(charSequence);
         if (!TextUtils.isEmpty(charSequence)) {
-            editText.setSelection(charSequence.length());
+            editText.setSelection(editText.getText().length());
         }
     }
 
     public void addTextWatcher(TextWatcher watcher){
         editText.addTextChangedListener(watcher);
+    }
+
+    public void addTextChangedListener(TextWatcher watcher) {
+        addTextWatcher(watcher);
     }
 
     @OnFocusChange(R.id.et_password)
