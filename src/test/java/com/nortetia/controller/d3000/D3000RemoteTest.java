@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
 import com.nortetia.controller.module.controller.DeviceControllerManager;
 import com.actions.ibluz.manager.BluzManager;
+import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.module.home.d3000.D3000DeviceControllerContract;
 import com.nortetia.controller.module.home.d3000.D3000DeviceControllerPrestener;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
@@ -64,6 +65,11 @@ public class D3000RemoteTest {
         assertEquals("Better bass", view.update.getVersionDesc());
         assertEquals("085", view.update.getChipsVersionMap().get("d3000_v1"));
         assertTrue(!view.update.isNewest());
+
+        // the speaker goes away: the remote shows it and forgets the speaker's versions
+        DeviceControllerManager.getInstance().disconnectD3000Device();
+        waitFor(() -> view.connected == null);
+        assertTrue(ControllerApplication.getInstance().getAppConfig().getD3000DeviceChipsVersionMap().isEmpty());
     }
 
     private class RemoteView extends D3000TestSupport.BaseView implements D3000DeviceControllerContract.View {
