@@ -51,11 +51,34 @@ value class StatusResult<T> private constructor(private val value: Any?) {
         }
     }
 
+    val throwable: Throwable?
+        get() = exception
+
+    val loadingMessage: String
+        get() = msg
+
+    val failureResult: FailureResult?
+        get() = asFailure()
+
+    fun unwrap(): T = getOrNull()!!
+
     val isSuccess
         get() = status == Status.SUCCESS
 
     val isNotSuccess
         get() = !isSuccess
+
+    /** Chained handlers: each runs only for its status and returns this result. */
+    fun loading(block: (Boolean, String) -> Unit): StatusResult<T> =
+        also { if (status == Status.LOADING) block(true, msg) }
+
+    fun success(block: (T?) -> Unit): StatusResult<T> = also { if (isSuccess) block(getOrNull()) }
+
+    fun failure(block: (Int, String?) -> Unit): StatusResult<T> =
+        also { asFailure()?.let { block(it.code, it.msg) } }
+
+    fun error(block: (Throwable?, String?) -> Unit): StatusResult<T> =
+        also { if (status == Status.ERROR) block(exception, exception?.message) }
 
     override fun toString(): String {
         return when (value) {
@@ -70,13 +93,13 @@ value class StatusResult<T> private constructor(private val value: Any?) {
 
         fun <T> ofSuccess(value: T): StatusResult<T> = StatusResult(value)
 
-        fun <T> ofFailure(code: Int, msg: String?): StatusResult<T> = StatusResult(asFailureResult(code, msg))
+        fun <T> ofFailure(code: Int, msg: String?): StatusResult<T> = StatusResult(StatusResultKt.asFailureResult(code, msg))
 
         fun <T> ofException(exception: Throwable): StatusResult<T> =
-            StatusResult(asErrorResult(exception))
+            StatusResult(StatusResultKt.asErrorResult(exception))
 
         fun <T> ofLoading(msg: String = ""): StatusResult<T> =
-            StatusResult(asLoadingResult(msg))
+            StatusResult(StatusResultKt.asLoadingResult(msg))
     }
 
     class FailureResult(val code: Int, val msg: String?) {
