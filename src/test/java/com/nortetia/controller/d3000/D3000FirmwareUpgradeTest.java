@@ -56,6 +56,7 @@ public class D3000FirmwareUpgradeTest {
             presenter.onDestroy();
             DeviceControllerManager.getInstance().releaseAll();
         }
+        D3000TestSupport.clearEventBus();
     }
 
     @Test

@@ -46,6 +46,7 @@ public class D3000LogcatTest {
     @After
     public void tearDown() {
         DeviceControllerManager.getInstance().releaseAll();
+        D3000TestSupport.clearEventBus();
     }
 
     @Test

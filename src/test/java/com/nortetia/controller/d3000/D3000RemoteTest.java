@@ -39,6 +39,7 @@ public class D3000RemoteTest {
     public void tearDown() {
         presenter.onDestroy();
         DeviceControllerManager.getInstance().releaseAll();
+        D3000TestSupport.clearEventBus();
     }
 
     @Test

@@ -37,6 +37,7 @@ public class D3000SettingsTest {
     public void tearDown() {
         presenter.onDestroy();
         DeviceControllerManager.getInstance().releaseAll();
+        D3000TestSupport.clearEventBus();
     }
 
     @Test

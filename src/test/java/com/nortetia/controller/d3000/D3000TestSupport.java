@@ -145,14 +145,19 @@ public class D3000TestSupport {
     public static class App extends ControllerApplication {
         @Override
         public void onCreate() {
-            try {
-                Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
-                defaultInstance.setAccessible(true);
-                defaultInstance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            clearEventBus();
             super.onCreate();
+        }
+    }
+
+    /** Drops EventBus's process-wide default, so the next application can install its own. */
+    public static void clearEventBus() {
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
