@@ -12,7 +12,9 @@ import android.os.Bundle;
 import org.robolectric.RuntimeEnvironment;
 
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
+import com.nortetia.controller.module.controller.DeviceControllerManager;
 import com.actions.ibluz.manager.BluzManager;
+import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.module.home.d3000.D3000DeviceControllerContract;
 import com.nortetia.controller.module.home.d3000.D3000DeviceControllerPrestener;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
@@ -22,18 +24,22 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * J7: the D3000 remote connects the speaker, its keys and volume reach it, and a newer firmware
  * on the display API brings up the update prompt.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = D3000TestSupport.App.class)
 public class D3000RemoteTest {
     private D3000DeviceControllerPrestener presenter;
 
     @After
     public void tearDown() {
         presenter.onDestroy();
+        DeviceControllerManager.getInstance().releaseAll();
+        D3000TestSupport.clearEventBus();
     }
 
     @Test
@@ -60,6 +66,11 @@ public class D3000RemoteTest {
         assertEquals("Better bass", view.update.getVersionDesc());
         assertEquals("085", view.update.getChipsVersionMap().get("d3000_v1"));
         assertTrue(!view.update.isNewest());
+
+        // the speaker goes away: the remote shows it and forgets the speaker's versions
+        DeviceControllerManager.getInstance().disconnectD3000Device();
+        waitFor(() -> view.connected == null);
+        assertTrue(ControllerApplication.getInstance().getAppConfig().getD3000DeviceChipsVersionMap().isEmpty());
     }
 
     private class RemoteView extends D3000TestSupport.BaseView implements D3000DeviceControllerContract.View {

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
 import com.google.gson.Gson;
+import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.NetRequestManager;
 import com.nortetia.controller.base.mvp.IBaseView;
 import com.nortetia.controller.module.controller.DeviceControllerManager;
@@ -20,11 +21,17 @@ import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared steps of the D3000 tests: the simulated speaker in range, the phone's Bluetooth on, and a
@@ -38,12 +45,27 @@ public class D3000TestSupport {
                 + "\\\"ic_touch\\\":\\\"3\\\",\\\"description\\\":\\\"Better bass\\\"}\","
                 + "\"patch_package\":{\"file_path\":\"http://127.0.0.1/none\"}}";
 
+    /**
+     * A D3000 firmware file: a 512-byte header (version at 8, part count 7 at 16, from 32 one
+     * entry per part: id, size, offset, little endian), then part i: (i + 1) * 512 bytes of i + 1.
+     */
+    public static byte[] otaFile() {
+        ByteBuffer file = ByteBuffer.allocate(512 * 29).order(ByteOrder.LITTLE_ENDIAN);
+        file.position(8);
+        file.put("0100".getBytes());
+        file.put(16, (byte) 7);
+        for (int i = 0, offset = 512; i < 7; offset += 512 * ++i) {
+            file.putInt(32 + i * 16, i + 1).putInt(36 + i * 16, 512 * (i + 1)).putInt(40 + i * 16, offset);
+            Arrays.fill(file.array(), offset, offset + 512 * (i + 1), (byte) (i + 1));
+        }
+        return file.array();
+    }
+
     /** path -> body served by the local display API. */
     public static final Map<String, byte[]> served = new HashMap<>();
     private static HttpServer server;
 
     public static SimulatedD3000Speaker speakerInRange() {
-        DeviceControllerManager.getInstance().releaseAll();
         SimulatedD3000Speaker.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         return SimulatedD3000Speaker.get();
@@ -114,6 +136,29 @@ public class D3000TestSupport {
 
     public static String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * The app as the tests start it. Each test gets a new application in the same JVM, while
+     * EventBus keeps its process-wide default, which ControllerApplication may install only once.
+     */
+    public static class App extends ControllerApplication {
+        @Override
+        public void onCreate() {
+            clearEventBus();
+            super.onCreate();
+        }
+    }
+
+    /** Drops EventBus's process-wide default, so the next application can install its own. */
+    public static void clearEventBus() {
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The IBaseView part of the screens, for the presenters under test. */
