@@ -38,14 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * J9: the firmware file is downloaded from the display API, checked and cut to the parts that
  * are newer, sent through the OTA updater, and the progress and result are shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = D3000TestSupport.App.class)
 public class D3000FirmwareUpgradeTest {
     private FirmwareUpgradePresenter presenter;
     private SimulatedD3000Speaker speaker;
@@ -56,7 +54,6 @@ public class D3000FirmwareUpgradeTest {
             presenter.onDestroy();
             DeviceControllerManager.getInstance().releaseAll();
         }
-        D3000TestSupport.clearEventBus();
     }
 
     @Test

@@ -33,20 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * J16: the hidden debug menu opens the D3000 log viewer, which lists the speaker's log packets
  * and writes each as hex and text to its log file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = D3000TestSupport.App.class)
 public class D3000LogcatTest {
 
     @After
     public void tearDown() {
         DeviceControllerManager.getInstance().releaseAll();
-        D3000TestSupport.clearEventBus();
     }
 
     @Test

@@ -24,14 +24,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J7: the D3000 remote connects the speaker, its keys and volume reach it, and a newer firmware
  * on the display API brings up the update prompt.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = D3000TestSupport.App.class)
 public class D3000RemoteTest {
     private D3000DeviceControllerPrestener presenter;
 
@@ -39,7 +37,6 @@ public class D3000RemoteTest {
     public void tearDown() {
         presenter.onDestroy();
         DeviceControllerManager.getInstance().releaseAll();
-        D3000TestSupport.clearEventBus();
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
  * reports, and the firmware check asks the display API.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = D3000TestSupport.App.class)
 public class D3000SettingsTest {
     private D3000SettingsPresenter presenter;
 
@@ -37,7 +35,6 @@ public class D3000SettingsTest {
     public void tearDown() {
         presenter.onDestroy();
         DeviceControllerManager.getInstance().releaseAll();
-        D3000TestSupport.clearEventBus();
     }
 
     @Test

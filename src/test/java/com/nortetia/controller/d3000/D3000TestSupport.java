@@ -138,29 +138,6 @@ public class D3000TestSupport {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /**
-     * The app as the tests start it. Each test gets a new application in the same JVM, while
-     * EventBus keeps its process-wide default, which ControllerApplication may install only once.
-     */
-    public static class App extends ControllerApplication {
-        @Override
-        public void onCreate() {
-            clearEventBus();
-            super.onCreate();
-        }
-    }
-
-    /** Drops EventBus's process-wide default, so the next application can install its own. */
-    public static void clearEventBus() {
-        try {
-            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
-            defaultInstance.setAccessible(true);
-            defaultInstance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The IBaseView part of the screens, for the presenters under test. */
     public static class BaseView implements IBaseView {
         private final Context context;

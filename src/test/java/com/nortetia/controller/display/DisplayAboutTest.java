@@ -12,9 +12,7 @@ import com.nortetia.controller.R;
 import com.nortetia.controller.module.about.AboutActivity;
 import com.nortetia.controller.stub.DisplayApiStub;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +28,12 @@ import java.util.Random;
 public class DisplayAboutTest {
     private static final String CHANNEL = "NEBULA_CONNECT_ANDROID";
 
-    @BeforeClass
-    public static void resetBefore() throws Exception {
-        DisplayTestServer.resetEventBus();
-    }
 
     @AfterClass
     public static void stopServer() {
         DisplayTestServer.stop();
     }
 
-    @After
-    public void reset() throws Exception {
-        DisplayTestServer.resetEventBus();
-    }
 
     @Test
     public void sameVersionOnServerGivesNoNewVersionMessage() throws Exception {

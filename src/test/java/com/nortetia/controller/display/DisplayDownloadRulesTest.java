@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +29,6 @@ import java.util.List;
 public class DisplayDownloadRulesTest {
     private final List<Object> events = new ArrayList<>();
 
-    @BeforeClass
-    public static void resetBefore() throws Exception {
-        DisplayTestServer.resetEventBus();
-    }
 
     @AfterClass
     public static void stopServer() {
@@ -43,7 +38,6 @@ public class DisplayDownloadRulesTest {
     @After
     public void reset() throws Exception {
         EventBus.getDefault().unregister(this);
-        DisplayTestServer.resetEventBus();
     }
 
     @Subscribe

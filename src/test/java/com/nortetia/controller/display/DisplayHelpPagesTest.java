@@ -21,8 +21,6 @@ import com.nortetia.controller.module.help.NeedHelpActivity;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DisplayHelpPagesTest {
 
-    @BeforeClass
-    public static void resetBeforeClass() throws Exception {
-        DisplayTestServer.resetEventBus();
-    }
 
-    @After
-    public void reset() throws Exception {
-        DisplayTestServer.resetEventBus();
-    }
 
     @Test
     public void needHelpFeedbackOpensMailChooser() {

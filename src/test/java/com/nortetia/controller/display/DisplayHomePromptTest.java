@@ -13,9 +13,7 @@ import com.nortetia.controller.dialog.dialog.EnjoyNebulaDialog;
 import com.nortetia.controller.logic.Util;
 import com.nortetia.controller.module.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DisplayHomePromptTest {
 
-    @BeforeClass
-    public static void resetBefore() throws Exception {
-        DisplayTestServer.resetEventBus();
-    }
 
     @AfterClass
     public static void stopServer() {
         DisplayTestServer.stop();
     }
 
-    @After
-    public void reset() throws Exception {
-        DisplayTestServer.resetEventBus();
-    }
 
     /** Starts home and lets its delayed start-up checks run; returns the prompt shown, if any. */
     private static Dialog startHome() throws Exception {

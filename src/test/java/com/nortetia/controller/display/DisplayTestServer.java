@@ -42,16 +42,6 @@ final class DisplayTestServer {
         }
     }
 
-    /**
-     * ControllerApplication installs the default EventBus in onCreate, which Robolectric runs for
-     * every test while static state stays: drop the instance so the next test's start can install it.
-     */
-    static void resetEventBus() throws Exception {
-        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     /** Where UpgradeManager keeps the APK (fixed when the singleton was made, maybe by an earlier test). */
     static File apkFile() throws Exception {
         Field dir = UpgradeManager.class.getDeclaredField("UPGRADE_FILE_PATH");
