@@ -3,9 +3,12 @@ package com.nortetia.controller.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.nortetia.controller.dialog.base.DialogClickType;
+import com.nortetia.controller.dialog.callback.DialogStateCallback;
 import com.nortetia.controller.dialog.callback.IDialogClickListener;
 import com.nortetia.controller.dialog.callback.IDialogFragmentClickListener;
 import com.nortetia.controller.dialog.dialog.AppUpdateDialog;
@@ -197,6 +200,21 @@ public final class CustomDialogHelper {
         return loadingDlg;
     }
 
+
+    /**
+     * 展示全局loading弹窗, timeout 毫秒后关闭; 关闭时通知 callback
+     */
+    public static LoadingDialog showLoadingDialog(Context context, long timeout, DialogStateCallback callback) {
+        final LoadingDialog loadingDlg = showLoadingDialog(context);
+        loadingDlg.setDialogStateCallback(callback);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadingDlg.dismiss();
+            }
+        }, timeout);
+        return loadingDlg;
+    }
 
     /**
      * 创建 AppUpdateDialog
