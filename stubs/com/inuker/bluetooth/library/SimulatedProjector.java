@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +29,9 @@ public final class SimulatedProjector {
     public static int volume = 8;
     public static int lightMode = 2, brightness = 50, colorTemp = 50;
     public static int brightnessMode, brightnessAdaptation = 2, mode3d;
+    /** The app the projector shows; key type 245 opens its "Nebula life" app (wall clock 100, atmosphere 200). */
+    public static String foregroundApp = "";
+    public static String ssid = "NebulaHome";
 
     static boolean connected;
     static BleNotifyResponse notifyResponse;
@@ -43,6 +49,7 @@ public final class SimulatedProjector {
     public static void reset() {
         connected = false;
         notifyResponse = null;
+        foregroundApp = "";
         writes.clear();
         texts.clear();
         textLength = -1;
@@ -85,8 +92,10 @@ public final class SimulatedProjector {
             textBuffer = Arrays.copyOf(textBuffer, offset + data.length);
             System.arraycopy(data, 0, textBuffer, offset, data.length);
             if (textBuffer.length >= textLength) {
-                texts.add(new String(textBuffer, 0, textLength));
+                String message = new String(textBuffer, 0, textLength);
+                texts.add(message);
                 textLength = -1;
+                answer(message);
             }
             return;
         }
@@ -128,6 +137,8 @@ public final class SimulatedProjector {
                 brightnessAdaptation = c[1];
             }
             reply("{\"type\":212,\"v1\":" + brightnessAdaptation + "}");
+        } else if (type == 245) {
+            foregroundApp = "com.nortetia.nebulalife";
         } else if (type == 150 || type == 151) {
             volume = c[1];
         } else if (c[1] == 24 || c[1] == 25) {
@@ -135,6 +146,22 @@ public final class SimulatedProjector {
             if (type == 2) {
                 reply("{\"type\":151,\"vol\":" + volume + "}");
             }
+        }
+    }
+
+    /** JSON commands (GetReceiverInfoEvent): 240 asks for the network, 310 whether an app is shown. */
+    private static void answer(String message) {
+        try {
+            JSONObject command = new JSONObject(message);
+            int type = command.optInt("type");
+            if (type == 240) {
+                reply("{\"type\":240,\"ssid\":\"" + ssid + "\",\"ip\":\"127.0.0.1\"}");
+            } else if (type == 310) {
+                String pkg = command.optString("v1");
+                reply("{\"type\":310,\"v1\":\"" + pkg + "\",\"v2\":" + (pkg.equals(foregroundApp) ? 1 : 0) + "}");
+            }
+        } catch (JSONException e) {
+            // plain text input, nothing to answer
         }
     }
 
