@@ -148,6 +148,15 @@ public class HomeToolbar extends LinearLayout {
     }
 
     /**
+     * 只显示左侧标题(工具箱页)
+     */
+    public void setOnlyLeftTitleIsShow() {
+        mIvLeftTitle.setVisibility(VISIBLE);
+        mIvCenterTitle.setVisibility(GONE);
+        mIvRightTitle.setVisibility(GONE);
+    }
+
+    /**
      * 设置右侧标题的点击事件
      *
      * @param onClickListener
