@@ -32,7 +32,7 @@ public class BluetoothClient {
     public static final int STATUS_CONNECTED = 0x10;
     public static final int STATUS_DISCONNECTED = 0x20;
 
-    private static final List<BleConnectStatusListener> sStatusListeners = new ArrayList<>();
+    static final List<BleConnectStatusListener> sStatusListeners = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private SearchResponse mSearchResponse;
     private Runnable mSearchStop;

@@ -50,6 +50,7 @@ public final class SimulatedProjector {
         connected = false;
         notifyResponse = null;
         foregroundApp = "";
+        BluetoothClient.sStatusListeners.clear();
         writes.clear();
         texts.clear();
         textLength = -1;

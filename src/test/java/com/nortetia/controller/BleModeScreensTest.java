@@ -44,8 +44,9 @@ public class BleModeScreensTest {
     }
 
     @After
-    public void close() {
+    public void close() throws ReflectiveOperationException {
         mScreen.pause().stop().destroy();
+        BleTestProjector.dropEventBus();
     }
 
     private <T extends android.app.Activity> T open(Class<T> screen) throws InterruptedException {
@@ -68,9 +69,10 @@ public class BleModeScreensTest {
         assertArrayEquals(new short[]{200, 0, 0}, SimulatedProjector.commands().get(0));
         assertTrue(selected(screen.findViewById(R.id.lmb_soft)));
 
+        SimulatedProjector.writes.clear();
         screen.findViewById(R.id.lmb_theater).performClick();
         BleTestProjector.settle();
-        assertArrayEquals(new short[]{195, 4, 0}, BleTestProjector.last());
+        assertArrayEquals(new short[]{195, 4, 0}, SimulatedProjector.commands().get(0));
         assertEquals(4, SimulatedProjector.lightMode);
         assertTrue(selected(screen.findViewById(R.id.lmb_theater)));
         assertFalse(selected(screen.findViewById(R.id.lmb_soft)));
@@ -93,9 +95,10 @@ public class BleModeScreensTest {
         assertArrayEquals(new short[]{171, 0, 0}, SimulatedProjector.commands().get(0));
         assertTrue(selected(screen.findViewById(R.id.lmb_over_under)));
 
+        SimulatedProjector.writes.clear();
         screen.findViewById(R.id.lmb_sbs).performClick();
         BleTestProjector.settle();
-        assertArrayEquals(new short[]{174, 0, 0}, BleTestProjector.last());
+        assertArrayEquals(new short[]{174, 0, 0}, SimulatedProjector.commands().get(0));
         assertTrue(selected(screen.findViewById(R.id.lmb_sbs)));
     }
 
@@ -109,9 +112,10 @@ public class BleModeScreensTest {
         assertTrue(((CheckBox) screen.findViewById(R.id.cb_mode_eco)).isChecked());
         assertTrue(((Switch) screen.findViewById(R.id.switch_auto)).isChecked());
 
+        SimulatedProjector.writes.clear();
         screen.findViewById(R.id.rl_mode_standard_panel).performClick();
         BleTestProjector.settle();
-        assertArrayEquals(new short[]{211, 1, 0}, BleTestProjector.last());
+        assertArrayEquals(new short[]{211, 1, 0}, SimulatedProjector.commands().get(0));
         assertEquals(1, SimulatedProjector.brightnessMode);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +21,7 @@ import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
 import com.nortetia.greendao.utils.DaoManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +30,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
 
 /** J6: the home screen restores a BLE projector's remote page, which connects it; keys, volume and text reach it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BleTestApplication.class)
 public class BleRemoteTest {
 
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        BleTestProjector.dropEventBus();
+    }
+
     private static void press(View button) {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    @Test
-    public void remotePageConnectsTheProjectorAndItsControlsReachIt() throws Exception {
-        BleTestProjector.reset();
+    private static HomeActivity openHomeWithProjectorInHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         SmartDeviceTypeInfo mars = new DeviceManageModel().getDevicesCategory(app).get(2);
@@ -53,6 +55,13 @@ public class BleRemoteTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         BleTestProjector.settle();
+        return home;
+    }
+
+    @Test
+    public void remotePageConnectsTheProjectorAndItsControlsReachIt() throws Exception {
+        BleTestProjector.reset();
+        HomeActivity home = openHomeWithProjectorInHistory();
         NebulaDeviceControllerFragment page = (NebulaDeviceControllerFragment)
                 home.getSupportFragmentManager().findFragmentById(R.id.fl_home_controller);
         View view = page.getView();
@@ -61,10 +70,10 @@ public class BleRemoteTest {
         SeekBar volume = view.findViewById(R.id.bsb_home_nebula_device_controller_volume);
         assertEquals(SimulatedProjector.volume, volume.getProgress());
 
+        SimulatedProjector.writes.clear();
         press(view.findViewById(R.id.iv_home_nebula_device_controller_power));
-        List<short[]> commands = SimulatedProjector.commands();
-        assertArrayEquals(new short[]{1, 26, 0}, commands.get(commands.size() - 2));
-        assertArrayEquals(new short[]{2, 26, 0}, commands.get(commands.size() - 1));
+        assertArrayEquals(new short[]{1, 26, 0}, SimulatedProjector.commands().get(0));
+        assertArrayEquals(new short[]{2, 26, 0}, SimulatedProjector.commands().get(1));
 
         // A volume report from the projector moves the bar.
         SimulatedProjector.reply("{\"type\":151,\"vol\":5}");
@@ -72,9 +81,10 @@ public class BleRemoteTest {
         assertEquals(5, volume.getProgress());
 
         // The keyboard opens the input sheet; typed text is sent whole.
+        SimulatedProjector.writes.clear();
         view.findViewById(R.id.iv_home_nebula_device_controller_keyboard).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertArrayEquals(new short[]{155, 1, 0}, BleTestProjector.last());
+        assertArrayEquals(new short[]{155, 1, 0}, SimulatedProjector.commands().get(0));
         EditText input = page.getFragmentManager().getFragments().get(page.getFragmentManager().getFragments().size() - 1)
                 .getView().findViewById(R.id.et_comment);
         input.setText("hello projector");

@@ -12,8 +12,9 @@ import com.nortetia.controller.module.controller.DeviceControllerManager;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
-import java.util.List;
 
 /** Test helper: the BLE projector category, and a connection to the simulated projector through the app's manager. */
 final class BleTestProjector {
@@ -54,8 +55,10 @@ final class BleTestProjector {
         }
     }
 
-    static short[] last() {
-        List<short[]> commands = SimulatedProjector.commands();
-        return commands.get(commands.size() - 1);
+    /** The app installs EventBus's default instance at start; the next test's app start needs it gone. */
+    static void dropEventBus() throws ReflectiveOperationException {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

@@ -22,6 +22,7 @@ import com.nortetia.controller.module.home.nebula.commom.NebulaActionFactory;
 import com.nortetia.controller.module.home.toolbox.ToolBoxFragment;
 import com.nortetia.controller.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class BleToolBoxTest {
         BleTestProjector.settle();
     }
 
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        BleTestProjector.dropEventBus();
+    }
+
     @Test
     public void wallClockItemOpensTheAppOnTheProjectorAndReportsSuccess() throws Exception {
         RecyclerView items = mToolBox.getView().findViewById(R.id.rv_tool_box);
@@ -60,9 +66,10 @@ public class BleToolBoxTest {
         View wallClock = items.getChildAt(1);
         assertEquals(mHost.getString(R.string.wall_clock), ((TextView) wallClock.findViewById(R.id.tv_item_name)).getText());
 
+        SimulatedProjector.writes.clear();
         wallClock.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertArrayEquals(new short[]{245, 100, 0}, SimulatedProjector.commands().get(SimulatedProjector.commands().size() - 1));
+        assertArrayEquals(new short[]{245, 100, 0}, SimulatedProjector.commands().get(0));
         assertTrue(SimulatedProjector.texts.get(SimulatedProjector.texts.size() - 1).contains("\"type\":310"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
