@@ -1,7 +1,7 @@
 package com.nortetia.controller;
 
 import android.app.Activity;
-import android.app.Application;
+import com.nortetia.nebula.base.BaseApplication;
 import android.content.Context;
 import android.os.Build;
 import androidx.multidex.MultiDex;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * Process-wide state: a static context, tracked activities, the config and the historic device
  * list.
  */
-public class ControllerApplication extends Application {
+public class ControllerApplication extends BaseApplication {
 
     private static final String TAG = "ControllerApplication";
     private static Context context;
@@ -146,6 +146,7 @@ public class ControllerApplication extends Application {
 
     private void initNetwork() {
         MLog.i(TAG, "domian :" + config.domain_api());
+        NetRequestManager.BASE_URL = config.domain_api().replaceAll("/+$", "");
         // The flag is true in every run mode except production.
         Network.initRetrofit(config.domain_api(),
                 !RUNMODE.is_production(),
