@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -36,8 +37,11 @@ import java.time.Duration;
 @Config(application = BleTestApplication.class)
 public class BleRemoteTest {
 
+    private ActivityController<HomeActivity> mHome;
+
     @After
     public void tearDown() throws ReflectiveOperationException {
+        mHome.pause().stop().destroy();
         BleTestProjector.dropEventBus();
     }
 
@@ -46,16 +50,16 @@ public class BleRemoteTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private static HomeActivity openHomeWithProjectorInHistory() throws Exception {
+    private HomeActivity openHomeWithProjectorInHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         SmartDeviceTypeInfo mars = new DeviceManageModel().getDevicesCategory(app).get(2);
         DaoManager.getInstance().getDaoSession().getSmartDeviceInfoDao().insert(new SmartDeviceInfo(null,
                 SimulatedProjector.name, "Nebula", "A1B2C3", SimulatedProjector.address, "ic_device_capsule", 2, 1000L, mars));
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
         BleTestProjector.settle();
-        return home;
+        return mHome.get();
     }
 
     @Test
