@@ -26,12 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /** J11: each mode screen queries the projector, shows what it reports and sends the user's choice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BleTestApplication.class)
 public class BleModeScreensTest {
     private SmartDeviceInfo mDevice;
     private ActivityController<?> mScreen;

@@ -28,13 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J6: the home screen restores a BLE projector's remote page, which connects it; keys, volume and text reach it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BleTestApplication.class)
 public class BleRemoteTest {
 
     private ActivityController<HomeActivity> mHome;

@@ -25,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Rules the BLE remote and the tool box rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BleTestApplication.class)
 public class BleRulesTest {
     private Context mContext;
 

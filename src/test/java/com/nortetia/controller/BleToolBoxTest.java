@@ -29,14 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** J11: the tool box of the connected projector's model, its commands, and the newbie guide. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BleTestApplication.class)
 public class BleToolBoxTest {
     private AppCompatActivity mHost;
     private ToolBoxFragment mToolBox;
