@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nortetia.controller.module.home.HomeActivity;
 import com.nortetia.controller.module.legal.LegalActivity;
+import com.nortetia.controller.stub.DisplayApiStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,17 @@ public class LauncherTest {
 
     @Test
     public void firstStartShowsTermsThenAcceptOpensHome() throws Exception {
+        // The display API the app is set to (assets/config_pr.properties), for home's start-up checks.
+        DisplayApiStub displayApi = new DisplayApiStub();
+        displayApi.start(18080);
+        try {
+            firstStart();
+        } finally {
+            displayApi.stop();
+        }
+    }
+
+    private void firstStart() throws Exception {
         Activity legal = launch();
         assertEquals(LegalActivity.class, legal.getClass());
         legal.findViewById(R.id.legal_tv_accept).performClick();
