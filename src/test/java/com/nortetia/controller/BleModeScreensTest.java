@@ -42,9 +42,8 @@ public class BleModeScreensTest {
     }
 
     @After
-    public void close() throws ReflectiveOperationException {
+    public void close() {
         mScreen.pause().stop().destroy();
-        BleTestProjector.dropEventBus();
     }
 
     private <T extends android.app.Activity> T open(Class<T> screen) throws InterruptedException {

@@ -38,9 +38,8 @@ public class BleRemoteTest {
     private ActivityController<HomeActivity> mHome;
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         mHome.pause().stop().destroy();
-        BleTestProjector.dropEventBus();
     }
 
     private static void press(View button) {

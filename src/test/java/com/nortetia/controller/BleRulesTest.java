@@ -19,7 +19,6 @@ import com.nortetia.controller.module.home.nebula.projector.D2341Action;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +61,6 @@ public class BleRulesTest {
         Thread.sleep(1100); // the ploy starts the scan on a 1 s Rx timer
         BleTestProjector.settle();
         return found;
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        BleTestProjector.dropEventBus();
     }
 
     @Test

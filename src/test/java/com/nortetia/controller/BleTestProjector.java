@@ -12,9 +12,7 @@ import com.nortetia.controller.module.controller.DeviceControllerManager;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
 
-import org.greenrobot.eventbus.EventBus;
 
-import java.lang.reflect.Field;
 
 /** Test helper: the BLE projector category, and a connection to the simulated projector through the app's manager. */
 final class BleTestProjector {
@@ -31,11 +29,8 @@ final class BleTestProjector {
         return info;
     }
 
-    /** A fresh manager, as in a new process (the previous test's ploys hold the previous Application). */
-    static void reset() throws ReflectiveOperationException {
-        Field instance = DeviceControllerManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    /** A fresh projector with Bluetooth on (the test Application gives each test a fresh manager). */
+    static void reset() {
         SimulatedProjector.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
@@ -53,12 +48,5 @@ final class BleTestProjector {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** The app installs EventBus's default instance at start; the next test's app start needs it gone. */
-    static void dropEventBus() throws ReflectiveOperationException {
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

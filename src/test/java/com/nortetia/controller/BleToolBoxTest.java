@@ -22,7 +22,6 @@ import com.nortetia.controller.module.home.nebula.commom.NebulaActionFactory;
 import com.nortetia.controller.module.home.toolbox.ToolBoxFragment;
 import com.nortetia.controller.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class BleToolBoxTest {
         mToolBox = ToolBoxFragment.getInstance();
         mHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mToolBox).commitNow();
         BleTestProjector.settle();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        BleTestProjector.dropEventBus();
     }
 
     @Test
