@@ -47,7 +47,7 @@ public class BluetoothClient {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mSearchResponse == response) {
+                if (mSearchResponse == response && SimulatedProjector.inRange) {
                     response.onDeviceFounded(new SearchResult(BluetoothAdapter.getDefaultAdapter()
                             .getRemoteDevice(SimulatedProjector.address), SimulatedProjector.name));
                 }

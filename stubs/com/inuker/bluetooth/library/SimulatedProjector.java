@@ -32,6 +32,8 @@ public final class SimulatedProjector {
     /** The app the projector shows; key type 245 opens its "Nebula life" app (wall clock 100, atmosphere 200). */
     public static String foregroundApp = "";
     public static String ssid = "NebulaHome";
+    /** False while the projector is out of range: scans then find nothing. */
+    public static boolean inRange = true;
 
     static boolean connected;
     static BleNotifyResponse notifyResponse;
@@ -48,6 +50,7 @@ public final class SimulatedProjector {
     /** Back to power-on state: not connected, nothing recorded. */
     public static void reset() {
         connected = false;
+        inRange = true;
         notifyResponse = null;
         foregroundApp = "";
         BluetoothClient.sStatusListeners.clear();
