@@ -2,6 +2,8 @@ package com.nortetia.controller.module.home;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.nortetia.controller.base.mvp.BasePresenter;
 import com.nortetia.controller.base.mvp.IBaseView;
 import com.nortetia.controller.base.news.BaseFragment;
@@ -25,6 +27,12 @@ public interface HomeContract {
 		void showNeedHelpDialog();
 
 		void showRestartD3000DeviceDialog();
+
+		/**
+		 * Asks whether to upload the app log. The single-page home has no such dialog.
+		 */
+		default void showUploadLogDialog() {
+		}
 	}
 
 	abstract class Presetner extends BasePresenter<View> {
@@ -38,6 +46,11 @@ public interface HomeContract {
 		 * casts it to the matching type.
 		 */
 		public abstract BaseFragment getTabFragment(String tabTag);
+
+		/**
+		 * Takes over the fragments the manager kept when the view is restored.
+		 */
+		public abstract void initHomeTabFragment(FragmentManager fragmentManager, boolean isRestore);
 
 		public abstract void initPageData(Bundle saveInstanceState);
 

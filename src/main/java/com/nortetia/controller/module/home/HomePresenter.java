@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.R;
 import com.nortetia.controller.Stat;
@@ -91,9 +94,21 @@ public class HomePresenter extends HomeContract.Presetner{
     private long mStartReviewTime;
     private boolean mHasReviewClicked;
     private CampaignPushCheckData mCampaignPushCheckData;
+    private Context mActivityContext;
 
     public HomePresenter(HomeContract.View view){
         super(view);
+    }
+
+    public HomePresenter(HomeContract.View view, Context activityContext){
+        super(view);
+        mActivityContext = activityContext;
+    }
+
+    @Override
+    public Context getContext() {
+        // A fragment view hands in its activity, which the dialogs and the ad request need.
+        return mActivityContext != null ? mActivityContext : super.getContext();
     }
 
     @Override
@@ -239,6 +254,20 @@ public class HomePresenter extends HomeContract.Presetner{
     public BaseFragment getTabFragment(String fragmentName) {
         // Returns null for an unknown name. The map exists only after onStart.
         return mHomeTabFragmentHashMap.get(fragmentName);
+    }
+
+    @Override
+    public void initHomeTabFragment(FragmentManager fragmentManager, boolean isRestore) {
+        if (!isRestore) {
+            return;
+        }
+        // 恢复时沿用 FragmentManager 保留的页面, 不再添加新的实例
+        for (String tag : mHomeTabFragmentHashMap.keySet()) {
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
+            if (fragment instanceof BaseFragment) {
+                mHomeTabFragmentHashMap.put(tag, (BaseFragment) fragment);
+            }
+        }
     }
 
     @Override

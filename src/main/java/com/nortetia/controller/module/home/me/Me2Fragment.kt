@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.weldelia.security.uispecification.widget.commonview.DefaultSettingStyle1View
 import com.nortetia.controller.R
@@ -82,12 +82,12 @@ class Me2Fragment : BaseDefaultFragment() {
         })
     }
 
-    @OnClick(R.id.main_home_m_about)
+    @OnClick(R.id.main_home_about)
     fun onAboutClick() {
         AboutActivity.startActivity(mContext)
     }
 
-    @OnClick(R.id.main_home_m_forum)
+    @OnClick(R.id.main_home_forum)
     fun onForumClick() {
         ForumActivity.startActivity(mContext)
     }
@@ -133,20 +133,20 @@ class Me2Fragment : BaseDefaultFragment() {
                 if (AnkerAccountManager.isLogin()) {
                     AppLog.e(TAG, "onMessageEvent/IdMessageEvent/MSG_KEY_LOGIN_SESSION_TIMEOUT")
                     ToastUtils.showShort(getContext(), R.string.nbl_toast_msg_servesr_error_401)
-                    a.c(HomeActivity::class.java, false)
+                    ActivityUtils.finishToActivity(HomeActivity::class.java, false)
                     KeyValueStore.getInstance().clear()
                     updateUserInfo()
                 }
             }
             "msg_key_manual_log_out" -> {
                 AppLog.e(TAG, "onMessageEvent/IdMessageEvent/MSG_KEY_MANUAL_LOG_OUT")
-                a.c(HomeActivity::class.java, false)
+                ActivityUtils.finishToActivity(HomeActivity::class.java, false)
                 updateUserInfo()
             }
         }
     }
 
-    @OnClick(R.id.main_home_b_device)
+    @OnClick(R.id.main_home_my_devices)
     fun onMyDeviceClick() {
         if (AnkerAccountManager.isLogin()) {
             startActivity(Intent(context, DeviceListActivity::class.java))
@@ -155,7 +155,7 @@ class Me2Fragment : BaseDefaultFragment() {
         }
     }
 
-    @OnClick(R.id.main_home_h_help)
+    @OnClick(R.id.main_home_help)
     fun onMyHelpClick() {
         // Same pattern as the toolbar title but keyed on the login flag, which the warranty item
         // also accepts.
@@ -166,7 +166,7 @@ class Me2Fragment : BaseDefaultFragment() {
         }
     }
 
-    @OnClick(R.id.main_home_b_referral)
+    @OnClick(R.id.main_home_referral)
     fun onReferralClick() {
         // Opening the link throws ActivityNotFoundException when no app handles ACTION_VIEW, so
         // the failure is logged instead.
@@ -188,7 +188,7 @@ class Me2Fragment : BaseDefaultFragment() {
         getUserInfoFromServer()
     }
 
-    @OnClick(R.id.main_home_l_user)
+    @OnClick(R.id.rl_main_home_nick)
     fun onUserInfoClick() {
         if (AnkerAccountManager.isLogin()) {
             startActivity(Intent(context, AccountSettingsActivity::class.java))
