@@ -17,9 +17,13 @@ import com.nortetia.controller.base.network.Network;
 import com.nortetia.controller.config.AnkerAction;
 import com.nortetia.controller.logic.Util;
 import com.nortetia.controller.review.network.AppPushCheckRequest;
+import com.nortetia.controller.review.network.AppPushCheckResponse;
 import com.nortetia.controller.review.network.AppPushRecordRequest;
+import com.nortetia.controller.review.network.AppPushRecordResponse;
 import com.nortetia.controller.review.network.CampaignPushCheckRequest;
+import com.nortetia.controller.review.network.CampaignPushCheckResponse;
 import com.nortetia.controller.review.network.CampaignPushRecordRequest;
+import com.nortetia.controller.review.network.CampaignPushRecordResponse;
 import com.nortetia.controller.review.vo.AppPushCheckVo;
 import com.nortetia.controller.review.vo.AppPushRecordVo;
 import com.nortetia.controller.review.vo.CampaignPushCheckVo;
@@ -158,7 +162,7 @@ public class ReviewHelper {
         request.setRom_version(romVersion);
         request.setSn(sn);
         request.setStatistics_client_id(deviceGUID);
-        Call<AppPushCheckVo> call;
+        Call<AppPushCheckResponse> call;
         // The debug flag switches every push call to the debug endpoint interface.
         if (AnkerAction.IS_APP_REVIEW_DEBUG) {
             call = reviewTestNetwork.AppPushCheck(request);
@@ -179,7 +183,7 @@ public class ReviewHelper {
         request.setLike_or_not(like_or_not);
         request.setSn(sn);
         request.setStatistics_client_id(deviceGUID);
-        Call<AppPushRecordVo> call;
+        Call<AppPushRecordResponse> call;
         if (AnkerAction.IS_APP_REVIEW_DEBUG) {
             call = reviewTestNetwork.AppPushRecord(request);
         } else {
@@ -205,7 +209,7 @@ public class ReviewHelper {
         request.setLanguage_code(language);
         request.setSn(sn);
         request.setStatistics_client_id(deviceGUID);
-        Call<CampaignPushCheckVo> call;
+        Call<CampaignPushCheckResponse> call;
         if (AnkerAction.IS_APP_REVIEW_DEBUG) {
             call = reviewTestNetwork.CampaignPushCheck(request);
         } else {
@@ -229,7 +233,7 @@ public class ReviewHelper {
         request.setCampaign_name(campaign_name);
         request.setCampaign_stay_duration(stay_duration_time);
         request.setIs_jump_to_campaign(goto_campaign);
-        Call<CampaignPushRecordVo> call;
+        Call<CampaignPushRecordResponse> call;
         if (AnkerAction.IS_APP_REVIEW_DEBUG) {
             call = reviewTestNetwork.CampaignPushRecord(request);
         } else {
