@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -26,6 +27,7 @@ public class NetRequestManager {
     private static NetRequestManager instance;
     public static final String TAG = "NetRequestManager";
     public static final String GET_GATFET_APP_DATA = "/v1/display/upgrade/rom/fetch-rom-upgrade";
+    public static final String POPUP_STATISTICS = "/v1/display/popup/statistics";
     private OkHttpClient client;
 
     public static synchronized NetRequestManager getInstance() {
@@ -69,6 +71,10 @@ public class NetRequestManager {
     }
 
     public static void request(String url, Map<String, Object> params, final NetCallback callback) {
+        request(url, new HashMap<>(), params, callback);
+    }
+
+    public static void request(String url, Map<String, String> headers, Map<String, Object> params, final NetCallback callback) {
         RequestBody body = null;
         try {
             String json = new Gson().toJson(params);
@@ -81,7 +87,7 @@ public class NetRequestManager {
             callback.failure("JSON创建出错");
             return;
         }
-        Request request = new Request.Builder().url(url).post(body).build();
+        Request request = new Request.Builder().url(url).headers(Headers.of(headers)).post(body).build();
 
         getInstance().getClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -111,6 +117,13 @@ public class NetRequestManager {
         paramsApp.put("rom_name", rom_name);
         paramsApp.put("rom_version", rom_version);
         request(BASE_URL + GET_GATFET_APP_DATA, paramsApp, callback);
+    }
+
+    /** Records that the popup with this uuid sent the user to the listing. */
+    public static void amazonPopupStatistics(Map<String, String> headers, String uuid, NetCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uuid", uuid);
+        request(BASE_URL + POPUP_STATISTICS, headers, params, callback);
     }
 
 

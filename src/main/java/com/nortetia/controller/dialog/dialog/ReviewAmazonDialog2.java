@@ -14,7 +14,7 @@ import com.nortetia.controller.NetRequestManager;
 import com.nortetia.controller.R;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.bean.AmazonPopupCheck;
-import com.nortetia.controller.utils.DeviceIdUtil;
+import common.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -140,7 +140,7 @@ public class ReviewAmazonDialog2 extends BaseDialog {
         // Country and language come from the device's default locale at the time of the call.
         headMap.put("Country", Locale.getDefault().getCountry());
         headMap.put("Language", Locale.getDefault().getLanguage());
-        headMap.put("Openudid", DeviceIdUtil.getDeviceId(ControllerApplication.getContext()));
+        headMap.put("Openudid", DeviceUtil.getDeviceId());
         headMap.put("Content-Type", "application/json");
 
         // mData is non-null here because the only caller returns early when it is null.
