@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortetia.controller.R;
 import com.nortetia.controller.dialog.dialogfragment.debugOption.DebugOptionDialogFragment;
+import com.nortetia.controller.module.about.AboutActivity;
 import com.nortetia.controller.module.controller.DeviceControllerManager;
 import com.nortetia.controller.module.logger.D3000DeviceLogcatActivity;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
@@ -53,11 +53,14 @@ public class D3000LogcatTest {
         SmartDeviceInfo info = speakerInfo(context);
         connectAndInit(context, info);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DebugOptionDialogFragment.getInstance().show(host.getSupportFragmentManager(), "debug");
+        // About's two labels, tapped in turn ten times, open the hidden menu.
+        AboutActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            host.findViewById(i % 2 == 0 ? R.id.tv_test_1 : R.id.tv_test_2).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView options = DebugOptionDialogFragment.class.cast(host.getSupportFragmentManager()
-                .findFragmentByTag("debug")).getDialog().findViewById(R.id.rv_dialog_fragment_debug_option_content);
+                .findFragmentByTag(DebugOptionDialogFragment.class.getSimpleName())).getDialog().findViewById(R.id.rv_dialog_fragment_debug_option_content);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 3000);
         options.findViewHolderForAdapterPosition(5).itemView.performClick();
