@@ -17,28 +17,28 @@ internal class AgreeAgreementInfoCollector(
      */
     override suspend fun emit(value: StatusResult<*>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            value.getLoadingMessage()
+            value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val response = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val response = value.getOrNull()
             AppLog.info(activity.TAG, "testAgreeAgreementInfo/onSuccess")
         }
 
-        if (value.getStatus() == StatusResult.Status.FAILURE) {
+        if (value.status == StatusResult.Status.FAILURE) {
             // Only the failure's code and message are logged; nothing is reported to the activity.
-            value.getFailure()?.let {
+            value.asFailure()?.let {
                 val code = it.code
                 val msg = it.msg
                 AppLog.info(activity.TAG, "testAgreeAgreementInfo/onFailure/code=$code,msg=$msg")
             }
         }
 
-        if (value.getStatus() == StatusResult.Status.ERROR && value.getException() != null) {
+        if (value.status == StatusResult.Status.ERROR && value.exception != null) {
             AppLog.info(activity.TAG, "testAgreeAgreementInfo/onError")
         }
 
-        value.getStatus()
+        value.status
     }
 }

@@ -17,14 +17,14 @@ internal class AgreementInfoCollector(
      */
     override suspend fun emit(value: StatusResult<AgreementInfoResponseData>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val response = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val response = value.getOrNull()
             // The safe call logs null when the response is null, instead of throwing.
             AppLog.info(activity.TAG, "testAgreementInfo/onSuccess/agreementInfo=${response?.agreementList}")
         }
 
-        if (value.getStatus() == StatusResult.Status.FAILURE) {
-            value.getFailure()?.let {
+        if (value.status == StatusResult.Status.FAILURE) {
+            value.asFailure()?.let {
                 val code = it.code
                 val msg = it.msg
                 AppLog.info(activity.TAG, "testAgreementInfo/onFailure/code=$code,msg=$msg")
@@ -32,7 +32,7 @@ internal class AgreementInfoCollector(
         }
 
         // An ERROR without an exception is not logged.
-        if (value.getStatus() == StatusResult.Status.ERROR && value.getException() != null) {
+        if (value.status == StatusResult.Status.ERROR && value.exception != null) {
             AppLog.info(activity.TAG, "testAgreementInfo/onError")
         }
     }

@@ -18,31 +18,31 @@ internal class CaptchaDataCollector(
      */
     override suspend fun emit(value: StatusResult<CaptchaResponseData>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            value.getLoadingMessage()
+            value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val response = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val response = value.getOrNull()
             AppLog.info(activity.TAG, "getCaptchaData/onSuccess")
             // The response goes to the activity exactly as getData returns it, with no null check
             // here.
-            activity.callShowCaptcha(response)
+            activity.showCaptcha(response)
         }
 
-        if (value.getStatus() == StatusResult.Status.FAILURE) {
+        if (value.status == StatusResult.Status.FAILURE) {
             // A FAILURE without a failure object logs nothing.
-            value.getFailure()?.let {
+            value.asFailure()?.let {
                 val code = it.code
                 val msg = it.msg
                 AppLog.info(activity.TAG, "getCaptchaData/onFailure/code=$code,msg=$msg")
             }
         }
 
-        if (value.getStatus() == StatusResult.Status.ERROR && value.getException() != null) {
+        if (value.status == StatusResult.Status.ERROR && value.exception != null) {
             AppLog.info(activity.TAG, "getCaptchaData/onError")
         }
 
-        value.getStatus()
+        value.status
     }
 }

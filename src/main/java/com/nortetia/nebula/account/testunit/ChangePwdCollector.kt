@@ -16,31 +16,31 @@ internal class ChangePwdCollector(
      */
     override suspend fun emit(value: StatusResult<*>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            val msg = value.getLoadingMessage()
+            val msg = value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val response = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val response = value.getOrNull()
             AppLog.info(activity.TAG, "testChangePwd/onSuccess")
         }
 
-        if (value.getStatus() == StatusResult.Status.FAILURE) {
-            value.getFailure()?.let {
+        if (value.status == StatusResult.Status.FAILURE) {
+            value.asFailure()?.let {
                 val code = it.code
                 val msg = it.msg
                 AppLog.info(activity.TAG, "testChangePwd/onFailure/code=$code,msg=$msg")
                 // Failures are logged first and then handed to the activity with the server's code
                 // and message unchanged.
-                activity.handleAccountError(code, msg)
+                activity.parseCommonStatus(code, msg)
             }
         }
 
         // ERROR is logged only when an exception is attached.
-        if (value.getStatus() == StatusResult.Status.ERROR && value.getException() != null) {
+        if (value.status == StatusResult.Status.ERROR && value.exception != null) {
             AppLog.info(activity.TAG, "testChangePwd/onError")
         }
 
-        value.getStatus()
+        value.status
     }
 }

@@ -16,24 +16,24 @@ internal class DeleteDeviceCollector(
      */
     override suspend fun emit(value: StatusResult<*>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            val msg = value.getLoadingMessage()
+            val msg = value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val deviceInfo = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val deviceInfo = value.getOrNull()
             // The whole data object is logged through its string form.
             AppLog.info(activity.TAG, "testDeleteDevice/onSuccess/deviceInfo=$deviceInfo")
         }
 
-        if (value.getStatus() == StatusResult.Status.ERROR) {
-            val exception = value.getException()
+        if (value.status == StatusResult.Status.ERROR) {
+            val exception = value.exception
             exception?.let {
                 // Logged at error level with the exception message, which may be null.
                 AppLog.e(activity.TAG, "testDeleteDevice/onError/fail info=${it.message}")
             }
         }
 
-        value.getStatus()
+        value.status
     }
 }

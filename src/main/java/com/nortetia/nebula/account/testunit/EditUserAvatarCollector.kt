@@ -14,27 +14,27 @@ internal class EditUserAvatarCollector(
 
     override suspend fun emit(value: StatusResult<EditAvatarResponseData>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            val msg = value.getLoadingMessage()
+            val msg = value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val userInfo = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val userInfo = value.getOrNull()
             AppLog.info(activity.TAG, "testEditUserAvatar/onSuccess/userInfo=${userInfo}")
             // The success data goes to the activity unchecked, so showAvatar must cope with
             // whatever getData returns.
-            activity.showAvatar(userInfo)
+            activity.showUserAvatar(userInfo)
         }
 
         // There is no FAILURE branch, so such emissions are ignored.
-        if (value.getStatus() == StatusResult.Status.ERROR) {
-            val exception = value.getException()
+        if (value.status == StatusResult.Status.ERROR) {
+            val exception = value.exception
             exception?.let {
                 // Only the exception message is logged, not its stack trace.
                 AppLog.e(activity.TAG, "testEditUserAvatar/onError/fail info=${it.message}")
             }
         }
 
-        value.getStatus()
+        value.status
     }
 }

@@ -17,24 +17,24 @@ internal class EditUserInfoCollector(
      */
     override suspend fun emit(value: StatusResult<UserProfileResponseData>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            val msg = value.getLoadingMessage()
+            val msg = value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val userInfo = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val userInfo = value.getOrNull()
             // The whole user info is logged through its string form.
             AppLog.info(activity.TAG, "testEditUserInfo/onSuccess/userInfo=${userInfo}")
         }
 
-        if (value.getStatus() == StatusResult.Status.ERROR) {
-            val exception = value.getException()
+        if (value.status == StatusResult.Status.ERROR) {
+            val exception = value.exception
             exception?.let {
                 // Error level, with the exception message only.
                 AppLog.e(activity.TAG, "testEditUserInfo/onError/fail info=${it.message}")
             }
         }
 
-        value.getStatus()
+        value.status
     }
 }

@@ -13,32 +13,32 @@ internal class ForgetPwdCollector(
 
     override suspend fun emit(value: StatusResult<*>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            val msg = value.getLoadingMessage()
+            val msg = value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val response = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val response = value.getOrNull()
             AppLog.info(activity.TAG, "testForgetPwd/onSuccess")
         }
 
-        if (value.getStatus() == StatusResult.Status.FAILURE) {
+        if (value.status == StatusResult.Status.FAILURE) {
             // A FAILURE without a failure object reaches neither the log nor the activity.
-            value.getFailure()?.let {
+            value.asFailure()?.let {
                 val code = it.code
                 val msg = it.msg
                 AppLog.info(activity.TAG, "testForgetPwd/onFailure/code=$code,msg=$msg")
                 // The code and message reach the activity after being logged; success and error
                 // only log.
-                activity.parseForgetPwdStatus(code, msg)
+                activity.parserForgetPwdStatus(code, msg)
             }
         }
 
         // An ERROR without an exception is ignored.
-        if (value.getStatus() == StatusResult.Status.ERROR && value.getException() != null) {
+        if (value.status == StatusResult.Status.ERROR && value.exception != null) {
             AppLog.info(activity.TAG, "testForgetPwd/onError")
         }
 
-        value.getStatus()
+        value.status
     }
 }

@@ -17,18 +17,18 @@ internal class GetDeviceListCollector(
      */
     override suspend fun emit(value: StatusResult<NebulaDeviceListResponse>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            val msg = value.getLoadingMessage()
+            val msg = value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val response = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val response = value.getOrNull()
             // The whole device list response is logged through its string form.
             AppLog.info(activity.TAG, "testGetDeviceList/onSuccess/deviceInfo=${response}")
         }
 
-        if (value.getStatus() == StatusResult.Status.ERROR) {
-            val exception = value.getException()
+        if (value.status == StatusResult.Status.ERROR) {
+            val exception = value.exception
             exception?.let {
                 // Error level with the exception message; an ERROR without an exception logs
                 // nothing.
@@ -36,6 +36,6 @@ internal class GetDeviceListCollector(
             }
         }
 
-        value.getStatus()
+        value.status
     }
 }

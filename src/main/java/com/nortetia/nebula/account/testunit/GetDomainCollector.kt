@@ -14,18 +14,18 @@ internal class GetDomainCollector(
 
     override suspend fun emit(value: StatusResult<EstimateDomainResponseData>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            val msg = value.getLoadingMessage()
+            val msg = value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val response = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val response = value.getOrNull()
             // Only the domain field is logged; the safe call writes null when no data came back.
             AppLog.info(activity.TAG, "testGetDomain/onSuccess/domain=${response?.domain}")
         }
 
-        if (value.getStatus() == StatusResult.Status.FAILURE) {
-            value.getFailure()?.let {
+        if (value.status == StatusResult.Status.FAILURE) {
+            value.asFailure()?.let {
                 val code = it.code
                 val msg = it.msg
                 // The failure code and message are only logged; nothing is reported to the
@@ -35,10 +35,10 @@ internal class GetDomainCollector(
         }
 
         // An ERROR without an attached exception is ignored.
-        if (value.getStatus() == StatusResult.Status.ERROR && value.getException() != null) {
+        if (value.status == StatusResult.Status.ERROR && value.exception != null) {
             AppLog.info(activity.TAG, "testGetDomain/onError")
         }
 
-        value.getStatus()
+        value.status
     }
 }

@@ -17,24 +17,24 @@ internal class GetSubscriptionsCollector(
      */
     override suspend fun emit(value: StatusResult<SubscribeStatusResponseData>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            val msg = value.getLoadingMessage()
+            val msg = value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val response = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val response = value.getOrNull()
             // The whole subscription status response is logged through its string form.
             AppLog.info(activity.TAG, "testGetSubscriptions/onSuccess/subscriptions=${response}")
         }
 
-        if (value.getStatus() == StatusResult.Status.ERROR) {
-            val exception = value.getException()
+        if (value.status == StatusResult.Status.ERROR) {
+            val exception = value.exception
             exception?.let {
                 // Error level, with the exception message only; a null exception logs nothing.
                 AppLog.e(activity.TAG, "testGetSubscriptions/onError/fail info=${it.message}")
             }
         }
 
-        value.getStatus()
+        value.status
     }
 }

@@ -14,20 +14,20 @@ class GetUserInfoCollector(private val activity: TestAccountActivity) :
     override suspend fun emit(value: Any?) {
         // The wrapper is unwrapped here, so handleState sees only the status value, which the
         // StatusResult helpers then inspect.
-        handleState((value as StatusResult<*>).getStatusValue())
+        handleState(value as StatusResult<*>)
     }
 
-    suspend fun handleState(value: Any?) {
-        if (StatusResult.getStatus(value) == StatusResult.Status.LOADING) {
-            val loadingMessage = StatusResult.getLoadingMessage(value)
+    suspend fun handleState(value: StatusResult<*>) {
+        if (value.status == StatusResult.Status.LOADING) {
+            val loadingMessage = value.loadingMessage
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.SUCCESS) {
+        if (value.status == StatusResult.Status.SUCCESS) {
             val userInfo =
-                StatusResult.getOrNull(value) as UserProfileResponseData?
+                value.getOrNull() as UserProfileResponseData?
             AppLog.info(activity.TAG, "testGetUserInfo/onSuccess")
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.FAILURE) {
-            val failureMsg = StatusResult.asFailure(value)
+        if (value.status == StatusResult.Status.FAILURE) {
+            val failureMsg = value.asFailure()
             // A FAILURE status is logged only when asFailure yields a message.
             if (failureMsg != null) {
                 val code = failureMsg.code
@@ -35,13 +35,13 @@ class GetUserInfoCollector(private val activity: TestAccountActivity) :
                 AppLog.info(activity.TAG, "testGetUserInfo/onFailure/code=" + code + ",msg=" + msg)
             }
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.ERROR) {
-            val throwable = StatusResult.getThrowable(value)
+        if (value.status == StatusResult.Status.ERROR) {
+            val throwable = value.throwable
             // The ERROR log line includes neither the throwable nor its message.
             if (throwable != null) {
                 AppLog.info(activity.TAG, "testGetUserInfo/onError")
             }
         }
-        StatusResult.getStatus(value)
+        value.status
     }
 }

@@ -11,20 +11,20 @@ import kotlinx.coroutines.flow.FlowCollector
 class LogOutCollector(private val activity: TestAccountActivity) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        handleState((value as StatusResult<*>).getStatusValue())
+        handleState(value as StatusResult<*>)
     }
 
-    suspend fun handleState(value: Any?) {
-        if (StatusResult.getStatus(value) == StatusResult.Status.LOADING) {
-            val loadingMessage = StatusResult.getLoadingMessage(value)
+    suspend fun handleState(value: StatusResult<*>) {
+        if (value.status == StatusResult.Status.LOADING) {
+            val loadingMessage = value.loadingMessage
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.SUCCESS) {
+        if (value.status == StatusResult.Status.SUCCESS) {
             // The logout payload is fetched but never passed on; success is only logged.
-            StatusResult.getOrNull(value)
+            value.getOrNull()
             AppLog.info(activity.TAG, "testLogOut/onSuccess")
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.FAILURE) {
-            val failureMsg = StatusResult.asFailure(value)
+        if (value.status == StatusResult.Status.FAILURE) {
+            val failureMsg = value.asFailure()
             // Nothing is logged for a FAILURE status unless asFailure returns a message.
             if (failureMsg != null) {
                 val code = failureMsg.code
@@ -32,14 +32,14 @@ class LogOutCollector(private val activity: TestAccountActivity) :
                 AppLog.info(activity.TAG, "testLogOut/onFailure/code=" + code + ",msg=" + msg)
             }
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.ERROR) {
-            val throwable = StatusResult.getThrowable(value)
+        if (value.status == StatusResult.Status.ERROR) {
+            val throwable = value.throwable
             // The ERROR log omits the throwable.
             if (throwable != null) {
                 AppLog.info(activity.TAG, "testLogOut/onError")
             }
         }
-        StatusResult.getStatus(value)
+        value.status
     }
 
 }

@@ -10,20 +10,20 @@ import kotlinx.coroutines.flow.FlowCollector
 class LoginCollector(private val activity: TestAccountActivity) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        handleState((value as StatusResult<*>).getStatusValue())
+        handleState(value as StatusResult<*>)
     }
 
-    suspend fun handleState(value: Any?) {
-        if (StatusResult.getStatus(value) == StatusResult.Status.LOADING) {
-            val loadingMessage = StatusResult.getLoadingMessage(value)
+    suspend fun handleState(value: StatusResult<*>) {
+        if (value.status == StatusResult.Status.LOADING) {
+            val loadingMessage = value.loadingMessage
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.SUCCESS) {
+        if (value.status == StatusResult.Status.SUCCESS) {
             // The LoginStatus may be null and is passed to the activity unchecked.
             val status =
-                StatusResult.getOrNull(value) as LoginStatus?
-            TestAccountActivity.callParseLoginStatus(this@LoginCollector.activity, status)
+                value.getOrNull() as LoginStatus?
+            activity.handleLoginStatus(status)
         }
-        StatusResult.getStatus(value)
+        value.status
     }
 
 }

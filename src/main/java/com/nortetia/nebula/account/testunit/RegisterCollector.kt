@@ -12,39 +12,39 @@ import kotlinx.coroutines.flow.FlowCollector
 class RegisterCollector(private val activity: TestAccountActivity) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        handleState((value as StatusResult<*>).getStatusValue())
+        handleState(value as StatusResult<*>)
     }
 
-    suspend fun handleState(value: Any?) {
-        if (StatusResult.getStatus(value) == StatusResult.Status.LOADING) {
-            val loadingMessage = StatusResult.getLoadingMessage(value)
+    suspend fun handleState(value: StatusResult<*>) {
+        if (value.status == StatusResult.Status.LOADING) {
+            val loadingMessage = value.loadingMessage
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.SUCCESS) {
+        if (value.status == StatusResult.Status.SUCCESS) {
             val response =
-                StatusResult.getOrNull(value) as RegisterResponseData?
+                value.getOrNull() as RegisterResponseData?
             AppLog.info(activity.TAG, "testRegister/onSuccess")
             // The success is logged before the response goes to the activity. The response may be
             // null.
-            TestAccountActivity.callParseRegisterResponse(this@RegisterCollector.activity, response)
+            activity.onRegisterResult(response)
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.FAILURE) {
-            val failureMsg = StatusResult.asFailure(value)
+        if (value.status == StatusResult.Status.FAILURE) {
+            val failureMsg = value.asFailure()
             // The failure code and message reach callParseRegisterStatus only when asFailure
             // returns a message. Otherwise the failure is dropped silently.
             failureMsg?.let {
                 val code = failureMsg.code
                 val msg = failureMsg.msg
                 AppLog.info(activity.TAG, "testRegister/onFailure/code=" + code + ",msg=" + msg)
-                TestAccountActivity.callParseRegisterStatus(this@RegisterCollector.activity, code, msg)
+                activity.parseRegisterStatus(code, msg)
             }
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.ERROR) {
-            val throwable = StatusResult.getThrowable(value)
+        if (value.status == StatusResult.Status.ERROR) {
+            val throwable = value.throwable
             // The ERROR log omits the throwable and its message.
             if (throwable != null) {
                 AppLog.info(activity.TAG, "testRegister/onError")
             }
         }
-        StatusResult.getStatus(value)
+        value.status
     }
 }

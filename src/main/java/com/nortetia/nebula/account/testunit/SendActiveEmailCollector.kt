@@ -18,18 +18,18 @@ internal class SendActiveEmailCollector(
      */
     override suspend fun emit(value: StatusResult<ActiveEmailResponseData>) {
         // service api status
-        if (value.getStatus() == StatusResult.Status.LOADING) {
+        if (value.status == StatusResult.Status.LOADING) {
             // loading status
-            val msg = value.getLoadingMessage()
+            val msg = value.loadingMessage
         }
-        if (value.getStatus() == StatusResult.Status.SUCCESS) {
-            val response = value.getData()
+        if (value.status == StatusResult.Status.SUCCESS) {
+            val response = value.getOrNull()
             AppLog.info(activity.TAG, "sendActiveEmail/onSuccess")
         }
 
-        if (value.getStatus() == StatusResult.Status.FAILURE) {
+        if (value.status == StatusResult.Status.FAILURE) {
             // A FAILURE without a failure object is dropped without a log line.
-            value.getFailure()?.let {
+            value.asFailure()?.let {
                 val code = it.code
                 val msg = it.msg
                 AppLog.info(activity.TAG, "sendActiveEmail/onFailure/code=$code,msg=$msg")
@@ -38,10 +38,10 @@ internal class SendActiveEmailCollector(
 
         // ERROR is logged only when an exception is attached, and the exception's message is not
         // included.
-        if (value.getStatus() == StatusResult.Status.ERROR && value.getException() != null) {
+        if (value.status == StatusResult.Status.ERROR && value.exception != null) {
             AppLog.info(activity.TAG, "sendActiveEmail/onError")
         }
 
-        value.getStatus()
+        value.status
     }
 }

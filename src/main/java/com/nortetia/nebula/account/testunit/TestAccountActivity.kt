@@ -267,7 +267,7 @@ class TestAccountActivity : BaseLoginActivity() {
         }
     }
 
-    private fun parseCommonStatus(code: Int, msg: String?) {
+    internal fun parseCommonStatus(code: Int, msg: String?) {
         parseAccountErrorStatus(code, msg)
     }
 
@@ -306,7 +306,7 @@ class TestAccountActivity : BaseLoginActivity() {
         }
     }
 
-    private fun parseRegisterStatus(code: Int, msg: String?) {
+    internal fun parseRegisterStatus(code: Int, msg: String?) {
         when (code) {
             // The right button fetches a captcha rather than logging in directly.
             26114 -> {
@@ -326,7 +326,7 @@ class TestAccountActivity : BaseLoginActivity() {
      * Mirrors parseLoginStatus for the not-activated and captcha codes so the reset flow offers
      * the same recovery.
      */
-    private fun parserForgetPwdStatus(code: Int, msg: String?) {
+    internal fun parserForgetPwdStatus(code: Int, msg: String?) {
         when (code) {
             // Account not activated: offer to resend the activation email
             26105 -> {
@@ -364,7 +364,7 @@ class TestAccountActivity : BaseLoginActivity() {
      * Only LOGIN_SUCCESS persists anything. LOGIN_ERROR just logs without a dialog, and a null
      * status or any other state is ignored.
      */
-    private fun handleLoginStatus(status: LoginStatus?) {
+    internal fun handleLoginStatus(status: LoginStatus?) {
         if (status != null) {
             when (status.loginState) {
                 LoginState.LOGIN_SUCCESS -> {
@@ -388,7 +388,7 @@ class TestAccountActivity : BaseLoginActivity() {
     /**
      * A non-empty auth token means the account is usable and nothing is shown.
      */
-    private fun onRegisterResult(data: RegisterResponseData?) {
+    internal fun onRegisterResult(data: RegisterResponseData?) {
         // Without an auth token the account still has to be activated by email
         if (data == null || data.authToken.isEmpty()) {
             showDialog(
@@ -399,7 +399,7 @@ class TestAccountActivity : BaseLoginActivity() {
         }
     }
 
-    private fun showUserAvatar(data: EditAvatarResponseData?) {
+    internal fun showUserAvatar(data: EditAvatarResponseData?) {
         if (data != null) {
             // Glide.with(this) ties the load to this activity's lifecycle, so it is cancelled when
             // the activity is destroyed.
@@ -407,7 +407,7 @@ class TestAccountActivity : BaseLoginActivity() {
         }
     }
 
-    private fun showCaptcha(data: CaptchaResponseData?) {
+    internal fun showCaptcha(data: CaptchaResponseData?) {
         if (data != null) {
             // The captcha arrives as a Base64-encoded image string and is decoded to a bitmap
             // before display.

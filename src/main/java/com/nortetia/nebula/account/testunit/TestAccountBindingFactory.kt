@@ -15,6 +15,6 @@ class TestAccountBindingFactory : (ComponentActivity) -> ViewBinding {
      * throws.
      */
     override fun invoke(activity: ComponentActivity): ViewBinding {
-        return ActivityTestAccountBinding.bind(activity.getRootView())
+        return ActivityTestAccountBinding.bind(getRootView(activity))
     }
 }

@@ -11,21 +11,21 @@ import kotlinx.coroutines.flow.FlowCollector
 class UpdateSubscriptionsCollector(private val activity: TestAccountActivity) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        handleState((value as StatusResult<*>).getStatusValue())
+        handleState(value as StatusResult<*>)
     }
 
-    suspend fun handleState(value: Any?) {
-        if (StatusResult.getStatus(value) == StatusResult.Status.LOADING) {
-            val loadingMessage = StatusResult.getLoadingMessage(value)
+    suspend fun handleState(value: StatusResult<*>) {
+        if (value.status == StatusResult.Status.LOADING) {
+            val loadingMessage = value.loadingMessage
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.SUCCESS) {
+        if (value.status == StatusResult.Status.SUCCESS) {
             val newSubscriptions =
-                StatusResult.getOrNull(value)
+                value.getOrNull()
             // The string template prints a null payload as "null".
             AppLog.info(activity.TAG, "testUpdateSubscriptions/onSuccess/subscriptions=$newSubscriptions")
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.ERROR) {
-            val throwable = StatusResult.getThrowable(value)
+        if (value.status == StatusResult.Status.ERROR) {
+            val throwable = value.throwable
             if (throwable != null) {
                 // This is logged at error level. A throwable without a message is printed as
                 // "null".
@@ -35,6 +35,6 @@ class UpdateSubscriptionsCollector(private val activity: TestAccountActivity) :
                 )
             }
         }
-        StatusResult.getStatus(value)
+        value.status
     }
 }

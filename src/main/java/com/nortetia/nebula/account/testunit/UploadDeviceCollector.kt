@@ -10,26 +10,26 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class UploadDeviceCollector(private val activity: TestAccountActivity) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        handleState((value as StatusResult<*>).getStatusValue())
+        handleState(value as StatusResult<*>)
     }
 
-    suspend fun handleState(value: Any?) {
-        if (StatusResult.getStatus(value) == StatusResult.Status.LOADING) {
-            val loadingMessage = StatusResult.getLoadingMessage(value)
+    suspend fun handleState(value: StatusResult<*>) {
+        if (value.status == StatusResult.Status.LOADING) {
+            val loadingMessage = value.loadingMessage
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.SUCCESS) {
+        if (value.status == StatusResult.Status.SUCCESS) {
             val deviceInfo =
-                StatusResult.getOrNull(value)
+                value.getOrNull()
             // The payload goes through a string template, so null is logged as "null".
             AppLog.info(activity.TAG, "testUploadDevice/onSuccess/deviceInfo=$deviceInfo")
         }
-        if (StatusResult.getStatus(value) == StatusResult.Status.ERROR) {
-            val throwable = StatusResult.getThrowable(value)
+        if (value.status == StatusResult.Status.ERROR) {
+            val throwable = value.throwable
             if (throwable != null) {
                 // A throwable with no message is logged as "fail info=null".
                 AppLog.error(activity.TAG, "testUploadDevice/onError/fail info=" + throwable.message)
             }
         }
-        StatusResult.getStatus(value)
+        value.status
     }
 }
