@@ -32,7 +32,7 @@ class TestAccountActivity : BaseLoginActivity() {
      * A plain constructor call, not a ViewModelProvider lookup, so the view model is created on
      * first use and lives only as long as this activity instance.
      */
-    private val viewModelLazy = lazy { LoginViewModel() }
+    private val viewModelLazy = lazy(TestAccountViewModelInitializer)
 
     private fun getViewModel(): LoginViewModel = viewModelLazy.value
 
@@ -109,7 +109,7 @@ class TestAccountActivity : BaseLoginActivity() {
                 "alex.doe+22@mail.example", "Passw0rd.123",
                 "us"
             )
-                .collect { handleLoginStatus(it.getOrNull()) }
+                .collect(LoginCollector(this@TestAccountActivity))
         }
     }
 
@@ -119,21 +119,21 @@ class TestAccountActivity : BaseLoginActivity() {
                 "us","alex",
                 "alex.doe+22@mail.example","Passw0rd.123",
                 true)
-                .collect { onRegisterResult(it.getOrNull()) }
+                .collect(RegisterCollector(this@TestAccountActivity))
         }
     }
 
     private fun testLogOut() {
         this.launch {
             getViewModel().logOut()
-                .collect { AppLog.d(TAG, "testLogOut/result received") }
+                .collect(LogOutCollector(this@TestAccountActivity))
         }
     }
 
     private fun testGetDomain() {
         this.launch {
             getViewModel().estimateDomain("us")
-                .collect { AppLog.d(TAG, "testGetDomain/result received") }
+                .collect(GetDomainCollector(this@TestAccountActivity))
         }
     }
 
@@ -142,7 +142,7 @@ class TestAccountActivity : BaseLoginActivity() {
             getViewModel().forgetPwd(
                 ForgetPwdRequestData(email = "alex.doe+22@mail.example")
             )
-                .collect { AppLog.d(TAG, "testForgetPwd/result received") }
+                .collect(ForgetPwdCollector(this@TestAccountActivity))
         }
     }
 
@@ -152,7 +152,7 @@ class TestAccountActivity : BaseLoginActivity() {
                 originPassword = "Passw0rd.456",
                 newPassword = "Passw0rd.123"
             )
-                .collect { AppLog.d(TAG, "testChangePwd/result received") }
+                .collect(ChangePwdCollector(this@TestAccountActivity))
         }
     }
 
@@ -162,7 +162,7 @@ class TestAccountActivity : BaseLoginActivity() {
         NetManager.getInstance().setCountryCode("China")
         this.launch {
             getViewModel().getAgreementInfo()
-                .collect { AppLog.d(TAG, "testAgreementInfo/result received") }
+                .collect(AgreementInfoCollector(this@TestAccountActivity))
         }
     }
 
@@ -181,14 +181,14 @@ class TestAccountActivity : BaseLoginActivity() {
         )
         this.launch {
             getViewModel().signAgreementInfo(requestData)
-                .collect { AppLog.d(TAG, "testAgreeAgreementInfo/result received") }
+                .collect(AgreeAgreementInfoCollector(this@TestAccountActivity))
         }
     }
 
     private fun testGetUserInfo() {
         this.launch {
             getViewModel().getUserInfo()
-                .collect { AppLog.d(TAG, "testGetUserInfo/result received") }
+                .collect(GetUserInfoCollector(this@TestAccountActivity))
         }
     }
 
@@ -197,7 +197,7 @@ class TestAccountActivity : BaseLoginActivity() {
             getViewModel().updateUserInfo(UpdateUserProfileRequestData(
                 "doe"
             ))
-                .collect { AppLog.d(TAG, "testEditUserInfo/result received") }
+                .collect(EditUserInfoCollector(this@TestAccountActivity))
         }
     }
 
@@ -206,21 +206,21 @@ class TestAccountActivity : BaseLoginActivity() {
             // Sends a bundled drawable resource, not a picked file, as the new avatar. The
             // response is shown by showUserAvatar.
             getViewModel().editUserAvatar(this@TestAccountActivity, R.drawable.ic_user_avatar_1)
-                .collect { showUserAvatar(it.getOrNull()) }
+                .collect(EditUserAvatarCollector(this@TestAccountActivity))
         }
     }
 
     private fun testGetSubscriptions() {
         this.launch {
             getViewModel().getSubscriptions()
-                .collect { AppLog.d(TAG, "testGetSubscriptions/result received") }
+                .collect(GetSubscriptionsCollector(this@TestAccountActivity))
         }
     }
 
     private fun testUpdateSubscriptions() {
         this.launch {
             getViewModel().updateSubscriptions(false)
-                .collect { AppLog.d(TAG, "testUpdateSubscriptions/result received") }
+                .collect(UpdateSubscriptionsCollector(this@TestAccountActivity))
         }
     }
 
@@ -235,35 +235,35 @@ class TestAccountActivity : BaseLoginActivity() {
                 mainSwVersion = "",
                 mainSwTime = 0
             )
-                .collect { AppLog.d(TAG, "testUploadDevice/result received") }
+                .collect(UploadDeviceCollector(this@TestAccountActivity))
         }
     }
     
     private fun testGetDeviceList() {
         this.launch {
             getViewModel().getDeviceRecordList()
-                .collect { AppLog.d(TAG, "testGetDeviceList/result received") }
+                .collect(GetDeviceListCollector(this@TestAccountActivity))
         }
     }
 
     private fun testDeleteDevice() {
         this.launch {
             getViewModel().deleteDeviceRecord("T8420P0120040001")
-                .collect { AppLog.d(TAG, "testDeleteDevice/result received") }
+                .collect(DeleteDeviceCollector(this@TestAccountActivity))
         }
     }
 
     private fun getCaptchaData() {
         this.launch {
             getViewModel().getCaptchaData()
-                .collect { showCaptcha(it.getOrNull()) }
+                .collect(CaptchaDataCollector(this@TestAccountActivity))
         }
     }
 
     private fun sendActiveEmail() {
         this.launch {
             getViewModel().sendActiveEmail("alex.doe+22@mail.example")
-                .collect { AppLog.d(TAG, "sendActiveEmail/result received") }
+                .collect(SendActiveEmailCollector(this@TestAccountActivity))
         }
     }
 
@@ -299,7 +299,7 @@ class TestAccountActivity : BaseLoginActivity() {
                     message = message,
                     rightButtonText = getString(R.string.nbl_login_toast_error_btn_right_title),
                     leftButtonText = getString(R.string.nbl_login_toast_error_btn_left_title),
-                    onRightClick = {}
+                    onRightClick = ParseLoginStatusAction
                 )
             }
             else -> parseAccountErrorStatus(code, msg)
@@ -419,7 +419,7 @@ class TestAccountActivity : BaseLoginActivity() {
      * Refreshes the captcha through the view model when the base activity asks for one.
      */
     override fun onGetCaptchaData() {
-        getViewModel().getCaptchaData()
+        getCaptchaData()
     }
 
     companion object
