@@ -25,7 +25,7 @@ internal class CaptchaDataCollector(
         if (value.status == StatusResult.Status.SUCCESS) {
             val response = value.getOrNull()
             AppLog.info(activity.TAG, "getCaptchaData/onSuccess")
-            // The response goes to the activity exactly as getData returns it, with no null check
+            // The response goes to the activity exactly as getOrNull returns it, with no null check
             // here.
             activity.showCaptcha(response)
         }

@@ -21,8 +21,8 @@ internal class EditUserAvatarCollector(
         if (value.status == StatusResult.Status.SUCCESS) {
             val userInfo = value.getOrNull()
             AppLog.info(activity.TAG, "testEditUserAvatar/onSuccess/userInfo=${userInfo}")
-            // The success data goes to the activity unchecked, so showAvatar must cope with
-            // whatever getData returns.
+            // The success data goes to the activity unchecked, so showUserAvatar must cope with
+            // whatever getOrNull returns.
             activity.showUserAvatar(userInfo)
         }
 

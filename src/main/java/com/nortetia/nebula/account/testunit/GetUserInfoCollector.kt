@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class GetUserInfoCollector(private val activity: TestAccountActivity) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // The wrapper is unwrapped here, so handleState sees only the status value, which the
-        // StatusResult helpers then inspect.
+        // The cast hands handleState the StatusResult, whose status, data, failure and throwable it then
+        // inspects.
         handleState(value as StatusResult<*>)
     }
 

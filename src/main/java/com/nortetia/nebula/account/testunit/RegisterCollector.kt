@@ -29,7 +29,7 @@ class RegisterCollector(private val activity: TestAccountActivity) :
         }
         if (value.status == StatusResult.Status.FAILURE) {
             val failureMsg = value.asFailure()
-            // The failure code and message reach callParseRegisterStatus only when asFailure
+            // The failure code and message reach parseRegisterStatus only when asFailure
             // returns a message. Otherwise the failure is dropped silently.
             failureMsg?.let {
                 val code = failureMsg.code
