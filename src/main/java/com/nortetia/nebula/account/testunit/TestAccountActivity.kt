@@ -32,7 +32,7 @@ class TestAccountActivity : BaseLoginActivity() {
      * A plain constructor call, not a ViewModelProvider lookup, so the view model is created on
      * first use and lives only as long as this activity instance.
      */
-    private val viewModelLazy = lazy { LoginViewModel() }
+    private val viewModelLazy = lazy(TestAccountViewModelInitializer)
 
     private fun getViewModel(): LoginViewModel = viewModelLazy.value
 
@@ -109,7 +109,7 @@ class TestAccountActivity : BaseLoginActivity() {
                 "alex.doe+22@mail.example", "Passw0rd.123",
                 "us"
             )
-                .collect { handleLoginStatus(it.getOrNull()) }
+                .collect(LoginCollector(this@TestAccountActivity))
         }
     }
 
@@ -119,21 +119,21 @@ class TestAccountActivity : BaseLoginActivity() {
                 "us","alex",
                 "alex.doe+22@mail.example","Passw0rd.123",
                 true)
-                .collect { onRegisterResult(it.getOrNull()) }
+                .collect(RegisterCollector(this@TestAccountActivity))
         }
     }
 
     private fun testLogOut() {
         this.launch {
             getViewModel().logOut()
-                .collect { AppLog.d(TAG, "testLogOut/result received") }
+                .collect(LogOutCollector(this@TestAccountActivity))
         }
     }
 
     private fun testGetDomain() {
         this.launch {
             getViewModel().estimateDomain("us")
-                .collect { AppLog.d(TAG, "testGetDomain/result received") }
+                .collect(GetDomainCollector(this@TestAccountActivity))
         }
     }
 
@@ -142,7 +142,7 @@ class TestAccountActivity : BaseLoginActivity() {
             getViewModel().forgetPwd(
                 ForgetPwdRequestData(email = "alex.doe+22@mail.example")
             )
-                .collect { AppLog.d(TAG, "testForgetPwd/result received") }
+                .collect(ForgetPwdCollector(this@TestAccountActivity))
         }
     }
 
@@ -152,7 +152,7 @@ class TestAccountActivity : BaseLoginActivity() {
                 originPassword = "Passw0rd.456",
                 newPassword = "Passw0rd.123"
             )
-                .collect { AppLog.d(TAG, "testChangePwd/result received") }
+                .collect(ChangePwdCollector(this@TestAccountActivity))
         }
     }
 
@@ -162,7 +162,7 @@ class TestAccountActivity : BaseLoginActivity() {
         NetManager.getInstance().setCountryCode("China")
         this.launch {
             getViewModel().getAgreementInfo()
-                .collect { AppLog.d(TAG, "testAgreementInfo/result received") }
+                .collect(AgreementInfoCollector(this@TestAccountActivity))
         }
     }
 
@@ -181,14 +181,14 @@ class TestAccountActivity : BaseLoginActivity() {
         )
         this.launch {
             getViewModel().signAgreementInfo(requestData)
-                .collect { AppLog.d(TAG, "testAgreeAgreementInfo/result received") }
+                .collect(AgreeAgreementInfoCollector(this@TestAccountActivity))
         }
     }
 
     private fun testGetUserInfo() {
         this.launch {
             getViewModel().getUserInfo()
-                .collect { AppLog.d(TAG, "testGetUserInfo/result received") }
+                .collect(GetUserInfoCollector(this@TestAccountActivity))
         }
     }
 
@@ -197,7 +197,7 @@ class TestAccountActivity : BaseLoginActivity() {
             getViewModel().updateUserInfo(UpdateUserProfileRequestData(
                 "doe"
             ))
-                .collect { AppLog.d(TAG, "testEditUserInfo/result received") }
+                .collect(EditUserInfoCollector(this@TestAccountActivity))
         }
     }
 
@@ -206,21 +206,21 @@ class TestAccountActivity : BaseLoginActivity() {
             // Sends a bundled drawable resource, not a picked file, as the new avatar. The
             // response is shown by showUserAvatar.
             getViewModel().editUserAvatar(this@TestAccountActivity, R.drawable.ic_user_avatar_1)
-                .collect { showUserAvatar(it.getOrNull()) }
+                .collect(EditUserAvatarCollector(this@TestAccountActivity))
         }
     }
 
     private fun testGetSubscriptions() {
         this.launch {
             getViewModel().getSubscriptions()
-                .collect { AppLog.d(TAG, "testGetSubscriptions/result received") }
+                .collect(GetSubscriptionsCollector(this@TestAccountActivity))
         }
     }
 
     private fun testUpdateSubscriptions() {
         this.launch {
             getViewModel().updateSubscriptions(false)
-                .collect { AppLog.d(TAG, "testUpdateSubscriptions/result received") }
+                .collect(UpdateSubscriptionsCollector(this@TestAccountActivity))
         }
     }
 
@@ -235,39 +235,39 @@ class TestAccountActivity : BaseLoginActivity() {
                 mainSwVersion = "",
                 mainSwTime = 0
             )
-                .collect { AppLog.d(TAG, "testUploadDevice/result received") }
+                .collect(UploadDeviceCollector(this@TestAccountActivity))
         }
     }
     
     private fun testGetDeviceList() {
         this.launch {
             getViewModel().getDeviceRecordList()
-                .collect { AppLog.d(TAG, "testGetDeviceList/result received") }
+                .collect(GetDeviceListCollector(this@TestAccountActivity))
         }
     }
 
     private fun testDeleteDevice() {
         this.launch {
             getViewModel().deleteDeviceRecord("T8420P0120040001")
-                .collect { AppLog.d(TAG, "testDeleteDevice/result received") }
+                .collect(DeleteDeviceCollector(this@TestAccountActivity))
         }
     }
 
     private fun getCaptchaData() {
         this.launch {
             getViewModel().getCaptchaData()
-                .collect { showCaptcha(it.getOrNull()) }
+                .collect(CaptchaDataCollector(this@TestAccountActivity))
         }
     }
 
     private fun sendActiveEmail() {
         this.launch {
             getViewModel().sendActiveEmail("alex.doe+22@mail.example")
-                .collect { AppLog.d(TAG, "sendActiveEmail/result received") }
+                .collect(SendActiveEmailCollector(this@TestAccountActivity))
         }
     }
 
-    private fun parseCommonStatus(code: Int, msg: String?) {
+    internal fun parseCommonStatus(code: Int, msg: String?) {
         parseAccountErrorStatus(code, msg)
     }
 
@@ -299,14 +299,14 @@ class TestAccountActivity : BaseLoginActivity() {
                     message = message,
                     rightButtonText = getString(R.string.nbl_login_toast_error_btn_right_title),
                     leftButtonText = getString(R.string.nbl_login_toast_error_btn_left_title),
-                    onRightClick = {}
+                    onRightClick = ParseLoginStatusAction
                 )
             }
             else -> parseAccountErrorStatus(code, msg)
         }
     }
 
-    private fun parseRegisterStatus(code: Int, msg: String?) {
+    internal fun parseRegisterStatus(code: Int, msg: String?) {
         when (code) {
             // The right button fetches a captcha rather than logging in directly.
             26114 -> {
@@ -326,7 +326,7 @@ class TestAccountActivity : BaseLoginActivity() {
      * Mirrors parseLoginStatus for the not-activated and captcha codes so the reset flow offers
      * the same recovery.
      */
-    private fun parserForgetPwdStatus(code: Int, msg: String?) {
+    internal fun parserForgetPwdStatus(code: Int, msg: String?) {
         when (code) {
             // Account not activated: offer to resend the activation email
             26105 -> {
@@ -364,7 +364,7 @@ class TestAccountActivity : BaseLoginActivity() {
      * Only LOGIN_SUCCESS persists anything. LOGIN_ERROR just logs without a dialog, and a null
      * status or any other state is ignored.
      */
-    private fun handleLoginStatus(status: LoginStatus?) {
+    internal fun handleLoginStatus(status: LoginStatus?) {
         if (status != null) {
             when (status.loginState) {
                 LoginState.LOGIN_SUCCESS -> {
@@ -388,7 +388,7 @@ class TestAccountActivity : BaseLoginActivity() {
     /**
      * A non-empty auth token means the account is usable and nothing is shown.
      */
-    private fun onRegisterResult(data: RegisterResponseData?) {
+    internal fun onRegisterResult(data: RegisterResponseData?) {
         // Without an auth token the account still has to be activated by email
         if (data == null || data.authToken.isEmpty()) {
             showDialog(
@@ -399,7 +399,7 @@ class TestAccountActivity : BaseLoginActivity() {
         }
     }
 
-    private fun showUserAvatar(data: EditAvatarResponseData?) {
+    internal fun showUserAvatar(data: EditAvatarResponseData?) {
         if (data != null) {
             // Glide.with(this) ties the load to this activity's lifecycle, so it is cancelled when
             // the activity is destroyed.
@@ -407,7 +407,7 @@ class TestAccountActivity : BaseLoginActivity() {
         }
     }
 
-    private fun showCaptcha(data: CaptchaResponseData?) {
+    internal fun showCaptcha(data: CaptchaResponseData?) {
         if (data != null) {
             // The captcha arrives as a Base64-encoded image string and is decoded to a bitmap
             // before display.
@@ -419,7 +419,7 @@ class TestAccountActivity : BaseLoginActivity() {
      * Refreshes the captcha through the view model when the base activity asks for one.
      */
     override fun onGetCaptchaData() {
-        getViewModel().getCaptchaData()
+        getCaptchaData()
     }
 
     companion object
