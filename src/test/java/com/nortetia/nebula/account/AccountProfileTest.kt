@@ -1,0 +1,126 @@
+package com.nortetia.nebula.account
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.nortetia.nebula.account.login.ChangeAvatarActivity
+import com.nortetia.nebula.account.login.ChangePwdActivity
+import com.nortetia.nebula.account.login.DeleteAccountActivity
+import com.nortetia.nebula.account.login.SubscriptionActivity
+import com.nortetia.nebula.account.manager.AnkerAccountManager
+import com.nortetia.nebula.account.stub.AccountServerStub
+import com.nortetia.nebula.base.BaseApplication
+import com.weldelia.security.uispecification.account.PasswordEditText
+import com.weldelia.security.uispecification.widget.commonview.DefaultSettingSwitchView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.URL
+import java.time.Duration
+
+/** J19: the account settings' sub-screens (avatar, password, deletion, subscription) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class AccountProfileTest {
+    private val server = AccountServerStub()
+    private val email = "dora@example.com"
+
+    @Before
+    fun signIn() {
+        server.start(AccountStandIn.port())
+        AccountStandIn.activeAccount(server, email, "secret123")
+        val login = AccountStandIn.signIn(email, "secret123")
+        AccountStandIn.waitFor("sign-in") { login.isFinishing }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Opens the settings row's screen as the settings screen starts it. */
+    private fun <T : Activity> open(settings: Activity, row: Int, type: Class<T>): T {
+        settings.findViewById<View>(row)!!.performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun confirmDialog(activity: FragmentActivity) {
+        AccountStandIn.waitFor("dialog") { activity.supportFragmentManager.findFragmentByTag("account_common_dialog") != null }
+        activity.supportFragmentManager.findFragmentByTag("account_common_dialog")!!.requireView()
+            .findViewById<View>(R.id.bt_positive)!!.performClick()
+    }
+
+    @Test
+    fun pickedAvatarIsUploadedAndShownOnReturn() {
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val avatar = settings.findViewById<View>(R.id.iv_user_avatar)!!
+        // the profile read the screen starts after half a second is done
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AccountStandIn.waitFor("profile") { settings.supportFragmentManager.findFragmentByTag("account_loading_dialog") == null }
+        assertEquals(View.GONE, avatar.visibility)
+        val screen = open(settings, R.id.item_account_settings_avatar, ChangeAvatarActivity::class.java)
+        screen.findViewById<View>(R.id.rl_avatar_3)!!.performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_avatar_checked_3)!!.visibility)
+        screen.findViewById<View>(R.id.bt_confirm)!!.performClick()
+        AccountStandIn.waitFor("upload") { screen.isFinishing }
+        val url = server.account(email).avatarUrl
+        // the stand-in keeps the uploaded picture and serves it under the URL it gave
+        assertTrue(AccountStandIn.http(URL(url).path.drop(1), null).isNotEmpty())
+        assertEquals(url, AnkerAccountManager.getLoginData()!!.loginBean.avatar)
+        shadowOf(settings).receiveResult(Intent(settings, ChangeAvatarActivity::class.java), Activity.RESULT_CANCELED, null)
+        assertEquals(View.VISIBLE, avatar.visibility)
+    }
+
+    @Test
+    fun newPasswordSignsInAndOldOneNoLonger() {
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val screen = open(settings, R.id.item_account_settings_change_pwd, ChangePwdActivity::class.java)
+        screen.findViewById<PasswordEditText>(R.id.et_change_password_old)!!.setText("secret123")
+        screen.findViewById<PasswordEditText>(R.id.et_change_password_new)!!.setText("n3wSecret")
+        screen.findViewById<PasswordEditText>(R.id.et_change_password_confirm)!!.setText("n3wSecret")
+        screen.findViewById<View>(R.id.bt_change_pwd)!!.performClick()
+        AccountStandIn.waitFor("signed out") { !AnkerAccountManager.isLogin() }
+        assertEquals("n3wSecret", server.account(email).password)
+        val old = AccountStandIn.signIn(email, "secret123")
+        AccountStandIn.waitFor("refused") { server.account(email).failures == 1 }
+        assertFalse(old.isFinishing)
+        val login = AccountStandIn.signIn(email, "n3wSecret")
+        AccountStandIn.waitFor("sign-in") { login.isFinishing }
+        assertTrue(AnkerAccountManager.isLogin())
+    }
+
+    @Test
+    fun deletedAccountIsGoneAndSignedOut() {
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val screen = open(settings, R.id.item_account_settings_email, DeleteAccountActivity::class.java)
+        screen.findViewById<View>(R.id.bt_delete_account)!!.performClick()
+        confirmDialog(screen)
+        AccountStandIn.waitFor("signed out") { !AnkerAccountManager.isLogin() }
+        assertNull(server.account(email))
+    }
+
+    @Test
+    fun subscriptionIsReadAndUpdated() {
+        server.account(email).subscribe = true
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val screen = open(settings, R.id.item_account_settings_receive_subscribe, SubscriptionActivity::class.java)
+        val item = screen.findViewById<DefaultSettingSwitchView>(R.id.item_subscription)!!
+        AccountStandIn.waitFor("status") { item.mSwitch_default_setting.isSelected }
+        item.mSwitch_default_setting.performClick()
+        // the switch stays locked until the server confirmed the change
+        AccountStandIn.waitFor("update") { item.mSwitch_default_setting.isEnabled }
+        assertFalse(server.account(email).subscribe)
+        assertFalse(item.mSwitch_default_setting.isSelected)
+    }
+}
