@@ -2,8 +2,11 @@ package com.nortetia.nebula.account
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.nortetia.nebula.account.login.ChangeAvatarActivity
 import com.nortetia.nebula.account.login.ChangePwdActivity
@@ -75,8 +78,9 @@ class AccountProfileTest {
         screen.findViewById<View>(R.id.bt_confirm)!!.performClick()
         AccountStandIn.waitFor("upload") { screen.isFinishing }
         val url = server.account(email).avatarUrl
-        // the stand-in keeps the uploaded picture and serves it under the URL it gave
-        assertTrue(AccountStandIn.http(URL(url).path.drop(1), null).isNotEmpty())
+        // the stand-in keeps the uploaded picture (the chosen one) and serves it under the URL it gave
+        val stored = URL(url).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertTrue(stored.sameAs((ContextCompat.getDrawable(screen, R.drawable.ic_user_avatar_3) as BitmapDrawable).bitmap))
         assertEquals(url, AnkerAccountManager.getLoginData()!!.loginBean.avatar)
         shadowOf(settings).receiveResult(Intent(settings, ChangeAvatarActivity::class.java), Activity.RESULT_CANCELED, null)
         assertEquals(View.VISIBLE, avatar.visibility)
