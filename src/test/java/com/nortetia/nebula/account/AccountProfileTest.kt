@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import com.nortetia.nebula.account.login.ChangeAvatarActivity
 import com.nortetia.nebula.account.login.ChangePwdActivity
 import com.nortetia.nebula.account.login.DeleteAccountActivity
@@ -58,12 +57,6 @@ class AccountProfileTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun confirmDialog(activity: FragmentActivity) {
-        AccountStandIn.waitFor("dialog") { activity.supportFragmentManager.findFragmentByTag("account_common_dialog") != null }
-        activity.supportFragmentManager.findFragmentByTag("account_common_dialog")!!.requireView()
-            .findViewById<View>(R.id.bt_positive)!!.performClick()
-    }
-
     @Test
     fun pickedAvatarIsUploadedAndShownOnReturn() {
         val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
@@ -109,7 +102,9 @@ class AccountProfileTest {
         val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
         val screen = open(settings, R.id.item_account_settings_email, DeleteAccountActivity::class.java)
         screen.findViewById<View>(R.id.bt_delete_account)!!.performClick()
-        confirmDialog(screen)
+        AccountStandIn.waitFor("dialog") { screen.supportFragmentManager.findFragmentByTag("account_common_dialog") != null }
+        screen.supportFragmentManager.findFragmentByTag("account_common_dialog")!!.requireView()
+            .findViewById<View>(R.id.bt_positive)!!.performClick()
         AccountStandIn.waitFor("signed out") { !AnkerAccountManager.isLogin() }
         assertNull(server.account(email))
     }

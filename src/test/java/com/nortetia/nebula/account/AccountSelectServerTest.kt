@@ -48,9 +48,10 @@ class AccountSelectServerTest {
             val screen = Robolectric.buildActivity(SelectServerActivity::class.java,
                 shadowOf(settings).nextStartedActivity).setup().get()
             screen.findViewById<View>(R.id.rb_eu_server)!!.performClick()
-            val config = { KeyValueStore.getInstance().getData<NetData>("key_sp_net").netConfigBean }
-            AccountStandIn.waitFor("server") { config().domain == "https://europe.service.example" }
-            assertEquals("https://europe.service.example/", config().baseUrl)
+            // the sign-out resets the setting on another thread first
+            val config = { KeyValueStore.getInstance().getData<NetData?>("key_sp_net")?.netConfigBean }
+            AccountStandIn.waitFor("server") { config()?.domain == "https://europe.service.example" }
+            assertEquals("https://europe.service.example/", config()!!.baseUrl)
             // the switch signs the account out
             assertFalse(AnkerAccountManager.isLogin())
         } finally {
