@@ -30,6 +30,7 @@ import com.obralia.metaframelibrary.ui.SendPreViewActivity;
 import com.obralia.metaframelibrary.video.RangeSeekBar;
 import com.obralia.metaframelibrary.video.VideoEditActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -169,9 +170,10 @@ public class FrameScreensTest {
         album.setNum();
         SendPreViewActivity preview = openSendPreview();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.cut_button).getVisibility());
+        Intent open = shadowOf(album).getNextStartedActivity();
         preview.findViewById(R.id.cut_button).performClick();
-        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class,
-                shadowOf(preview).getNextStartedActivity()).setup().visible().get();
+        Intent trim = shadowOf(preview).getNextStartedActivity();
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, trim).setup().visible().get();
         RecyclerView strip = editor.findViewById(R.id.recycler_view);
         assertTrue(FrameTestSupport.await(() -> strip.getAdapter().getItemCount() == 10));
 
@@ -193,5 +195,13 @@ public class FrameScreensTest {
         CropInfoBean crop = new Gson().fromJson(DBManager.getInstance().queryCropVideo(path), CropInfoBean.class);
         assertEquals(5000, crop.videoStartPosition, 100);
         assertEquals(20000, crop.videoEndPosition);
+
+        // Sent from the send preview, the video carries its trimmed range to the frame.
+        shadowOf(preview).receiveResult(trim, 1001, null);
+        preview.findViewById(R.id.send_button).performClick();
+        shadowOf(album).receiveResult(open, 1913, shadowOf(preview).getResultIntent());
+        sendFromDialog(1);
+        String header = frame.commands().stream().filter(c -> c.startsWith("file:")).findFirst().get();
+        assertEquals(crop.videoStartPosition, new Gson().fromJson(new JSONObject(header.substring(5)).getString("cropInfo"), CropInfoBean.class).videoStartPosition);
     }
 }
