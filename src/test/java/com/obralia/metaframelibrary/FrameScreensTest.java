@@ -40,11 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -182,7 +180,7 @@ public class FrameScreensTest {
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(path);
         player.prepare();
-        ((ShadowVideoView) Shadow.extract((VideoView) editor.findViewById(R.id.video_view))).getOnPreparedListener().onPrepared(player);
+        shadowOf((VideoView) editor.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(player);
 
         RangeSeekBar bar = (RangeSeekBar) ((ViewGroup) editor.findViewById(R.id.seek_bar_layout)).getChildAt(0);
         float quarter = bar.getWidth() / 4f;
