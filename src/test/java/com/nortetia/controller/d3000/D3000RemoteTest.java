@@ -1,120 +1,84 @@
 package com.nortetia.controller.d3000;
 
-import static com.nortetia.controller.d3000.D3000TestSupport.speakerInRange;
-import static com.nortetia.controller.d3000.D3000TestSupport.speakerInfo;
+import static com.nortetia.controller.d3000.D3000TestSupport.openRemote;
+import static com.nortetia.controller.d3000.D3000TestSupport.press;
 import static com.nortetia.controller.d3000.D3000TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Bundle;
-
-import org.robolectric.RuntimeEnvironment;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
-import com.nortetia.controller.module.controller.DeviceControllerManager;
 import com.actions.ibluz.manager.BluzManager;
 import com.nortetia.controller.ControllerApplication;
-import com.nortetia.controller.module.home.d3000.D3000DeviceControllerContract;
-import com.nortetia.controller.module.home.d3000.D3000DeviceControllerPrestener;
-import com.nortetia.controller.module.search.SmartDeviceInfo;
+import com.nortetia.controller.R;
+import com.nortetia.controller.dialog.dialog.FirmwareUpdateDialog;
+import com.nortetia.controller.module.controller.DeviceControllerManager;
+import com.nortetia.controller.module.home.HomeActivity;
+import com.nortetia.controller.module.upgrade.FirmwareUpgradeActivity;
 import com.nortetia.controller.module.upgrade.bean.FirmwareUpdateInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J7: the D3000 remote connects the speaker, its keys and volume reach it, and a newer firmware
- * on the display API brings up the update prompt.
+ * J7: the home screen restores the D3000 remote page, which connects the speaker; its keys and
+ * volume reach it, and a newer firmware on the display API brings up the update prompt, whose
+ * "update now" opens the upgrade screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class D3000RemoteTest {
-    private D3000DeviceControllerPrestener presenter;
+    private ActivityController<HomeActivity> home;
 
     @After
     public void tearDown() {
-        presenter.onDestroy();
-        DeviceControllerManager.getInstance().releaseAll();
+        home.pause().stop().destroy();
     }
 
     @Test
     public void connectsSendsKeysAndVolumeAndPromptsForNewFirmware() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SimulatedD3000Speaker speaker = speakerInRange();
-        D3000TestSupport.startDisplayApi(D3000TestSupport.ROM_CHECK_100);
-        RemoteView view = new RemoteView(context);
-        presenter = new D3000DeviceControllerPrestener(view, context);
-        Bundle arguments = new Bundle();
-        arguments.putParcelable("connected_device_info ", speakerInfo(context));
-        presenter.setInitArgument(arguments);
+        SimulatedD3000Speaker speaker = D3000TestSupport.speakerInRange();
+        D3000TestSupport.displayApiOffers(D3000TestSupport.otaFile());
+        home = openRemote();
+        View page = D3000TestSupport.remote(home.get()).getView();
+        SeekBar volume = page.findViewById(R.id.bsb_home_d3000_device_controller_volume);
+        waitFor(() -> volume.getProgress() == speaker.volume);
 
-        waitFor(() -> view.connected != null && view.volume == speaker.volume);
-        presenter.clickPlayOrPause(1);
-        presenter.setVolumeValue(5);
-        waitFor(() -> view.update != null);
-
-        int[] play = speaker.receivedCommands.get(speaker.receivedCommands.size() - 2);
-        assertEquals(BluzManager.buildKey(2, 80), play[0]);
-        assertEquals(85, play[1]);
+        speaker.receivedCommands.clear();
+        press(page.findViewById(R.id.iv_home_d3000_device_controller_pause_or_play));
+        assertArrayEquals(new int[]{BluzManager.buildKey(2, 80), 85, 1}, speaker.receivedCommands.get(0));
+        assertArrayEquals(new int[]{BluzManager.buildKey(2, 80), 85, 2}, speaker.receivedCommands.get(1));
+        volume.setProgress(5);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
         assertEquals(5, speaker.volume);
-        assertEquals("100", view.update.getRomVersion());
-        assertEquals("Better bass", view.update.getVersionDesc());
-        assertEquals("085", view.update.getChipsVersionMap().get("d3000_v1"));
-        assertTrue(!view.update.isNewest());
+
+        // the prompt shows the new version; "update now" opens the upgrade screen with it
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FirmwareUpdateDialog);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Ver.100", ((TextView) prompt.findViewById(R.id.tv_dialog_firmware_update_sub_title)).getText().toString());
+        assertEquals("Better bass", ((TextView) prompt.findViewById(R.id.content)).getText().toString());
+        prompt.findViewById(R.id.button2).performClick();
+        Intent upgrade = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(FirmwareUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+        FirmwareUpdateInfo update = (FirmwareUpdateInfo) upgrade.getSerializableExtra("firmware_upgrade_info ");
+        assertEquals("100", update.getRomVersion());
+        assertEquals("085", update.getChipsVersionMap().get("d3000_v1"));
+        assertFalse(update.isNewest());
 
         // the speaker goes away: the remote shows it and forgets the speaker's versions
         DeviceControllerManager.getInstance().disconnectD3000Device();
-        waitFor(() -> view.connected == null);
+        waitFor(() -> page.findViewById(R.id.rl_home_d3000_device_controller_connect).getVisibility() == View.VISIBLE);
         assertTrue(ControllerApplication.getInstance().getAppConfig().getD3000DeviceChipsVersionMap().isEmpty());
-    }
-
-    private class RemoteView extends D3000TestSupport.BaseView implements D3000DeviceControllerContract.View {
-        SmartDeviceInfo connected;
-        FirmwareUpdateInfo update;
-        int volume = -1;
-
-        RemoteView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void startConnectBluetoothDevice() {
-            presenter.connectSmartDevice();
-        }
-
-        @Override
-        public void notifyControllerDeviceConnected(SmartDeviceInfo connectDevice) {
-            connected = connectDevice;
-        }
-
-        @Override
-        public void notifyControllerDeviceNotSearched() {
-        }
-
-        @Override
-        public void notifyControllerDeviceDisConnected(boolean isKick) {
-            connected = null;
-        }
-
-        @Override
-        public void syncVolumeValue(int volumeLevelValue) {
-            volume = volumeLevelValue;
-        }
-
-        @Override
-        public void showFirmwareUpgradePromptDialog(FirmwareUpdateInfo firmwareUpdateInfo, SmartDeviceInfo smartDeviceInfo) {
-            update = firmwareUpdateInfo;
-        }
-
-        @Override
-        public boolean isTopFragment() {
-            return true;
-        }
-
-        @Override
-        public void notifyControllerDeviceStartConnected() {
-        }
     }
 }

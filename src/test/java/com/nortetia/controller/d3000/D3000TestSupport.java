@@ -3,47 +3,44 @@ package com.nortetia.controller.d3000;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
 import com.google.gson.Gson;
-import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.NetRequestManager;
-import com.nortetia.controller.base.mvp.IBaseView;
+import com.nortetia.controller.R;
+import com.nortetia.controller.config.AnkerAction;
 import com.nortetia.controller.module.controller.DeviceControllerManager;
+import com.nortetia.controller.module.home.HomeActivity;
+import com.nortetia.controller.module.home.d3000.D3000DeviceControllerFragment;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
-import com.sun.net.httpserver.HttpServer;
-import com.trello.rxlifecycle.LifecycleProvider;
-import com.trello.rxlifecycle.LifecycleTransformer;
+import com.nortetia.controller.stub.DisplayApiStub;
+import com.nortetia.greendao.utils.DaoManager;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Shared steps of the D3000 tests: the simulated speaker in range, the phone's Bluetooth on, and a
- * display API on 127.0.0.1 that answers the firmware check and serves files.
+ * Shared steps of the D3000 tests: the simulated speaker in range with the phone's Bluetooth on,
+ * the display API stand-in offering ROM 100 (for a speaker on ROM 085), and the home screen that
+ * restores the speaker's remote page.
  */
 public class D3000TestSupport {
-
-    /** Firmware check answer: ROM 100 with newer chips, for a speaker on ROM 085. */
-    public static final String ROM_CHECK_100 = "{\"rom_version\":100,\"version_name\":\"V1.0.0\","
-                + "\"version_desc\":\"{\\\"ic_main\\\":\\\"2826\\\",\\\"ic_dsp\\\":\\\"13\\\",\\\"ic_ep\\\":\\\"4\\\","
-                + "\\\"ic_touch\\\":\\\"3\\\",\\\"description\\\":\\\"Better bass\\\"}\","
-                + "\"patch_package\":{\"file_path\":\"http://127.0.0.1/none\"}}";
 
     /**
      * A D3000 firmware file: a 512-byte header (version at 8, part count 7 at 16, from 32 one
@@ -61,9 +58,19 @@ public class D3000TestSupport {
         return file.array();
     }
 
-    /** path -> body served by the local display API. */
-    public static final Map<String, byte[]> served = new HashMap<>();
-    private static HttpServer server;
+    private static DisplayApiStub displayApi;
+
+    /** The display API offers ROM 100 with this file; its main IC part (2825) is what the speaker has. */
+    public static DisplayApiStub displayApiOffers(byte[] firmware) throws Exception {
+        if (displayApi == null) {
+            displayApi = new DisplayApiStub();
+            displayApi.start(0);
+        }
+        displayApi.putRom(AnkerAction.NEBULA_D3000, 100, "V1.0.0", "{\"ic_main\":\"2825\",\"ic_dsp\":\"13\","
+                + "\"ic_ep\":\"4\",\"ic_touch\":\"3\",\"description\":\"Better bass\"}", "d3000_100", firmware);
+        NetRequestManager.BASE_URL = displayApi.baseUrl().replaceAll("/+$", "");
+        return displayApi;
+    }
 
     public static SimulatedD3000Speaker speakerInRange() {
         SimulatedD3000Speaker.reset();
@@ -82,13 +89,33 @@ public class D3000TestSupport {
         }
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:04:21");
         shadowOf(device).setName("D3000-0421");
-        SmartDeviceInfo info = new SmartDeviceInfo();
-        info.setDeviceFullName("D3000-0421");
-        info.setDeviceAddress(device.getAddress());
-        info.setDeviceType(3);
-        info.setDeviceTypeInfo(d3000);
+        SmartDeviceInfo info = new SmartDeviceInfo(null, "D3000-0421", "D3000", "0421", device.getAddress(),
+                "ic_bluetooth", 3, 1000L, d3000);
         info.setBluetoothDevice(device);
         return info;
+    }
+
+    /**
+     * The speaker last used, in the history: the home screen opens its remote page, which connects
+     * it (with the Bluetooth permissions granted).
+     */
+    public static ActivityController<HomeActivity> openRemote() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        DaoManager.getInstance().getDaoSession().getSmartDeviceInfoDao().insert(speakerInfo(app));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        View connect = home.get().findViewById(R.id.rl_home_d3000_device_controller_connect);
+        waitFor(() -> SimulatedD3000Speaker.get().getConnectedDevice() != null && connect.getVisibility() == View.GONE);
+        return home;
+    }
+
+    public static D3000DeviceControllerFragment remote(HomeActivity home) {
+        return (D3000DeviceControllerFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_home_controller);
+    }
+
+    public static void press(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** Connects the speaker and readies its command channel, as the remote screen does. */
@@ -110,68 +137,6 @@ public class D3000TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(20);
-        }
-    }
-
-    /** Starts the display API stand-in for these tests and points the app at it. */
-    public static void startDisplayApi(String romCheckAnswer) throws Exception {
-        served.put("/v1/display/upgrade/rom/fetch-rom-upgrade", romCheckAnswer.getBytes("UTF-8"));
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                byte[] body = served.get(exchange.getRequestURI().getPath());
-                exchange.getRequestBody().readAllBytes();
-                exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-                if (body != null) {
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(body);
-                    }
-                }
-                exchange.close();
-            });
-            server.start();
-        }
-        NetRequestManager.BASE_URL = baseUrl();
-    }
-
-    public static String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    /** The IBaseView part of the screens, for the presenters under test. */
-    public static class BaseView implements IBaseView {
-        private final Context context;
-
-        public BaseView(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public Context getContext() {
-            return context;
-        }
-
-        @Override
-        public void showLoading() {
-        }
-
-        @Override
-        public void hideLoading() {
-        }
-
-        @Override
-        public <T> LifecycleTransformer<T> bindToDefaultLifecycle() {
-            return null;
-        }
-
-        @Override
-        public <T> LifecycleTransformer<T> bindToLifecycleDestroy() {
-            return null;
-        }
-
-        @Override
-        public LifecycleProvider getProvider() {
-            return null;
         }
     }
 }
