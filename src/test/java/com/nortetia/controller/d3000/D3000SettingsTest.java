@@ -1,133 +1,86 @@
 package com.nortetia.controller.d3000;
 
-import static com.nortetia.controller.d3000.D3000TestSupport.connectAndInit;
-import static com.nortetia.controller.d3000.D3000TestSupport.speakerInRange;
-import static com.nortetia.controller.d3000.D3000TestSupport.speakerInfo;
+import static com.nortetia.controller.d3000.D3000TestSupport.openRemote;
 import static com.nortetia.controller.d3000.D3000TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.actions.ibluz.factory.SimulatedD3000Speaker;
-import com.nortetia.controller.module.controller.DeviceControllerManager;
-import com.nortetia.controller.module.search.SmartDeviceInfo;
-import com.nortetia.controller.module.setting.D3000SettingsContract;
-import com.nortetia.controller.module.setting.D3000SettingsPresenter;
+import com.nortetia.controller.R;
+import com.nortetia.controller.dialog.dialog.FirmwareUpdateDialog;
+import com.nortetia.controller.module.home.HomeActivity;
+import com.nortetia.controller.module.setting.D3000SettingsActivity;
+import com.nortetia.controller.module.upgrade.FirmwareUpgradeActivity;
 import com.nortetia.controller.module.upgrade.bean.FirmwareUpdateInfo;
+import com.nortetia.controller.widget.optionSelected.OptionSelectedTextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J8: the sound settings are read from the speaker, changes reach it and come back as its
- * reports, and the firmware check asks the display API.
+ * J8: the remote's EQ button opens the sound settings, which show the speaker's settings; the
+ * controls reach it, and the firmware entry opens the upgrade screen for the newer ROM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class D3000SettingsTest {
-    private D3000SettingsPresenter presenter;
+    private ActivityController<HomeActivity> home;
+    private ActivityController<D3000SettingsActivity> settings;
 
     @After
     public void tearDown() {
-        presenter.onDestroy();
-        DeviceControllerManager.getInstance().releaseAll();
+        settings.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 
     @Test
-    public void readsChangesAndChecksFirmware() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SimulatedD3000Speaker speaker = speakerInRange();
-        D3000TestSupport.startDisplayApi(D3000TestSupport.ROM_CHECK_100);
-        SmartDeviceInfo info = speakerInfo(context);
-        connectAndInit(context, info);
-        SettingsView view = new SettingsView(context);
-        presenter = new D3000SettingsPresenter(view);
-        presenter.initPageData(null, new Intent().putExtra("connected_device_info ", info));
-        waitFor(() -> view.settings != null);
-        assertEquals("1 0 0 3 3", view.settings);
+    public void showsAndChangesTheSpeakersSettingsAndOffersItsFirmware() throws Exception {
+        SimulatedD3000Speaker speaker = D3000TestSupport.speakerInRange();
+        D3000TestSupport.displayApiOffers(D3000TestSupport.otaFile());
+        home = openRemote();
+        // the remote has read the speaker's versions and asked the display API
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FirmwareUpdateDialog);
+        home.get().findViewById(R.id.iv_home_d3000_device_controller_eq_setting).performClick();
+        settings = Robolectric.buildActivity(D3000SettingsActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        D3000SettingsActivity screen = settings.get();
+        ViewGroup modes = screen.findViewById(R.id.osg_mode_setting);
+        SeekBar bass = screen.findViewById(R.id.sb_d3000_setting_bass);
+        waitFor(() -> ((OptionSelectedTextView) modes.getChildAt(1).findViewById(R.id.tv_option)).isChecked());
+        assertEquals(3, bass.getProgress());
 
-        presenter.setMode(2);
-        presenter.setEQMode(1);
-        presenter.setBassValue(5);
-        presenter.switchSparrow(true);
-        waitFor(() -> view.bass == 5 && view.surround == 1);
+        modes.getChildAt(2).performClick();
+        ((ViewGroup) screen.findViewById(R.id.osg_eq_setting)).getChildAt(0).performClick();
+        slide(bass, 5);
+        screen.findViewById(R.id.cb_d3000_setting_surround).performClick();
+        waitFor(() -> speaker.surround == 1);
         assertEquals(2, speaker.mode);
         assertEquals(1, speaker.eq);
         assertEquals(5, speaker.bass);
-        assertEquals(1, speaker.surround);
-        assertEquals(2, view.mode);
-        assertEquals(1, view.eq);
 
-        presenter.checkDeviceFirmWareVersion(true);
-        waitFor(() -> view.update != null);
-        assertFalse(view.update.isNewest());
-        assertEquals("2825", view.update.getChipsVersionMap().get("d3000_v5"));
+        screen.findViewById(R.id.rl_firmware_update_update).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent upgrade = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FirmwareUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+        FirmwareUpdateInfo update = (FirmwareUpdateInfo) upgrade.getSerializableExtra("firmware_upgrade_info ");
+        assertFalse(update.isNewest());
+        assertEquals("2825", update.getChipsVersionMap().get("d3000_v5"));
     }
 
-    private static class SettingsView extends D3000TestSupport.BaseView implements D3000SettingsContract.View {
-        String settings;
-        int mode = -1;
-        int eq = -1;
-        int surround = -1;
-        int bass = -1;
-        FirmwareUpdateInfo update;
-
-        SettingsView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void notifyDeviceConnected() {
-        }
-
-        @Override
-        public void notifyDeviceDisconnected() {
-        }
-
-        @Override
-        public void setBassAndTrebleRange(String bassAndTrebleRange) {
-        }
-
-        @Override
-        public void refreshFirmwareSetting(int mode, int equalizer, int sparrow, int bass, int treble) {
-            settings = mode + " " + equalizer + " " + sparrow + " " + bass + " " + treble;
-        }
-
-        @Override
-        public void showFirmwareUpgradePromptDialog(FirmwareUpdateInfo info, SmartDeviceInfo device) {
-            update = info;
-        }
-
-        @Override
-        public void showErrorToast(String text) {
-        }
-
-        @Override
-        public void syncModeCommand(int modeValue) {
-            mode = modeValue;
-        }
-
-        @Override
-        public void syncEqCommand(int eqValue) {
-            eq = eqValue;
-        }
-
-        @Override
-        public void syncSurroundCommand(int surroundValue) {
-            surround = surroundValue;
-        }
-
-        @Override
-        public void syncBassValue(int bassValue) {
-            bass = bassValue;
-        }
-
-        @Override
-        public void syncTrebleValue(int trebleValue) {
-        }
+    /** A tap on the bar where the value lies (the speaker's ROM 085 gives bars of 0..6). */
+    private static void slide(SeekBar bar, int value) {
+        bar.layout(0, 0, 1000, 40);
+        float x = bar.getPaddingLeft() + (1000 - bar.getPaddingLeft() - bar.getPaddingRight()) * value / (float) bar.getMax();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 20, 0));
     }
 }
