@@ -50,8 +50,8 @@ class AccountSelectServerTest {
             screen.findViewById<View>(R.id.rb_eu_server)!!.performClick()
             // the sign-out resets the setting on another thread first
             val config = { KeyValueStore.getInstance().getData<NetData?>("key_sp_net")?.netConfigBean }
-            AccountStandIn.waitFor("server") { config()?.domain == "https://europe.service.example" }
-            assertEquals("https://europe.service.example/", config()!!.baseUrl)
+            AccountStandIn.waitFor("server") { config()?.baseUrl == "https://europe.service.example/" }
+            assertEquals("https://europe.service.example", config()!!.domain)
             // the switch signs the account out
             assertFalse(AnkerAccountManager.isLogin())
         } finally {
