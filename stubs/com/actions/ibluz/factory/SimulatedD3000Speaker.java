@@ -1,8 +1,8 @@
 // Stand-in for the device behind the Actions ibluz SDK: a plain simulated D3000 speaker.
-// It connects to whatever device the app asks for while the phone's Bluetooth is on, keeps mode,
-// EQ, surround, bass, treble and volume, answers the custom commands the app sends (group 3 = query,
-// group 2 = set), reports each change as a log packet (answer key group 5, code 0x92), takes OTA
-// firmware data and records everything it got.
+// It connects to whatever device the app asks for while the phone's Bluetooth is on and it is in range
+// (else a connect gets no answer), keeps mode, EQ, surround, bass, treble and volume, answers the
+// custom commands the app sends (group 3 = query, group 2 = set), reports each change as a log
+// packet (answer key group 5, code 0x92), takes OTA firmware data and records everything it got.
 package com.actions.ibluz.factory;
 
 import android.bluetooth.BluetoothAdapter;
@@ -43,6 +43,7 @@ public class SimulatedD3000Speaker implements IBluzDevice {
     public final List<int[]> receivedCommands = new ArrayList<>();
     public final ByteArrayOutputStream receivedFirmware = new ByteArrayOutputStream();
     public int rebootCount;
+    public boolean inRange = true;
 
     public static synchronized SimulatedD3000Speaker get() {
         if (sInstance == null) {
@@ -58,7 +59,7 @@ public class SimulatedD3000Speaker implements IBluzDevice {
 
     @Override
     public void connect(final BluetoothDevice device) {
-        if (!isEnabled()) {
+        if (!isEnabled() || !inRange) {
             return;
         }
         mMainHandler.post(new Runnable() {

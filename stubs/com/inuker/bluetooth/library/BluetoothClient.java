@@ -1,6 +1,7 @@
 // Stand-in for BluetoothKit's BluetoothClient (com.inuker.bluetooth:library, not served). It reaches one
-// simulated device, SimulatedProjector: searches find it, connects give its GATT profile, writes go to it
-// and its replies come back through notify. Callbacks run on the main looper, as the library's do.
+// simulated device, SimulatedProjector: searches find it and connects give its GATT profile while it is in
+// range (else they fail), writes go to it and its replies come back through notify. Callbacks run on
+// the main looper, as the library's do.
 package com.inuker.bluetooth.library;
 
 import android.bluetooth.BluetoothAdapter;
@@ -76,7 +77,7 @@ public class BluetoothClient {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!SimulatedProjector.address.equalsIgnoreCase(mac)) {
+                if (!SimulatedProjector.address.equalsIgnoreCase(mac) || !SimulatedProjector.inRange) {
                     response.onResponse(REQUEST_FAILED, null);
                     return;
                 }

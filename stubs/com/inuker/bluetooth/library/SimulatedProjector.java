@@ -32,7 +32,7 @@ public final class SimulatedProjector {
     /** The app the projector shows; key type 245 opens its "Nebula life" app (wall clock 100, atmosphere 200). */
     public static String foregroundApp = "";
     public static String ssid = "NebulaHome";
-    /** False while the projector is out of range: scans then find nothing. */
+    /** False while the projector is out of range: scans then find nothing and connects fail. */
     public static boolean inRange = true;
 
     static boolean connected;
