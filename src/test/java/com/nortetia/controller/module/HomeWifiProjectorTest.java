@@ -77,6 +77,8 @@ public class HomeWifiProjectorTest {
         RecyclerView list = connection.findViewById(R.id.rv_device_selected_device_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        // Item clicks are wired on the main looper (subscribeOn), so it runs before the tap.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
