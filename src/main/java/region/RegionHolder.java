@@ -24,8 +24,10 @@ public final class RegionHolder {
         return SpUtil.getString(KEY_AB, "");
     }
 
+    /** The region picked in the list is the one the sign-in form then shows. */
     public void setAb(String ab) {
         SpUtil.putString(KEY_AB, ab == null ? "" : ab);
+        clickCountry = ab;
     }
 
     public void setCountryName(String name) {

@@ -1,11 +1,7 @@
 package com.nortetia.nebula.account
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.nortetia.nebula.account.login.country.CountryListActivity
-import org.robolectric.RuntimeEnvironment
 import android.view.ViewGroup
 import com.nortetia.nebula.account.databinding.ActivityForgetPwdBinding
 import com.nortetia.nebula.account.databinding.ActivityRegisteredLayoutBinding
@@ -48,6 +44,9 @@ class AccountLoginTest {
     fun signInStoresTheSession() {
         val activity = AccountStandIn.signIn("ann@example.com", "secret123")
         AccountStandIn.waitFor("sign-in") { activity.isFinishing }
+        // the region picked in the list is the form's, kept only when the server's region lookup succeeded
+        assertEquals("United States", activity.findViewById<TextView>(R.id.tv_country)!!.text.toString())
+        assertEquals("US", RegionHolder.current().ab)
         assertTrue(AnkerAccountManager.isLogin())
         assertEquals("ann@example.com", AnkerAccountManager.getEmail())
         assertEquals("tester", AnkerAccountManager.getNickName())
@@ -63,6 +62,8 @@ class AccountLoginTest {
         AccountStandIn.waitFor("agreements") { form.servicePrivacyText.text.contains("Privacy Policy") }
         form.emailEditText.setText("eve@example.com")
         form.passwordEditText.setText("secret123")
+        form.confirmEditText.setText("secret124")
+        assertEquals("The passwords don't match.", form.confirmPwdTipsText.text.toString())
         form.confirmEditText.setText("secret123")
         form.supportCheckBox.isChecked = true
         form.signUpButton.performClick()
@@ -82,23 +83,6 @@ class AccountLoginTest {
         val login = AccountStandIn.signIn("ann@example.com", "newpass99")
         AccountStandIn.waitFor("sign-in") { login.isFinishing }
         assertTrue(AnkerAccountManager.isLogin())
-    }
-
-    @Test
-    fun pickedRegionSetsTheServerItNames() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CountryListActivity::class.java).putExtra("from_page_key", 1)
-        val activity = Robolectric.buildActivity(CountryListActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_country)!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val japan = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_view_country_left)!!.text == "Japan" }
-        japan.findViewById<View>(R.id.view_country)!!.performClick()
-        AccountStandIn.waitFor("dialog") { activity.supportFragmentManager.findFragmentByTag("account_common_dialog") != null }
-        activity.supportFragmentManager.findFragmentByTag("account_common_dialog")!!.requireView()
-            .findViewById<View>(R.id.bt_positive)!!.performClick()
-        AccountStandIn.waitFor("region set") { activity.isFinishing }
-        // set only when the server's region lookup succeeded
-        assertEquals("JP", RegionHolder.current().ab)
     }
 
     @Test

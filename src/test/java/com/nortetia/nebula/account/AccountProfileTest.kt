@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.nortetia.nebula.account.login.ChangeAvatarActivity
 import com.nortetia.nebula.account.login.ChangePwdActivity
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import java.net.URL
 import java.time.Duration
@@ -83,9 +85,15 @@ class AccountProfileTest {
     fun newPasswordSignsInAndOldOneNoLonger() {
         val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
         val screen = open(settings, R.id.item_account_settings_change_pwd, ChangePwdActivity::class.java)
-        screen.findViewById<PasswordEditText>(R.id.et_change_password_old)!!.setText("secret123")
+        screen.findViewById<PasswordEditText>(R.id.et_change_password_old)!!.setText("wrong1234")
         screen.findViewById<PasswordEditText>(R.id.et_change_password_new)!!.setText("n3wSecret")
         screen.findViewById<PasswordEditText>(R.id.et_change_password_confirm)!!.setText("n3wSecret")
+        screen.findViewById<View>(R.id.bt_change_pwd)!!.performClick()
+        // utilcode's toast shows the message in its own view, not through Toast.setText
+        AccountStandIn.waitFor("error shown") {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text == "The current password is wrong"
+        }
+        screen.findViewById<PasswordEditText>(R.id.et_change_password_old)!!.setText("secret123")
         screen.findViewById<View>(R.id.bt_change_pwd)!!.performClick()
         AccountStandIn.waitFor("signed out") { !AnkerAccountManager.isLogin() }
         assertEquals("n3wSecret", server.account(email).password)
@@ -103,8 +111,11 @@ class AccountProfileTest {
         val screen = open(settings, R.id.item_account_settings_email, DeleteAccountActivity::class.java)
         screen.findViewById<View>(R.id.bt_delete_account)!!.performClick()
         AccountStandIn.waitFor("dialog") { screen.supportFragmentManager.findFragmentByTag("account_common_dialog") != null }
-        screen.supportFragmentManager.findFragmentByTag("account_common_dialog")!!.requireView()
-            .findViewById<View>(R.id.bt_positive)!!.performClick()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("account_common_dialog")!!.requireView()
+        assertEquals("Cancel", dialog.findViewById<TextView>(R.id.bt_negative)!!.text.toString())
+        val delete = dialog.findViewById<TextView>(R.id.bt_positive)!!
+        assertEquals("Confirm", delete.text.toString())
+        delete.performClick()
         AccountStandIn.waitFor("signed out") { !AnkerAccountManager.isLogin() }
         assertNull(server.account(email))
     }

@@ -8,7 +8,11 @@ import com.nortetia.nebula.base.AppContextHolder
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import region.RegionHolder
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.nortetia.nebula.account.databinding.ActivityLoginLayoutBinding
+import com.nortetia.nebula.account.login.country.CountryListActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -49,14 +53,27 @@ object AccountStandIn {
         return connection.inputStream.use { String(it.readBytes()) }
     }
 
-    /** Fills in and submits the sign-in form; returns the activity (finished on success). */
+    /**
+     * Fills in and submits the sign-in form of a new install: Log in first opens the region list, the
+     * region is picked there, and Log in is pressed again. Returns the activity (finished on success).
+     */
     fun signIn(email: String, password: String): LoginActivity {
-        RegionHolder.current().clickCountry = "US"
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val binding = com.nortetia.nebula.account.databinding.ActivityLoginLayoutBinding.bind(
-            activity.findViewById<android.view.View>(R.id.activity_login_layout)!!)
+        val binding = ActivityLoginLayoutBinding.bind(activity.findViewById<View>(R.id.activity_login_layout)!!)
         binding.activityLoginEmailEt.setText(email)
         binding.passwordEdit.setText(password)
+        binding.loginButton.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(CountryListActivity::class.java, started.intent).setup().get()
+        list.findViewById<EditText>(R.id.txt_time_zone_search)!!.setText("United States")
+        val rows = list.findViewById<RecyclerView>(R.id.rv_country)!!
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        rows.getChildAt(0).findViewById<View>(R.id.view_country)!!.performClick()
+        waitFor("dialog") { list.supportFragmentManager.findFragmentByTag("account_common_dialog") != null }
+        list.supportFragmentManager.findFragmentByTag("account_common_dialog")!!.requireView()
+            .findViewById<View>(R.id.bt_positive)!!.performClick()
+        waitFor("region set") { list.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         binding.loginButton.performClick()
         return activity
     }

@@ -47,8 +47,8 @@ class DeleteAccountActivity : BaseLoginActivity() {
     private fun showDeleteAccountDialog() {
         val title = getString(R.string.nbl_me_settings_email_toast_title)
         val message = getString(R.string.nbl_me_settings_email_toast_subtitle)
-        val leftBtn = getString(R.string.nbl_login_placeholder_password_confirm)
-        val rightBtn = getString(R.string.nbl_signup_toast_btn_left_servesr_success)
+        val leftBtn = getString(R.string.nbl_signup_toast_btn_left_servesr_success)
+        val rightBtn = getString(R.string.nbl_login_placeholder_password_confirm)
         showConfirmDialog(title, message, leftText = leftBtn, rightText = rightBtn) {
             deleteAccount()
         }
