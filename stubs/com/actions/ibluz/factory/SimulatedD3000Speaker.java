@@ -1,4 +1,5 @@
 // Stand-in for the device behind the Actions ibluz SDK: a plain simulated D3000 speaker.
+// BLE scans (BluetoothClient) find it under its name and address while it is in range.
 // It connects to whatever device the app asks for while the phone's Bluetooth is on and it is in range
 // (else a connect gets no answer), keeps mode, EQ, surround, bass, treble and volume, answers the
 // custom commands the app sends (group 3 = query, group 2 = set), reports each change as a log
@@ -44,6 +45,8 @@ public class SimulatedD3000Speaker implements IBluzDevice {
     public final ByteArrayOutputStream receivedFirmware = new ByteArrayOutputStream();
     public int rebootCount;
     public boolean inRange = true;
+    public String name = "D3000-0421";
+    public String address = "00:11:22:33:04:21";
 
     public static synchronized SimulatedD3000Speaker get() {
         if (sInstance == null) {

@@ -1,6 +1,7 @@
 // Stand-in for BluetoothKit's BluetoothClient (com.inuker.bluetooth:library, not served). It reaches one
 // simulated device, SimulatedProjector: searches find it and connects give its GATT profile while it is in
-// range (else they fail), writes go to it and its replies come back through notify. Callbacks run on
+// range (else they fail), writes go to it and its replies come back through notify. Searches also find
+// the simulated D3000 speaker (SimulatedD3000Speaker) while it is in range. Callbacks run on
 // the main looper, as the library's do.
 package com.inuker.bluetooth.library;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.actions.ibluz.factory.SimulatedD3000Speaker;
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
@@ -51,6 +53,11 @@ public class BluetoothClient {
                 if (mSearchResponse == response && SimulatedProjector.inRange) {
                     response.onDeviceFounded(new SearchResult(BluetoothAdapter.getDefaultAdapter()
                             .getRemoteDevice(SimulatedProjector.address), SimulatedProjector.name));
+                }
+                SimulatedD3000Speaker speaker = SimulatedD3000Speaker.get();
+                if (mSearchResponse == response && speaker.inRange) {
+                    response.onDeviceFounded(new SearchResult(BluetoothAdapter.getDefaultAdapter()
+                            .getRemoteDevice(speaker.address), speaker.name));
                 }
             }
         });

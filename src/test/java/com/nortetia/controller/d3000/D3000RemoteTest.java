@@ -1,6 +1,5 @@
 package com.nortetia.controller.d3000;
 
-import static com.nortetia.controller.d3000.D3000TestSupport.openRemote;
 import static com.nortetia.controller.d3000.D3000TestSupport.press;
 import static com.nortetia.controller.d3000.D3000TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -21,21 +21,26 @@ import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.R;
 import com.nortetia.controller.dialog.dialog.FirmwareUpdateDialog;
 import com.nortetia.controller.module.controller.DeviceControllerManager;
+import com.nortetia.controller.module.HomeTestSupport;
 import com.nortetia.controller.module.home.HomeActivity;
+import com.nortetia.controller.module.home.d3000.D3000DeviceControllerFragment;
+import com.nortetia.controller.module.search.connect.DeviceConnectionActivity;
 import com.nortetia.controller.module.upgrade.FirmwareUpgradeActivity;
 import com.nortetia.controller.module.upgrade.bean.FirmwareUpdateInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J7: the home screen restores the D3000 remote page, which connects the speaker; its keys and
- * volume reach it, and a newer firmware on the display API brings up the update prompt, whose
- * "update now" opens the upgrade screen.
+ * J7: a D3000 picked in the home's category grid is found by the scan and connected, and the home
+ * shows its remote page; its keys and volume reach it, and a newer firmware on the display API
+ * brings up the update prompt, whose "update now" opens the upgrade screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class D3000RemoteTest {
@@ -50,7 +55,15 @@ public class D3000RemoteTest {
     public void connectsSendsKeysAndVolumeAndPromptsForNewFirmware() throws Exception {
         SimulatedD3000Speaker speaker = D3000TestSupport.speakerInRange();
         D3000TestSupport.displayApiOffers(D3000TestSupport.otaFile());
-        home = openRemote();
+        // A new user picks the D3000 in the home's grid; the scan lists the speaker and a tap connects it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent connection = HomeTestSupport.tapCategory(home.get(), 4).intent;
+        HomeTestSupport.tapFirstFound(Robolectric.buildActivity(DeviceConnectionActivity.class, connection).setup().get());
+        waitFor(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.fl_home_controller)
+                instanceof D3000DeviceControllerFragment && speaker.getConnectedDevice() != null);
         View page = D3000TestSupport.remote(home.get()).getView();
         SeekBar volume = page.findViewById(R.id.bsb_home_d3000_device_controller_volume);
         waitFor(() -> volume.getProgress() == speaker.volume);

@@ -75,7 +75,16 @@ public class D3000TestSupport {
     public static SimulatedD3000Speaker speakerInRange() {
         SimulatedD3000Speaker.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        speakerDevice();
         return SimulatedD3000Speaker.get();
+    }
+
+    /** The speaker as the phone's Bluetooth sees it: its address, under the name it advertises. */
+    private static BluetoothDevice speakerDevice() {
+        SimulatedD3000Speaker speaker = SimulatedD3000Speaker.get();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(speaker.address);
+        shadowOf(device).setName(speaker.name);
+        return device;
     }
 
     /** The speaker as the connection screen saved it: its address, name and the D3000 category. */
@@ -87,9 +96,8 @@ public class D3000TestSupport {
                 d3000 = type;
             }
         }
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:04:21");
-        shadowOf(device).setName("D3000-0421");
-        SmartDeviceInfo info = new SmartDeviceInfo(null, "D3000-0421", "D3000", "0421", device.getAddress(),
+        BluetoothDevice device = speakerDevice();
+        SmartDeviceInfo info = new SmartDeviceInfo(null, device.getName(), "D3000", "0421", device.getAddress(),
                 "ic_bluetooth", 3, 1000L, d3000);
         info.setBluetoothDevice(device);
         return info;

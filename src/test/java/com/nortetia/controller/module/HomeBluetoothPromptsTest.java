@@ -15,8 +15,8 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.actions.ibluz.factory.SimulatedD3000Speaker;
 import com.inuker.bluetooth.library.SimulatedProjector;
 import com.nortetia.controller.R;
 import com.nortetia.controller.module.home.HomeActivity;
@@ -43,25 +43,13 @@ public class HomeBluetoothPromptsTest {
         HomeTestSupport.reset();
     }
 
-    /** Opens home and taps the first Bluetooth category, as the user does; returns the connection page's request. */
-    private static ShadowActivity.IntentForResult tapBluetoothCategory(HomeActivity home) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_controller);
-        RecyclerView categories = page.getView().findViewById(R.id.rv_devices_category);
-        categories.measure(0, 0);
-        categories.layout(0, 0, 1080, 4000);
-        categories.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(home).getNextStartedActivityForResult();
-    }
-
     @Test
     public void bluetoothOffShowsTurnOnPage() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowActivity.IntentForResult request = tapBluetoothCategory(home);
+        ShadowActivity.IntentForResult request = HomeTestSupport.tapCategory(home, 2);
         assertEquals(800, request.requestCode);
 
         DeviceConnectionActivity connection = Robolectric.buildActivity(DeviceConnectionActivity.class, request.intent).setup().get();
@@ -78,6 +66,7 @@ public class HomeBluetoothPromptsTest {
     public void emptyScanWithLocationOffPromptsOnHome() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SimulatedProjector.inRange = false;
+        SimulatedD3000Speaker.get().inRange = false;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -88,7 +77,7 @@ public class HomeBluetoothPromptsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         // Location off: a first prompt offers the settings, and closing it still opens the connection page.
-        tapBluetoothCategory(home);
+        HomeTestSupport.tapCategory(home, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();

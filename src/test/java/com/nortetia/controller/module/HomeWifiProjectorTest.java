@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.nortetia.controller.R;
@@ -23,7 +23,6 @@ import com.nortetia.controller.module.manager.DeviceManageModel;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
 import com.nortetia.controller.module.search.connect.DeviceConnectionActivity;
-import com.nortetia.controller.module.search.connect.select.DeviceSelectedFragment;
 import com.nortetia.controller.stub.WifiProjectorStub;
 import com.nortetia.greendao.gen.SmartDeviceInfoDao;
 import com.nortetia.greendao.utils.DaoManager;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 /** J4 and J5 against the Wi-Fi projector stand-in on 127.0.0.1. */
@@ -68,19 +66,8 @@ public class HomeWifiProjectorTest {
         Intent intent = new Intent(home, DeviceConnectionActivity.class).putExtra("data", wifi);
         DeviceConnectionActivity connection = Robolectric.buildActivity(DeviceConnectionActivity.class, intent).setup().get();
 
-        // The discovery animation runs 2 s; the found projector is then listed.
-        assertTrue(HomeTestSupport.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Fragment page = connection.getSupportFragmentManager().findFragmentById(R.id.fl_device_connection_content);
-            return page instanceof DeviceSelectedFragment && page.isVisible();
-        }));
-        RecyclerView list = connection.findViewById(R.id.rv_device_selected_device_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        // Item clicks are wired on the main looper (subscribeOn), so it runs before the tap.
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The found projector is listed alone; a tap connects it.
+        assertEquals(1, HomeTestSupport.tapFirstFound(connection).getAdapter().getItemCount());
 
         SmartDeviceInfoDao dao = DaoManager.getInstance().getDaoSession().getSmartDeviceInfoDao();
         assertTrue(HomeTestSupport.await(() -> dao.count() == 1));
@@ -91,7 +78,7 @@ public class HomeWifiProjectorTest {
         assertTrue(home.wifiDeviceIsTopFragment());
     }
 
-    /** J5: the last projector's page reconnects; a key press and typed text reach the projector. */
+    /** J5: the last projector's page reconnects; a key press, the volume bar and typed text reach the projector. */
     @Test
     public void keyAndTextReachProjector() throws Exception {
         DaoManager.getInstance().getDaoSession().getSmartDeviceInfoDao().insert(new SmartDeviceInfo(null,
@@ -104,6 +91,14 @@ public class HomeWifiProjectorTest {
         assertTrue(HomeTestSupport.await(() -> !projector.frames(1).isEmpty()));
         JsonObject key = projector.frames(1).get(0);
         assertEquals(3, key.get("keycode").getAsInt());
+
+        // Dragging the volume bar to its end sends the category's max volume.
+        SeekBar volume = home.findViewById(R.id.bsb_home_wifi_device_controller_volume);
+        volume.layout(0, 0, 1000, 40);
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000, 20, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1000, 20, 0));
+        assertTrue(HomeTestSupport.await(() -> !projector.frames(151).isEmpty()));
+        assertEquals(wifi.getMaxVolume(), projector.frames(151).get(0).get("keycode").getAsInt());
 
         home.findViewById(R.id.iv_home_wifi_device_controller_keyboard).performClick();
         shadowOf(Looper.getMainLooper()).idle();

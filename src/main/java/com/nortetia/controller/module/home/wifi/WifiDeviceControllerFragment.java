@@ -904,6 +904,7 @@ public class WifiDeviceControllerFragment extends BaseFragment<WifiDeviceControl
     public void notifyControllerDeviceConnected(SmartDeviceInfo smartDeviceInfo) {
         MLog.d(TAG, "notifyControllerDeviceConnected");
         setMenuEnable(true);
+        mBsbVolume.setMax(smartDeviceInfo.getDeviceTypeInfo().getMaxVolume());
         mRlDeviceConnect.setVisibility(View.GONE);
         // Selecting the controller tab sends the mode code through onTabSelected. If that tab is
         // already selected, only the empty onTabReselected runs and nothing is sent.
