@@ -112,7 +112,9 @@ public class FindFragment extends Fragment {
     }
 
     public void loadPeopleData() {
-        if (binding != null) peopleAdapter.setNewData(ImagesItemAlbumObservable.getInstance().getPeopleList(false));
+        if (binding == null) return;
+        peopleAdapter.setNewData(ImagesItemAlbumObservable.getInstance().getPeopleList(false));
+        peopleAdapter.reloadData();
     }
 
     public void loadPlacesData() {
