@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obralia.aiapplib.db.DBAIManager;
+import com.obralia.aiapplib.db.Face;
 import com.obralia.aiapplib.db.KeyWords;
+import com.obralia.aiapplib.db.Things;
 import com.obralia.metaframelibrary.R;
 import com.obralia.metaframelibrary.adapter.SearchDataAdapter;
 import com.obralia.metaframelibrary.adapter.SearchHistoryAdapter;
@@ -69,7 +71,7 @@ public class SearchFragment extends Fragment implements SearchDataAdapter.Search
         return binding.getRoot();
     }
 
-    /** Runs the search for the typed text and shows the places, people and things found. */
+    /** Runs the search for the typed text and shows the places, people, things and dates found. */
     public void runSearchResultData() {
         if (binding == null) return;
         String key = binding.etSearch.getText().toString().trim();
@@ -81,9 +83,19 @@ public class SearchFragment extends Fragment implements SearchDataAdapter.Search
         historyAdapter.setNewData(DBManager.getInstance().getSearchHistory());
         List<SearchResultData> rows = new ArrayList<>();
         List<LocalMedia> found = new ArrayList<>();
-        for (KeyWords word : DBAIManager.getInstance().queryKeyWorks(key)) {
+        List<KeyWords> words = DBAIManager.getInstance().queryKeyWorks(key);
+        words.addAll(DBAIManager.getInstance().queryDateKeyWorks(key));
+        for (KeyWords word : words) {
+            SearchResultData head = new SearchResultData();
             Set<String> paths = new LinkedHashSet<>();
-            if (word.getKeyType() == 3) {
+            if (word.getKeyType() == 1) {
+                head.people = DBAIManager.getInstance().getPeopleFaceCount(word.getKeyWord());
+                if (head.people == null) continue;
+                for (Face f : DBAIManager.getInstance().getPeopleIDFaceList(head.people.getId())) paths.add(f.getImgPath());
+            } else if (word.getKeyType() == 2) {
+                head.things = DBAIManager.getInstance().getItemThings(word.getImgPath());
+                for (Things t : DBAIManager.getInstance().getThingsItem(word.getImgPath())) paths.add(t.getImgPath());
+            } else if (word.getKeyType() == 3) {
                 for (Places p : DBManager.getInstance().querySearchKey(word.getKeyWord())) paths.add(p.getPath());
             } else {
                 paths.addAll(DBAIManager.getInstance().queryDateKeyWorksImgList(word.getKeyWord()));
@@ -93,9 +105,8 @@ public class SearchFragment extends Fragment implements SearchDataAdapter.Search
                 if (paths.contains(m.getRealPath())) media.add(m);
             }
             if (media.isEmpty()) continue;
-            SearchResultData head = new SearchResultData();
             head.itemType = 1;
-            head.showType = word.getKeyType() == 3 ? 3 : 5;
+            head.showType = word.getKeyType();
             head.name = word.getKeyWord();
             head.count = media.size();
             head.mediaList = media;
