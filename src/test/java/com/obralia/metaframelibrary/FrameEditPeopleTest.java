@@ -128,12 +128,13 @@ public class FrameEditPeopleTest {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), null);
     }
 
-    /** Names the Find tab's first person through the people list its name opens. */
+    /** Renames the Find tab's first person, Anna, through the people list its name opens. */
     private static void rename(PhotoAlbumActivity album, String name) throws Exception {
         tap(album.findViewById(R.id.rv_people), 0, R.id.tv_name);
         assertTrue(FrameTestSupport.await(() -> album.findViewById(R.id.child_frame) != null));
         tap(((View) album.findViewById(R.id.child_frame).getParent()).findViewById(R.id.recycler_view), 0, R.id.tv_name);
         Dialog naming = ShadowDialog.getLatestDialog();
+        assertEquals("Anna", ((EditText) naming.findViewById(R.id.et_name)).getText().toString());
         ((EditText) naming.findViewById(R.id.et_name)).setText(name);
         naming.findViewById(R.id.tv_ok).performClick();
     }

@@ -54,8 +54,8 @@ object AccountStandIn {
     }
 
     /**
-     * Fills in and submits the sign-in form of a new install: Log in first opens the region list, the
-     * region is picked there, and Log in is pressed again. Returns the activity (finished on success).
+     * Fills in and submits the sign-in form. Where the form has no region yet (a new install), Log in opens the
+     * region list: the region is picked there and Log in is pressed again. Returns the activity (finished on success).
      */
     fun signIn(email: String, password: String): LoginActivity {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -63,7 +63,7 @@ object AccountStandIn {
         binding.activityLoginEmailEt.setText(email)
         binding.passwordEdit.setText(password)
         binding.loginButton.performClick()
-        val started = shadowOf(activity).nextStartedActivityForResult
+        val started = shadowOf(activity).nextStartedActivityForResult ?: return activity
         val list = Robolectric.buildActivity(CountryListActivity::class.java, started.intent).setup().get()
         list.findViewById<EditText>(R.id.txt_time_zone_search)!!.setText("United States")
         val rows = list.findViewById<RecyclerView>(R.id.rv_country)!!

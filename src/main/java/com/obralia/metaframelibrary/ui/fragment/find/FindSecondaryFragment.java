@@ -45,11 +45,11 @@ public class FindSecondaryFragment extends Fragment implements FindSceonDaryAdap
     }
 
     @Override
-    public void onEidtPeopleName(int position, String name) {
+    public void onEidtPeopleName(int position, String id) {
         Object item = adapter.getItem(position);
         if (!(item instanceof People)) return;
         editing = (People) item;
-        nameDialog.showDialog(false, -1, name);
+        nameDialog.showDialog(false, -1, editing.getUserName());
     }
 
     @Override
