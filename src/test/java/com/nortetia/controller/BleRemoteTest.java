@@ -88,6 +88,8 @@ public class BleRemoteTest {
         assertArrayEquals(new short[]{155, 1, 0}, SimulatedProjector.commands().get(0));
         EditText input = page.getFragmentManager().getFragments().get(page.getFragmentManager().getFragments().size() - 1)
                 .getView().findViewById(R.id.et_comment);
+        // the sheet takes no typing in its first 300 ms (real time)
+        Thread.sleep(350);
         input.setText("hello projector");
         BleTestProjector.settle();
         assertEquals("hello projector", SimulatedProjector.texts.get(SimulatedProjector.texts.size() - 1));

@@ -44,9 +44,10 @@ public class WebStatisticsTest {
     public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v1/display/logger/upload-events", exchange -> {
+            // The answer is read before the request is handed to the test, which may change it next.
+            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
             received.add(JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
                     StandardCharsets.UTF_8)).getAsJsonObject());
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Connection", "close");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {

@@ -109,6 +109,7 @@ public class FrameAlbumSendTest {
         send.findViewById(R.id.tv_send).performClick();
 
         assertTrue(FrameTestSupport.await(() -> frame.storedFiles().length == 2));
+        assertTrue(FrameTestSupport.awaitPlayOffer(album));
         String[] names = {frame.storedFiles()[0].getName(), frame.storedFiles()[1].getName()};
         Arrays.sort(names);
         assertEquals("[beach.jpg, garden.jpg]", Arrays.toString(names));

@@ -103,6 +103,7 @@ public class FrameScreensTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_send) != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         assertTrue(FrameTestSupport.await(() -> frame.storedFiles().length == count));
+        assertTrue(FrameTestSupport.awaitPlayOffer(album));
     }
 
     private SendPreViewActivity openSendPreview() throws Exception {

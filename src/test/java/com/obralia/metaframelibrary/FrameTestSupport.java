@@ -2,6 +2,7 @@ package com.obralia.metaframelibrary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -10,9 +11,11 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -49,5 +52,16 @@ final class FrameTestSupport {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /**
+     * The album has the frame's answer to a send once it offers to play the pictures. A test that ends
+     * sooner closes the link under the send, whose failure dialog then shows in the next test.
+     */
+    static boolean awaitPlayOffer(Activity album) throws InterruptedException {
+        return await(() -> {
+            TextView ok = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
+            return ok != null && ok.isShown() && album.getString(R.string.play_new).contentEquals(ok.getText());
+        });
     }
 }
