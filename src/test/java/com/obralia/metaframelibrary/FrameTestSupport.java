@@ -56,7 +56,7 @@ final class FrameTestSupport {
 
     /**
      * The album has the frame's answer to a send once it offers to play the pictures. A test that ends
-     * sooner closes the link under the send, whose failure dialog then shows in the next test.
+     * sooner leaves that offer (or, with the link closed under it, a failure) to show in the next test.
      */
     static boolean awaitPlayOffer(Activity album) throws InterruptedException {
         return await(() -> {
