@@ -15,13 +15,14 @@ public class DiscoverAnimatorWrapper {
     private AnimatorCallBack mCallBack;
     private TimeOutCallback mTimeOutCallback;
     private WeakReference<Handler> mHandlerWeakReference;
+    // Held here too: a Handler held only weakly can be collected before start() posts the callbacks.
+    private final Handler mHandler = new Handler();
     public DiscoverAnimatorWrapper(Animatable drawable, int duration) {
         mDrawable = drawable;
         mDuration = duration;
         // The no-arg Handler binds to the looper of the constructing thread, so both callbacks run
-        // on that thread. It is held only weakly, and when it is gone start() and stop() skip
-        // posting and removal.
-        mHandlerWeakReference = new WeakReference<>(new Handler());
+        // on that thread.
+        mHandlerWeakReference = new WeakReference<>(mHandler);
     }
 
     public void start() {
