@@ -54,6 +54,10 @@ class AccountSettingsTest {
         val binding = ActivityAccountSettingsBinding.bind(
             (settings.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0))
         AccountStandIn.waitFor("profile") { binding.nicknameSetting.rightContent == "Nova" }
+        // a second sign-in: the first session stays open beside the one the app now holds
+        val other = AnkerAccountManager.getAuthToken()
+        val again = AccountStandIn.signIn("cara@example.com", "secret123")
+        AccountStandIn.waitFor("second sign-in") { again.isFinishing }
         val token = AnkerAccountManager.getAuthToken()
         AccountStandIn.http("app/user/get_user_profile", "{}", token)
         binding.logOutButton.performClick()
@@ -64,6 +68,8 @@ class AccountSettingsTest {
         // the session ended on the server: the profile now needs a new sign-in
         assertEquals(401, runCatching { AccountStandIn.http("app/user/get_user_profile", "{}", token) }
             .exceptionOrNull()?.message?.substringAfter("code: ")?.take(3)?.toInt())
+        // and only that one: the other session still reads the profile
+        AccountStandIn.http("app/user/get_user_profile", "{}", other)
     }
 
     @Test
