@@ -80,6 +80,7 @@ public class CrashLogHelper
                 process = Runtime.getRuntime().exec(cmd);
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             reader = new InputStreamReader(process.getInputStream());
