@@ -100,7 +100,7 @@ public class NetRequestManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                if (result != null) {
+                if (response.isSuccessful() && result != null) {
                     callback.success(result);
                 } else {
                     // 获取数据失败
