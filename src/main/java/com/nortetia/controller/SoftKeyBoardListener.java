@@ -55,7 +55,6 @@ public class SoftKeyBoardListener {
                     //根视图显示高度变大超过200，可以看作软键盘隐藏了
                     if (onSoftKeyBoardChangeListener != null) {
                         MLog.d(TAG, "keyBoardHide");
-                        removeOnGlobalLayoutListener();
                         onSoftKeyBoardChangeListener.keyBoardHide(visibleHeight - rootViewVisibleHeight);
                     }
                     rootViewVisibleHeight = visibleHeight;
