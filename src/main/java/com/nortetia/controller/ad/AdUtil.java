@@ -92,7 +92,8 @@ public class AdUtil {
                     dialog.dismiss();
                     openBrowser(url);
                 } catch (Exception ex) {
-
+                    MLog.d(TAG, "open ad url failed: " + url + " " + ex);
+                    ex.printStackTrace();
                 }
             }
         });
