@@ -63,14 +63,14 @@ public class JumpUtil {
 
         StringBuffer stringBuffer = new StringBuffer();
         if (params != null) {
-            // Params are appended as given, in HashMap iteration order, which is unspecified.
+            // Params are appended with encoded values, in HashMap iteration order, which is unspecified.
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String paramsKey = entry.getKey();
                 String paramsValue = entry.getValue();
                 stringBuffer.append("&");
                 stringBuffer.append(paramsKey);
                 stringBuffer.append("=");
-                stringBuffer.append(paramsValue);
+                stringBuffer.append(Uri.encode(paramsValue));
             }
         }
         if (!TextUtils.isEmpty(stringBuffer.toString())) {
