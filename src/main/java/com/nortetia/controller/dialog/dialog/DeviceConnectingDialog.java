@@ -47,7 +47,8 @@ public class DeviceConnectingDialog extends BaseDialog {
      * Handler() binds to the calling thread's Looper, so the dialog must be built on a thread that
      * has one, normally the main thread.
      */
-    private WeakReference<Handler> mHandlerWeakReference = new WeakReference<>(new Handler());
+    private final Handler mHandler = new Handler();
+    private WeakReference<Handler> mHandlerWeakReference = new WeakReference<>(mHandler);
 
 
     public DeviceConnectingDialog(Context context, int themeResId) {
