@@ -164,6 +164,7 @@ public class EnjoyNebulaDialog extends BaseDialog {
         } else if ("G".equals("G")) {
             //商店没有安装，尝试用浏览器
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+            intent.setPackage(null);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
             } else {
