@@ -41,7 +41,8 @@ public class LoadingDialog extends BaseDialog {
      * Handler() binds to the calling thread's Looper, so build the dialog on a thread that has
      * one.
      */
-    private WeakReference<Handler> mHandlerWeakReference = new WeakReference<>(new Handler());
+    private final Handler mHandler = new Handler();
+    private WeakReference<Handler> mHandlerWeakReference = new WeakReference<>(mHandler);
 
 
     public LoadingDialog(Context context, int themeResId) {
