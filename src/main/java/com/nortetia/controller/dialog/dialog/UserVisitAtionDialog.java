@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -65,7 +66,7 @@ public class UserVisitAtionDialog extends BaseDialog {
                     dismiss();
                     openBrowser(mActionUrl);
                 } catch (Exception e) {
-
+                    Log.e("UserVisitAtionDialog", "Unable to open action url: " + mActionUrl, e);
                 }
 
             }
