@@ -21,6 +21,9 @@ import androidx.fragment.app.FragmentManager;
  */
 public class BottomDialogFragment extends DialogFragment {
     private static final String TAG = "BottomDialogFragment";
+    private static final String KEY_LAYOUT_RES = "bottom_layout_res";
+    private static final String KEY_DIM_AMOUNT = "bottom_dim_amount";
+    private static final String KEY_CANCEL_OUTSIDE = "bottom_cancel_outside";
 
     private FragmentManager mFragmentManager;
     @LayoutRes
@@ -77,6 +80,19 @@ public class BottomDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null) {
+            mLayoutRes = savedInstanceState.getInt(KEY_LAYOUT_RES, mLayoutRes);
+            mDimAmount = savedInstanceState.getFloat(KEY_DIM_AMOUNT, mDimAmount);
+            mCancelOutside = savedInstanceState.getBoolean(KEY_CANCEL_OUTSIDE, mCancelOutside);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_RES, mLayoutRes);
+        outState.putFloat(KEY_DIM_AMOUNT, mDimAmount);
+        outState.putBoolean(KEY_CANCEL_OUTSIDE, mCancelOutside);
     }
 
     @Nullable
