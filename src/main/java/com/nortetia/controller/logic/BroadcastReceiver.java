@@ -14,7 +14,7 @@ import java.net.DatagramSocket;
  */
 public class BroadcastReceiver {
     WeakHandler handler;
-    DatagramSocket socket;
+    volatile DatagramSocket socket;
     String TAG = BroadcastReceiver.class.getSimpleName();
     int port = 12345;
 
