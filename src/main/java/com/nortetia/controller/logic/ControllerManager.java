@@ -24,6 +24,7 @@ public class ControllerManager implements Handler.Callback {
     private volatile static ControllerManager instance;
     private int connectType = CONNECT_TYPE_BLUETOOTH;
     private WeakHandler handler;
+    private HandlerThread handlerThread;
     public static final int CONNECT_TYPE_BLUETOOTH = 1;
     public static final int CONNECT_TYPE_WIFI = 2;
 
@@ -39,7 +40,7 @@ public class ControllerManager implements Handler.Callback {
         this.context = context;
         this.bleLogic = BleLogic.getInstance(context);
         this.wifiLogic = WifiLogic.getInstance(context);
-        HandlerThread handlerThread = new HandlerThread("ControllerManager_HandlerThread");
+        handlerThread = new HandlerThread("ControllerManager_HandlerThread");
         handlerThread.start();
         handler = new WeakHandler(handlerThread.getLooper(), this);
     }
@@ -67,6 +68,7 @@ public class ControllerManager implements Handler.Callback {
         if (instance != null) {
             bleLogic.destroyInstance();
             wifiLogic.destroyInstance();
+            handlerThread.quit();
             instance = null;
         }
     }
