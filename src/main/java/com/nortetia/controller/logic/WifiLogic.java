@@ -16,6 +16,7 @@ import com.nortetia.controller.event.DeviceNotifyEvent;
 import com.nortetia.controller.event.SwitchModeEvent;
 import com.nortetia.controller.ui.CapsuleDevice;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,6 +62,7 @@ public class WifiLogic implements Handler.Callback {
     private Socket socket = null;
     private Context context;
     private WeakHandler handler;
+    private HandlerThread handlerThread;
     private int currentConnectionState = 0;
     private boolean isConnecting = false;//是否正在连接标志位
     private boolean isConnected = false;//是否已经连接标志位
@@ -74,7 +76,7 @@ public class WifiLogic implements Handler.Callback {
      */
     private WifiLogic(Context context) {
         this.context = context;
-        HandlerThread handlerThread = new HandlerThread("WifiLogic_HandlerThread");
+        handlerThread = new HandlerThread("WifiLogic_HandlerThread");
         handlerThread.start();
         handler = new WeakHandler(handlerThread.getLooper(), this);
         bleLogic = BleLogic.getInstance(context);
@@ -122,6 +124,7 @@ public class WifiLogic implements Handler.Callback {
             // ends its blocking read.
             isHeartWork = false;
             closeSocket();
+            handlerThread.quit();
             instance = null;
         }
     }
@@ -243,9 +246,10 @@ public class WifiLogic implements Handler.Callback {
         new Thread() {
             @Override
             public void run() {
+                DatagramSocket ds = null;
                 try {
                     //发送UDP数据到目标IP
-                    DatagramSocket ds = new DatagramSocket();
+                    ds = new DatagramSocket();
                     CapsuleDevice device = new CapsuleDevice();
                     device.deviceType = 1;
                     device.deviceName = "";
@@ -260,6 +264,10 @@ public class WifiLogic implements Handler.Callback {
                     ds.send(dp);//发送
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (ds != null) {
+                        ds.close();
+                    }
                 }
             }
         }.start();
@@ -510,9 +518,10 @@ public class WifiLogic implements Handler.Callback {
         MLog.i(TAG, "sendData is: " + sendData);
         byte[] sendByte = sendData.getBytes();
         try {
-            if (outputStream != null) {
-                outputStream.write(sendByte);
-                outputStream.flush();
+            OutputStream stream = outputStream;
+            if (stream != null) {
+                stream.write(sendByte);
+                stream.flush();
             }
         } catch (IOException e) {
             MLog.e(TAG, "sendData Exception:" + e.toString());
@@ -711,20 +720,29 @@ public class WifiLogic implements Handler.Callback {
      * 接收数据,进行数据处理
      */
     class HeartThread extends Thread {
+        // Bytes after the last delimiter, kept until the rest of that frame arrives.
+        private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+
         @Override
         public void run() {
             while (isHeartWork) {
-                // Each read of up to 1024 bytes is handled on its own, and frames are split only
-                // within that chunk.
+                // Reads of up to 1024 bytes are buffered, and only complete frames ending in the
+                // delimiter are handled.
                 byte[] receiveData = new byte[1024];
                 try {
                     int read;
                     while (inputStream != null && ((read = inputStream.read(receiveData)) != -1)) {
-                        byte[] bytes = new byte[read];
-                        System.arraycopy(receiveData, 0, bytes, 0, read);
+                        byte[] bytes = takeFrames(pending, receiveData, read);
+                        if (bytes == null) {
+                            continue;
+                        }
                         MLog.i(TAG, "收到数据:" + new String(bytes));
                         handleReceiveData(bytes);
                     }
+                    if (isHeartWork) {
+                        notifyDisconnect();
+                    }
+                    break;
                 } catch (IOException e) {
                     MLog.e(TAG, "服务器连接断开:" + e.toString());
                     // After a read error, the loop exits instead of retrying; a new connect starts
@@ -734,6 +752,38 @@ public class WifiLogic implements Handler.Callback {
                 }
             }
         }
+    }
+
+    /**
+     * Adds the bytes read to pending and takes out the complete frames, up to and with the last
+     * delimiter. Returns null while no frame has ended; the rest stays in pending.
+     */
+    public static byte[] takeFrames(ByteArrayOutputStream pending, byte[] read, int len) {
+        pending.write(read, 0, len);
+        byte[] buffered = pending.toByteArray();
+        int end = lastFrameEnd(buffered);
+        if (end <= 0) {
+            return null;
+        }
+        byte[] frames = new byte[end];
+        System.arraycopy(buffered, 0, frames, 0, end);
+        pending.reset();
+        pending.write(buffered, end, buffered.length - end);
+        return frames;
+    }
+
+    private static int lastFrameEnd(byte[] data) {
+        byte[] delimiter = "@@#@#@@".getBytes();
+        for (int i = data.length - delimiter.length; i >= 0; i--) {
+            int j = 0;
+            while (j < delimiter.length && data[i + j] == delimiter[j]) {
+                j++;
+            }
+            if (j == delimiter.length) {
+                return i + delimiter.length;
+            }
+        }
+        return -1;
     }
 
 
