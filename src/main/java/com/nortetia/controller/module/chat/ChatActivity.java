@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,7 +51,8 @@ public class ChatActivity extends BaseActivity {
     protected void onCreate(Bundle argv) {
         super.onCreate(argv);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         WebSettings webSettings = webview.getSettings();
         webview.setVerticalScrollBarEnabled(true);
@@ -127,7 +129,6 @@ public class ChatActivity extends BaseActivity {
                         FILECHOOSER_RESULTCODE);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType,
                                         String capture) {
                 MLog.d(TAG, "openFileChoose(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
@@ -194,8 +195,6 @@ public class ChatActivity extends BaseActivity {
             onActivityResultAboveL(requestCode, resultCode, intent);
 
         } else if (mUploadMessage != null) {
-            mUploadMessage.onReceiveValue(result);
-
             mUploadMessage.onReceiveValue(result);
             // Cleared so a later result is never sent to a finished callback.
             mUploadMessage = null;
