@@ -156,7 +156,7 @@ public class BleDeviceControllerPloy extends BaseDeviceControllerPloy {
                         break;
                     case 21:
                         if (mIsReceiveData) {
-                            return;
+                            break;
                         }
                         removeReceiverDataTimeOutRunnable();
                         removeConnectedTimeOutRunnable();
@@ -705,7 +705,7 @@ public class BleDeviceControllerPloy extends BaseDeviceControllerPloy {
         List<BluetoothDevice> devices_ = getBoundedDevices();
         for (BluetoothDevice device : devices_) {
             MLog.d(TAG, "BoundedDevices name:" + device.getName() + " mac:" + device.getAddress());
-            if (name.contains(device.getName())) {
+            if (name.equals(device.getName())) {
                 MLog.d(TAG, "unpairDevice name:" + device.getName() + " mac:" + device.getAddress());
                 unpairDevice(device);
             }
