@@ -255,7 +255,7 @@ public class D3000DeviceControllerPloy extends BaseDeviceControllerPloy {
     /**
      * 开始连接下一个Device
      */
-    private void connectNextDevice() {
+    private synchronized void connectNextDevice() {
         if (mConnectTasks.size() > 0) {
             SmartDeviceInfo lastConnectDevice = mConnectTasks.get(0);
             mConnectTasks.clear();
@@ -641,7 +641,7 @@ public class D3000DeviceControllerPloy extends BaseDeviceControllerPloy {
                     MLog.d(TAG, "onScan Device:" + searchResult.getName() + "," + searchResult.getAddress());
                     String deviceAddress = tempDevice.getAddress();
                     // The stored info must carry an address; matching is by exact address string.
-                    if (model.getDeviceAddress().equals(deviceAddress)) {
+                    if (!mFindSpecifiedDevice && model.getDeviceAddress().equals(deviceAddress)) {
                         MLog.d(TAG, "onScan onDeviceFounded:" + searchResult.getName() + "," + searchResult.getAddress());
                         // Set before stopSearch, so a stop or cancel callback that may follow
                         // skips its fallback and doesn't start a second connection.
