@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.actions.ibluz.ota.updater.OnCheckFirmwareListener;
 import com.actions.ibluz.ota.updater.Update;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.base.ui.WeakHandler;
 import com.nortetia.controller.event.DeviceConfigEvent;
@@ -177,6 +178,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
                 MLog.i(TAG, "initWifiScan");
                 mScanDeviceInfo = smartDeviceInfo.getDeviceTypeInfo();
                 mPrepareConnectDevice = smartDeviceInfo;
+                stopScan();
                 mWifiScanReceiver = new BroadcastReceiver(handler, 103);
             } catch (Exception e) {
                 MLog.e(TAG, "initWifiScan exception:" + e.toString());
@@ -188,9 +190,11 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
     }
 
     private void startConnectDevice(final SmartDeviceInfo model) {
-        // With an empty address, nothing is posted and the connect queue is not advanced.
+        // With an empty address, a failure is posted and the connect queue is advanced.
         if (TextUtils.isEmpty(model.getDeviceAddress())) {
             MLog.e(TAG, "connect ip is null");
+            postConnectFailureEvent(model, true, 3003);
+            DeviceControllerManager.getInstance().startNextConnectTask();
             return;
         }
         //去连接
@@ -205,20 +209,24 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
                 try {
                     String ip = model.getDeviceAddress();
                     DatagramSocket datagramSocket = new DatagramSocket();
-                    CapsuleDevice capsuleDevice = new CapsuleDevice();
-                    capsuleDevice.deviceType = 1;//Capsule盒子Profile=1
-                    capsuleDevice.deviceName = "";
-                    capsuleDevice.ip = ip;
-                    String dataCapsule = new Gson().toJson(capsuleDevice);
-                    MLog.d("WifiLogic", "capsule=" + dataCapsule);
-                    // The payload is the JSON of the CapsuleDevice encoded with the platform
-                    // default charset. It is sent once to UDP port 9000 of the target IP, with no
-                    // reply awaited.
-                    byte[] capsule = dataCapsule.getBytes();
-                    DatagramPacket datagramPacket = new DatagramPacket(capsule, 0 , capsule.length);
-                    datagramPacket.setPort(9000);
-                    datagramPacket.setAddress(InetAddress.getByName(ip));
-                    datagramSocket.send(datagramPacket);
+                    try {
+                        CapsuleDevice capsuleDevice = new CapsuleDevice();
+                        capsuleDevice.deviceType = 1;//Capsule盒子Profile=1
+                        capsuleDevice.deviceName = "";
+                        capsuleDevice.ip = ip;
+                        String dataCapsule = new Gson().toJson(capsuleDevice);
+                        MLog.d("WifiLogic", "capsule=" + dataCapsule);
+                        // The payload is the JSON of the CapsuleDevice encoded with the platform
+                        // default charset. It is sent once to UDP port 9000 of the target IP, with no
+                        // reply awaited.
+                        byte[] capsule = dataCapsule.getBytes();
+                        DatagramPacket datagramPacket = new DatagramPacket(capsule, 0 , capsule.length);
+                        datagramPacket.setPort(9000);
+                        datagramPacket.setAddress(InetAddress.getByName(ip));
+                        datagramSocket.send(datagramPacket);
+                    } finally {
+                        datagramSocket.close();
+                    }
                     // After the UDP notice, the device gets 3 s before the TCP connection to port
                     // 8463 is attempted. This runs on the newThread scheduler, so the caller is
                     // not blocked.
@@ -241,6 +249,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
                     // This is set before the reader thread starts, so its outer loop is entered.
                     // notifyDisconnect clears it to end that loop.
                     isHeartWork = true;
+                    receiveHeartData = false;
                     subscriber.onNext(model);
                     heartThread = new HeartThread();
                     heartThread.start();
@@ -457,7 +466,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
             String data = (String) msg.obj;
             MLog.d(TAG,"discovery data:" + data);
             Gson gson = new Gson();
-            CapsuleDevice capsuleDevice = gson.fromJson(data, CapsuleDevice.class);
+            CapsuleDevice capsuleDevice = parseCapsuleDevice(gson, data);
             if (capsuleDevice == null) {
                 MLog.d(TAG, "capsuleDevice is null");
                 return false;
@@ -510,7 +519,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
             String data = (String) msg.obj;
             MLog.d(TAG,"discovery data:" + data);
             Gson gson = new Gson();
-            CapsuleDevice capsuleDevice = gson.fromJson(data, CapsuleDevice.class);
+            CapsuleDevice capsuleDevice = parseCapsuleDevice(gson, data);
             if (capsuleDevice == null) {
                 MLog.d(TAG, "capsuleDevice is null");
                 return false;
@@ -541,6 +550,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
     private void stopScan() {
         if (mWifiScanReceiver != null) {
             mWifiScanReceiver.release();
+            mWifiScanReceiver = null;
         }
     }
 
@@ -670,7 +680,17 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
         }
     }
 
-    private boolean receiveHeartData = false;
+    /** The announced device, or null when the announcement is not valid JSON. */
+    private CapsuleDevice parseCapsuleDevice(Gson gson, String data) {
+        try {
+            return gson.fromJson(data, CapsuleDevice.class);
+        } catch (JsonParseException e) {
+            MLog.e(TAG, "discovery data parse exception:" + e.toString());
+            return null;
+        }
+    }
+
+    private volatile boolean receiveHeartData = false;
 
     class HeartThread extends Thread {
         @Override
@@ -684,7 +704,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
                     while (mInputStream != null) {//循环接收
                         int len = mInputStream.read(bs);
                         if (len == -1) {
-                            break;//读到流末尾则跳出内层循环
+                            throw new IOException("end of stream");//读到流末尾视为连接断开
                         }
                         byte[] value = new byte[len];
                         System.arraycopy(bs, 0, value, 0, len);
@@ -806,7 +826,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
     }
 
     /**
-     * The lock only covers scheduling. The write itself runs later on a new thread, with the same
+     * The write runs later on a new thread under the same instance lock, with the same
      * framing and the same disconnect on failure.
      */
     public synchronized void sendProtocal(final Protocol protocol) {
@@ -819,9 +839,11 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
                 try {
                     data = data + "@@#@#@@";
                     byte[] sendData = data.getBytes();
-                    if (mOutputStream != null) {
-                        mOutputStream.write(sendData);
-                        mOutputStream.flush();
+                    synchronized (WifiDeviceControllerPloy.this) {
+                        if (mOutputStream != null) {
+                            mOutputStream.write(sendData);
+                            mOutputStream.flush();
+                        }
                     }
                 } catch (Exception e) {
                     MLog.d(TAG, "sendProtocal exception:" + e.toString());
@@ -848,7 +870,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
         }
     }
 
-    private void sendKeyEvent(Protocol protocol) {
+    private synchronized void sendKeyEvent(Protocol protocol) {
         Gson gson = new Gson();
         String data = gson.toJson(protocol);
         try {
