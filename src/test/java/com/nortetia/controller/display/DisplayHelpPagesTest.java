@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnolor.webview.ZXWebAppInterface;
 import com.google.gson.Gson;
 import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.R;
@@ -90,6 +92,17 @@ public class DisplayHelpPagesTest {
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals("https://help-center.example/products?pns=D2350,D2421", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void helpPageHidesAndShowsTheToolbar() {
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        WebView web = activity.findViewById(R.id.web_view);
+        ZXWebAppInterface page = (ZXWebAppInterface) shadowOf(web).getJavascriptInterface("EufyJS");
+        page.navBarStatusChange("{\"hideNavbar\":true,\"navTitle\":\"FAQ\",\"backOperation\":0}");
+        assertEquals(View.GONE, activity.findViewById(R.id.ct_chat_toolbar).getVisibility());
+        page.navBarStatusChange("{\"hideNavbar\":false,\"navTitle\":\"FAQ\",\"backOperation\":0}");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ct_chat_toolbar).getVisibility());
     }
 
     @Test

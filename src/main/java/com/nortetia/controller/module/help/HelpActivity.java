@@ -275,7 +275,7 @@ public class HelpActivity extends BaseActivity<HelpContract.Presenter> implement
     @Override
     public void setToolBarVisibility(boolean visible) {
         if (mToolbar != null) {
-            mToolbar.setVisibility(View.GONE);
+            mToolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -106,7 +106,7 @@ public class HelpPresenter extends HelpContract.Presenter {
     public void handleToolBarStatusChange(String params) {
         try {
             JSONObject json = new JSONObject(params);
-            boolean visibility = json.getBoolean("hideNavbar");
+            boolean visibility = !json.getBoolean("hideNavbar");
             String toolbarTitle = json.getString("navTitle");
             int operation = json.getInt("backOperation");
 
