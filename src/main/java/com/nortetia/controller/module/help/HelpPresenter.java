@@ -1,6 +1,7 @@
 package com.nortetia.controller.module.help;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,12 +29,21 @@ public class HelpPresenter extends HelpContract.Presenter {
     public String getNativeInfo() {
         return "{\n" +
                 "\t\"gtoken\": \"null\",\n" +
-                "\t\"appVersion\": \"" + SystemUtils.getSystemVersion() + "\",\n" +
+                "\t\"appVersion\": \"" + getAppVersion() + "\",\n" +
                 "\t\"token\": \"null\",\n" +
                 "\t\"appName\": \"nebula connect\",\n" +
                 "\t\"country\": \"" + Locale.getDefault().getCountry() + "\",\n" +
                 "\t\"domain\":\"https://help.vendor.example/products\"\n" +
                 "}";
+    }
+
+    private String getAppVersion() {
+        try {
+            return mView.getContext().getPackageManager()
+                    .getPackageInfo(mView.getContext().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public void openUrlBySystemExploer(String url) {
@@ -82,7 +92,7 @@ public class HelpPresenter extends HelpContract.Presenter {
             if (i < 0) {
                 return;
             }
-            String newUrl = url.substring(0, i - 1);
+            String newUrl = url.substring(0, i > 0 && url.charAt(i - 1) == '/' ? i - 1 : i);
             Log.d(TAG, "intercepUrl() newUrl ---  " + newUrl);
 
             switch (jumpNew) {
