@@ -315,6 +315,7 @@ public class D3000DeviceControllerPrestener extends D3000DeviceControllerContrac
                 if (mCurrentConnectDevice != null && mView.isTopFragment()) {
                     MLog.d(TAG, "首页监听到蓝牙开关关闭");
                     mDeviceControllerManager.disconnectBluetoothOnBtClosed(mCurrentConnectDevice, mActivityContext);
+                    mIsConnected = false;
                     // true is passed as connectedFormActive.
                     releaseDeviceConnectedAction(mCurrentConnectDevice, true);
                 }
