@@ -142,6 +142,7 @@ public class HomeDialogManager {
             // is.
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+            mIsDialogShow = false;
         }
     }
 }
