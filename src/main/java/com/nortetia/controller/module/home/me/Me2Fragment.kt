@@ -272,7 +272,7 @@ class Me2Fragment : BaseDefaultFragment() {
                 val avatar = loginData.loginBean.avatar
                 val placeholderPairs =
                     Glide.with(this).load(avatar).error(R.drawable.ic_home_avatar_default)
-                placeholderPairs.into(ivUserAvatar!!)
+                ivUserAvatar?.let { placeholderPairs.into(it) }
                 tvUserEmail?.visibility = View.VISIBLE
                 tvUserNickName?.text = loginData.loginBean.nick_name
                 tvUserEmail?.text = loginData.loginBean.email
@@ -282,8 +282,10 @@ class Me2Fragment : BaseDefaultFragment() {
             tvUserEmail?.visibility = View.INVISIBLE
             tvUserNickName?.text = getString(R.string.nbl_me_title)
             tvUserEmail?.text = ""
-            Glide.with(this).load(R.drawable.ic_home_avatar_default)
-                .error(R.drawable.ic_home_avatar_default).into(ivUserAvatar!!)
+            ivUserAvatar?.let {
+                Glide.with(this).load(R.drawable.ic_home_avatar_default)
+                    .error(R.drawable.ic_home_avatar_default).into(it)
+            }
         }
         updateWarrantyCard()
     }
