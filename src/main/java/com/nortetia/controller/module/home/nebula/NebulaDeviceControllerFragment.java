@@ -421,13 +421,13 @@ public class NebulaDeviceControllerFragment extends BaseFragment<NebulaDeviceCon
 
             @Override
             public void onStopTrackingTouch(final SeekBar seekBar) {
+                mCurrentVolumeValue = seekBar.getProgress();
                 MLog.d(TAG, "getProgressOnActionUp:" + mCurrentVolumeValue);
                 // Marks the release time. notifyDeviceConfig ignores device volume for 3 seconds
                 // after this, so a late update cannot snap the bar back.
                 mLastOnBsbVolumeActionUp = System.currentTimeMillis();
                 mBsbVolume.setTag(Integer.valueOf(mCurrentVolumeValue));
-                // Sends the last value forwarded during the drag. If no change passed the tag
-                // check, this is still the previous value, or 0 if none was ever forwarded.
+                // Sends the seek bar's current progress as the final value.
                 mPresenter.setVolumeValue((short) mCurrentVolumeValue, mKeyActionSetVolumeCompleted);
             }
         });
@@ -782,7 +782,7 @@ public class NebulaDeviceControllerFragment extends BaseFragment<NebulaDeviceCon
                 long currentTime = System.currentTimeMillis();
                 // Text changes within 300 ms of the dialog being shown are not sent, such as text
                 // restored when the view is rebuilt. Only the delete button is updated.
-                if ((currentTime - mInputBottomDialog.getShowTime()) < 300) {
+                if (mInputBottomDialog != null && (currentTime - mInputBottomDialog.getShowTime()) < 300) {
                     btnDelete.setVisibility(TextUtils.isEmpty(s.toString()) ? View.INVISIBLE : View.VISIBLE);
                     return;
                 }
