@@ -308,12 +308,16 @@ public class NebulaToolBoxPresenter extends NebulaDeviceControllerContract.Prese
                 break;
             case 8:
                 MLog.d(TAG, "onDeviceDisConnected");
-                // When the addresses match, only the flag is cleared and the view is not told.
-                // mCurrentConnectDevice stays set, so send methods keep targeting it.
+                // When the addresses match, the flag and the tracked device are cleared and the
+                // view is told, so send methods stop targeting it.
                 if (mIsConnected) {
                     if (mCurrentConnectDevice != null) {
                         if (mCurrentConnectDevice.getDeviceAddress().equals(evevt.getDeviceInfo().getDeviceAddress())) {
                             mIsConnected = false;
+                            mCurrentConnectDevice = null;
+                            if (mView != null) {
+                                mView.notifyControllerDeviceDisconnected();
+                            }
                         }
                     } else {
                         if (mView != null) {
