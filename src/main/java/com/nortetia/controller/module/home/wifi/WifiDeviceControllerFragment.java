@@ -422,6 +422,7 @@ public class WifiDeviceControllerFragment extends BaseFragment<WifiDeviceControl
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                mCurrentVolumeValue = seekBar.getProgress();
                 MLog.d(TAG, "getProgressOnActionUp:" + mCurrentVolumeValue);
                 // Starts the 3 s window during which device volume reports are ignored (see
                 // notifyDeviceConfig).
@@ -796,7 +797,7 @@ public class WifiDeviceControllerFragment extends BaseFragment<WifiDeviceControl
             public void afterTextChanged(Editable s) {
                 // Changes within 300 ms of showing the dialog only update the delete button and
                 // are not sent.
-                long interval = System.currentTimeMillis() - mInputBottomDialog.getShowTime();
+                long interval = mInputBottomDialog == null ? Long.MAX_VALUE : System.currentTimeMillis() - mInputBottomDialog.getShowTime();
                 if (interval < 300) {
                     btnDelete.setVisibility(!TextUtils.isEmpty(s.toString()) ? View.VISIBLE : View.INVISIBLE);
                     return;
