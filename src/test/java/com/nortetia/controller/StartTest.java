@@ -21,7 +21,7 @@ public class StartTest {
         assertNotNull(ControllerApplication.getInstance());
         TermsActivity activity = Robolectric.buildActivity(TermsActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webview);
-        assertEquals("http://display.vendor.example/v1/display/legal/terms?language=en&type=privacy",
+        assertEquals("https://display.vendor.example/v1/display/legal/terms?language=en&type=privacy",
                 shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -24,7 +24,7 @@ public class TermsActivity extends BaseActivity {
     @BindView(R.id.ct_terms_toolbar)
     CustomToolbar ctTermsToolbar;
 
-    private String URL = "http://display.vendor.example/v1/display/legal/terms?";
+    private String URL = "https://display.vendor.example/v1/display/legal/terms?";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
