@@ -165,6 +165,9 @@ public class D3000DeviceLogcatActivity extends BaseActivity {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void o) {
+                        if (mSaveFile == null) {
+                            return;
+                        }
                         CustomDialogHelper.showConfirmDialogFragment(D3000DeviceLogcatActivity.this,
                                 "File Path", mSaveFile.getAbsolutePath(), "OK");
 
@@ -465,7 +468,7 @@ public class D3000DeviceLogcatActivity extends BaseActivity {
      */
     private void notifyLogcatRefresh(int position) {
         if (mLogcatPrintAdapter != null) {
-            mLogcatPrintAdapter.notifyItemChanged(position);
+            mLogcatPrintAdapter.notifyItemInserted(position);
         }
     }
 
