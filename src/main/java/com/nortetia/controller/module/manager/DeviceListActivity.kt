@@ -212,11 +212,13 @@ class DeviceListActivity : BaseLoginActivity() {
             try {
                 val imageView = holder.itemView.findViewById<AppCompatImageView>(R.id.iv_device_icon)!!
                 // The cover is looked up by name among mipmap resources. An id of 0 means no
-                // match, so setImageResource is skipped and the view keeps the image it already
-                // shows.
+                // match, so the layout's placeholder is shown instead of the image of a previously
+                // bound record.
                 val id = AndroidSystemHelper.getResourceId(mContext, deviceInfo.cover, "mipmap")
                 if (id > 0) {
                     imageView.setImageResource(id)
+                } else {
+                    imageView.setImageResource(R.drawable.frame_placeholder)
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
