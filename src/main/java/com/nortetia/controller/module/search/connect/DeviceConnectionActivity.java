@@ -249,6 +249,7 @@ public class DeviceConnectionActivity extends BaseActivity<DeviceConnectionContr
         } else if (fragment != null) {
             FragmentTransaction tx = fragmentManager.beginTransaction();
             tx.hide(fragment);
+            mCurrentFragmentTag = DeviceSelectedFragment.class.getSimpleName();
             DeviceSelectedFragment tabFragment = (DeviceSelectedFragment) mPresenter.getTabFragment(DeviceSelectedFragment.class.getSimpleName());
             if (tabFragment.isAdded()) {
                 tx.show(tabFragment).commitAllowingStateLoss();
