@@ -30,6 +30,9 @@ public class DeviceConnectionPresenter extends DeviceConnectionContract.Presetne
     private DeviceConnectionModel mModel;
     private boolean isShowDiscoveryResult = false;
     private boolean mDiscoveryFinished;
+    private boolean mStopPending;
+    private int mPendingType;
+    private int mPendingConnectionType;
     private HashMap<String, BaseFragment> mFragmentsHashMap;
     private DeviceControllerManager mDeviceControllerManager;
     //SmartDeviceTypeInfo object of smart devices
@@ -63,6 +66,7 @@ public class DeviceConnectionPresenter extends DeviceConnectionContract.Presetne
         // Reset so that devices found before this scan's animation ends are queued instead of
         // shown.
         isShowDiscoveryResult = false;
+        mStopPending = false;
         mDeviceControllerManager.startScanDevice(mSmartDeviceTypeInfo, getContext(), 2, new OnDeviceSearchCallback() {
 
             @Override
@@ -132,7 +136,7 @@ public class DeviceConnectionPresenter extends DeviceConnectionContract.Presetne
 
     /**
      * Stop and cancel are handled alike. Queued results are always flushed, but the stop notice is
-     * held back until the animation has ended. In that case mDiscoveryFinished stays false.
+     * held back and sent when the animation ends. Until then mDiscoveryFinished stays false.
      */
     private void handleSearchStopped(int type, int connectionType) {
         MLog.d(TAG, "handleSearchStopped，clear queue，display queue data");
@@ -140,6 +144,9 @@ public class DeviceConnectionPresenter extends DeviceConnectionContract.Presetne
 
         if (!isShowDiscoveryResult) {
             MLog.d(TAG, "onSearchStopped事件被拦截,设置一个超时时间");
+            mPendingType = type;
+            mPendingConnectionType = connectionType;
+            mStopPending = true;
             return;
         }
 
@@ -159,6 +166,10 @@ public class DeviceConnectionPresenter extends DeviceConnectionContract.Presetne
     public void onDiscoveryAnimatorTerminal() {
         // From here on, onDeviceFounded shows results instead of queueing them.
         isShowDiscoveryResult = true;
+        if (mStopPending) {
+            mStopPending = false;
+            handleSearchStopped(mPendingType, mPendingConnectionType);
+        }
     }
 
     @Override
