@@ -189,9 +189,7 @@ public class FirmwareUpgradePresenter extends FirmwareUpgradeContract.Presetner 
                         // worker thread.
                         if (!DeviceControllerManager.getInstance().isEnable(mConnectedDeviceInfo.getDeviceTypeInfo(), getContext()) || mBluetoothDisconnect) {
                             mStatus = STATUS_INIT;
-                            if (mView != null) {
-                                mView.onUpdateError("Bluetooth Disconnect");
-                            }
+                            subscriber.onError(new Throwable("Bluetooth Disconnect"));
                             return;
                         }
                         // The number of merged parts is passed along with the file.
