@@ -38,8 +38,7 @@ public class D3000UpgradePloy implements BaseFirmwareUpgradePloy {
         mConnectedDeviceInfo = connectedDeviceInfo;
         mStartUpgrade = false;
 
-        try {
-            InputStream inputStream = mContext.getAssets().open("OTA.xml");
+        try (InputStream inputStream = mContext.getAssets().open("OTA.xml")) {
             mUpdatePartConfig = new UpdatePartConfig(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -142,6 +141,9 @@ public class D3000UpgradePloy implements BaseFirmwareUpgradePloy {
         } catch (Exception e) {
             MLog.d(TAG, "startUpdate,Exception==" + e.toString());
             mDeviceControllerManager.stopOTAUpdate(mConnectedDeviceInfo.getDeviceTypeInfo(), mContext);
+            if (mUpgradeStateCallback != null) {
+                mUpgradeStateCallback.onUpdateError("Update error, please retry.");
+            }
         }
     }
 
