@@ -253,8 +253,11 @@ public class OTAFileHandleUtil {
         }
 
         FileOutputStream fos = new FileOutputStream(fileTemp);
-        fos.write(partFileBuff, 0, partFileBuff.length);
-        fos.close();
+        try {
+            fos.write(partFileBuff, 0, partFileBuff.length);
+        } finally {
+            closeStream(fos);
+        }
 
         return true;
     }
@@ -281,8 +284,11 @@ public class OTAFileHandleUtil {
         mSliceHeaderFilePath = fileTemp.getAbsolutePath();
 
         FileOutputStream fos = new FileOutputStream(fileTemp);
-        fos.write(headerBuff, 0, headerBuff.length);
-        fos.close();
+        try {
+            fos.write(headerBuff, 0, headerBuff.length);
+        } finally {
+            closeStream(fos);
+        }
 
         return true;
     }
@@ -515,6 +521,7 @@ public class OTAFileHandleUtil {
                 //读取文件数据到相应的数组中
                 if (is.read(partFileBuff, 0, itemSize) != itemSize) {
                     MLog.d(TAG, "mergeNewOTAFile,error2,index==" + i);
+                    closeStream(is);
                     return "";
                 }
 
@@ -525,6 +532,7 @@ public class OTAFileHandleUtil {
             isSuccess = true;
         } catch (Exception e) {
             // 合成失败，返回空路径
+            MLog.d(TAG, "mergeNewOTAFile,Exception,e==" + e.toString());
         } finally {
             // Runs on every path, so the output stream is closed even after an early empty return.
             closeStream(fos);
