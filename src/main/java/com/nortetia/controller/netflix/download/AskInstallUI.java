@@ -71,6 +71,9 @@ public class AskInstallUI{
 	
 	public void show(boolean isForced){
 		
+		if (isShowing()) {
+			return;
+		}
 		initUI();
 		
 		// unless forced, show at most once per day
