@@ -298,7 +298,7 @@ public class ReviewHelper {
             String fullName = Util.getFirstConnectedFullName(context);
             // Matches are case-sensitive substrings checked in order, and the first hit wins, so a
             // name containing several keys takes the earliest branch.
-            if(fullName.contains("M1")){// Android_Nebula_Capsule
+            if(fullName.contains("M1") && !fullName.contains("M1A")){// Android_Nebula_Capsule
                 APP_TYPE = "Android_Nebula_Capsule";
                 DEVICE_TYPE = "Android_Nebula_Capsule";
             } else if(fullName.contains("P2")){//Android_Nebula_MarsII
