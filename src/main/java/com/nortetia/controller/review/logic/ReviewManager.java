@@ -132,7 +132,7 @@ public class ReviewManager {
             // the first hit wins; with no hit DEVICE_TYPE keeps the system name and APP_TYPE stays
             // "unknown".
             String fn = Util.getFirstConnectedFullName(context);
-            if (fn.contains("M1")) {
+            if (fn.contains("M1") && !fn.contains("M1A")) {
                 APP_TYPE = "Android_Nebula_Capsule";
                 DEVICE_TYPE = "Android_Nebula_Capsule";
             } else if (fn.contains("P2")) {
