@@ -38,7 +38,7 @@ public class RateUI {
 
     /**
      * Double-checked locking on the volatile field creates one instance. The constructor takes the
-     * inflater and ReviewManager from the first context only, and they are kept for later calls.
+     * ReviewManager from the first context only, and it is kept for later calls.
      */
     public static RateUI getInstance(FragmentActivity context) {
         if (instance == null) {
@@ -51,6 +51,7 @@ public class RateUI {
         // Every call swaps in the caller's activity, so dialogs shown afterwards attach to the
         // latest one.
         instance.context = context;
+        instance.layoutInflater = LayoutInflater.from(context);
         // Any like dialog still open from an earlier call is closed here, so the next
         // showLikeDialog builds a fresh one.
         if (instance.likeDialog != null && instance.likeDialog.isShowing()) {
