@@ -64,6 +64,7 @@ public class ReviewUI {
         // The caller's activity replaces the stored one on every call. Unlike RateUI, no open
         // dialog is closed here.
         instance.context = context;
+        instance.layoutInflater = LayoutInflater.from(context);
         return instance;
     }
 
