@@ -74,22 +74,33 @@ public class AppUtil {
             allLength = info.getCountLength();
         }
         //使用随机流
-        RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-        FileChannel channelOut = raf.getChannel();
-        //内存文件映射
-        MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE,
-                info.getReadLength(), allLength - info.getReadLength());
-        byte[] buffer = new byte[1024 * 8];
-        int len;
-        while ((len = responseBody.byteStream().read(buffer)) != -1) {
-            mappedBuffer.put(buffer, 0, len);
-        }
-        responseBody.byteStream().close();
-        if (channelOut != null) {
-            channelOut.close();
-        }
-        if (raf != null) {
-            raf.close();
+        RandomAccessFile raf = null;
+        FileChannel channelOut = null;
+        try {
+            raf = new RandomAccessFile(file, "rwd");
+            channelOut = raf.getChannel();
+            //内存文件映射
+            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE,
+                    info.getReadLength(), allLength - info.getReadLength());
+            byte[] buffer = new byte[1024 * 8];
+            int len;
+            while ((len = responseBody.byteStream().read(buffer)) != -1) {
+                mappedBuffer.put(buffer, 0, len);
+            }
+        } finally {
+            try {
+                responseBody.byteStream().close();
+            } finally {
+                try {
+                    if (channelOut != null) {
+                        channelOut.close();
+                    }
+                } finally {
+                    if (raf != null) {
+                        raf.close();
+                    }
+                }
+            }
         }
     }
 
