@@ -86,7 +86,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
         preCount = items == null ? 0 : items.size();
         int preCount_ = ListUtil.isEmpty(this.items) ? 0 : this.items.size();
-        int nowCount_ = ListUtil.isEmpty(this.items) ? 0 : items.size();
+        int nowCount_ = ListUtil.isEmpty(items) ? 0 : items.size();
         MLog.d(TAG, "preCount :" + preCount_);
         MLog.d(TAG, "nowCount :" + nowCount_);
         this.items = items;
