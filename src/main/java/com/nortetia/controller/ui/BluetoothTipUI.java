@@ -24,8 +24,7 @@ public class BluetoothTipUI {
     private  Object synObject = new Object();
 
     /**
-     * Only the inflater is set here, and it keeps the first caller's context even after
-     * getInstance replaces context.
+     * Only the inflater is set here; getInstance replaces it together with context.
      */
     public BluetoothTipUI(FragmentActivity context){
         this.layoutInflater = LayoutInflater.from(context);
@@ -45,6 +44,7 @@ public class BluetoothTipUI {
             }
         }
         instance.context = context;
+        instance.layoutInflater = LayoutInflater.from(context);
         if(instance.dialog != null && instance.dialog.isShowing()){
             instance.dialog.dismiss();
         }
