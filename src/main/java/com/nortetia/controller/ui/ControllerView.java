@@ -133,7 +133,9 @@ public class ControllerView extends RoundImageView {
 		// are found in both modes. Returning false on ACTION_DOWN stops the rest of that gesture
 		// reaching this view.
 		if (interceptEvent) {
-			mGD.onTouchEvent(event);
+			if (mGD != null) {
+				mGD.onTouchEvent(event);
+			}
 			if (isMouseMode()) {
 				return handleMouseEvent(event);
 			}
@@ -455,6 +457,9 @@ public class ControllerView extends RoundImageView {
 				setChooseMode(true);
 				isInterceptMouseMoveEvent = true;
 				mLastInteceptMouseMoveTime = System.currentTimeMillis();
+				int remainingIndex = (currentIndex == 0) ? 1 : 0;
+				lastEventX = event.getX(remainingIndex);
+				lastEventY = event.getY(remainingIndex);
 			}
 			break;
 		}
