@@ -43,7 +43,7 @@ public class MenuViewItem extends AppCompatImageView {
 			width = getWidth();
 			height = getHeight();
 		}
-		if (bitmap == null || x < 0 || y < 0 || x >= width || y >= height) {
+		if (bitmap == null || x < 0 || y < 0 || x >= bitmap.getWidth() || y >= bitmap.getHeight()) {
 			return false;
 		}
 		// Returning false on ACTION_DOWN passes the gesture to views beneath.
