@@ -33,8 +33,8 @@ public class AboutUpgradeUI {
     private static volatile AboutUpgradeUI instance;
 
     /**
-     * Only the inflater is taken here, so it stays bound to the first activity. The context field
-     * is set by getInstance.
+     * Only the inflater is taken here; getInstance rebinds it to each caller's activity. The
+     * context field is set by getInstance.
      */
     public AboutUpgradeUI(FragmentActivity context) {
         this.layoutInflater= LayoutInflater.from(context);
@@ -51,6 +51,7 @@ public class AboutUpgradeUI {
         // Reassigned even when the instance already exists, so dialogs and Play intents use the
         // caller's activity.
         instance.context = context;
+        instance.layoutInflater = LayoutInflater.from(context);
         return instance;
     }
 
