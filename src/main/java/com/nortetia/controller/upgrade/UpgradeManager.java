@@ -352,7 +352,7 @@ public class UpgradeManager {
         } else {
             i.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
         }
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
 }

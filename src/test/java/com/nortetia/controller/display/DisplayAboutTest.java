@@ -62,6 +62,7 @@ public class DisplayAboutTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getDataString().endsWith("/capsule_control/upgrade.apk"));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(apk, Files.readAllBytes(DisplayTestServer.apkFile().toPath()));
         Dialog download = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.install), ((android.widget.Button) download.findViewById(R.id.cancel)).getText().toString());
