@@ -42,6 +42,7 @@ public class UpgradeUI {
             }
         }
         instance.context = context;
+        instance.layoutInflater = LayoutInflater.from(context);
         return instance;
     }
 
