@@ -49,10 +49,12 @@ public class FileUtils {
 
     public static Object getObject(String path) {
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         Object result = null;
         try {
             MLog.d(TAG, "getObject,path==" + path);
-            ois = new ObjectInputStream(new FileInputStream(path));
+            fis = new FileInputStream(path);
+            ois = new ObjectInputStream(fis);
             result = ois.readObject();
         } catch (Exception e) {
             MLog.e(TAG, "error==" + e.toString());
@@ -61,6 +63,12 @@ public class FileUtils {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (Exception e) {
+                    MLog.d(TAG, "error==" + e.toString());
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (Exception e) {
                     MLog.d(TAG, "error==" + e.toString());
                 }
@@ -80,6 +88,9 @@ public class FileUtils {
             if (file == null) {
                 file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + ControllerApplication.getContext().getPackageName() + "/cache/");
             }
+        }
+        if (file == null) {
+            file = ControllerApplication.getContext().getCacheDir();
         }
         //判断文件存在不存在，若不存在就创建file
         if (!file.exists()) {
