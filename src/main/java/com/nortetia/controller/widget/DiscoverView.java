@@ -107,9 +107,6 @@ public class DiscoverView extends View {
         if (isAnimating) {
             // The frame period is speed, 10 ms.
             postInvalidateDelayed(speed);
-        } else {
-            paint.reset();
-            invalidate();
         }
     }
 
@@ -171,6 +168,7 @@ public class DiscoverView extends View {
         prepare();
 
         isAnimating = true;
+        invalidate();
     }
 
     public void stopAnimation() {
