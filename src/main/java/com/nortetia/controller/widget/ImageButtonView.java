@@ -71,7 +71,7 @@ public class ImageButtonView extends AppCompatImageView {
         // Path.addRoundRect reads radii as x/y pairs, so each corner's value appears twice. The
         // values are copied here once, so later changes to the radius fields do not reach the
         // path.
-        mRadius = new float[]{mLeftTopRadius, mLeftTopRadius, mRightTopRadius,mRightTopRadius,mLeftBottomRadius,mLeftBottomRadius,mRightBottomRadius,mRightBottomRadius};
+        mRadius = new float[]{mLeftTopRadius, mLeftTopRadius, mRightTopRadius,mRightTopRadius,mRightBottomRadius,mRightBottomRadius,mLeftBottomRadius,mLeftBottomRadius};
 
     }
 
