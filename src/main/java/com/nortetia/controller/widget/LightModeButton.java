@@ -58,6 +58,7 @@ public class LightModeButton extends RelativeLayout {
         boolean isSelected = array.getBoolean(1, false);
         int imgSrc = array.getResourceId(0, R.drawable.levellist_light_mode_home);
         String title = array.getString(2);
+        array.recycle();
         setImageSrc(imgSrc);
         setIsSelected(isSelected);
         setTitle(title);
