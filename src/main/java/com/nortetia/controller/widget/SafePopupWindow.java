@@ -2,6 +2,7 @@ package com.nortetia.controller.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -54,11 +55,14 @@ public class SafePopupWindow extends PopupWindow {
         View cv =  getContentView();
         if(cv != null){
             Context context = cv.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
             if(context instanceof Activity){
                 activity = (Activity) context;
             }else{
-                // The content view's context must itself be an Activity. Any other context,
-                // including a wrapper around an Activity, throws here.
+                // The content view's context must be an Activity or wrap one. Any other context
+                // throws here.
                 throw new RuntimeException("context is not a activity !");
             }
         }
