@@ -93,6 +93,7 @@ public class HomeToolbar extends LinearLayout {
         boolean centerTitleIsShow = styledAttributes.getBoolean(3, true);
         boolean rightTitleIsShow = styledAttributes.getBoolean(8, false);
         int rightImageResource = styledAttributes.getResourceId(7, R.mipmap.ic_home_add);
+        styledAttributes.recycle();
 
         setCenterTitleIsShow(centerTitleIsShow);
         setRightTitleIsShow(rightTitleIsShow);
