@@ -128,13 +128,13 @@ class AccountSettingsActivity : BaseLoginActivity() {
             updateSelectServerVisibility()
         }
         // Runs after the privilege check above, so the select-server item's final visibility
-        // follows only the test-mode flag.
+        // follows both the privilege and the test-mode flag.
         updateSelectServerVisibility()
     }
 
     private fun updateSelectServerVisibility() {
         binding.itemAccountSettingsSelectServer.visibility =
-            if (DebugSettings.isTestModeEnabled()) View.VISIBLE else View.GONE
+            if (AnkerAccountManager.hasPrivilege() && DebugSettings.isTestModeEnabled()) View.VISIBLE else View.GONE
     }
 
     private fun loadUserInfo() {
