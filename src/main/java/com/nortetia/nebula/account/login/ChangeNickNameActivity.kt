@@ -35,6 +35,7 @@ class ChangeNickNameActivity : BaseLoginActivity() {
 
     private var keyboardShown = false
     private var saveButtonY = 0
+    private var keyboardObserverAdded = false
 
     override fun getLayoutRes(): Int {
         return R.layout.activity_change_nick_name
@@ -108,6 +109,8 @@ class ChangeNickNameActivity : BaseLoginActivity() {
     }
 
     private fun observeKeyboardHeight() {
+        if (keyboardObserverAdded) return
+        keyboardObserverAdded = true
         binding.clearEditText.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 //获取当前应用可见高度
@@ -153,10 +156,9 @@ class ChangeNickNameActivity : BaseLoginActivity() {
                 val locationOnScreen = IntArray(2)
                 binding.saveButton.getLocationOnScreen(locationOnScreen)
 
-                // Stores the button's screen top minus its own height; for example, a top of 1500
-                // and a height of 120 give 1380. This is the y the button returns to when the
-                // keyboard hides.
-                saveButtonY = locationOnScreen[1] - binding.saveButton.height
+                // Stores the button's top within its parent. This is the y the button returns to
+                // when the keyboard hides.
+                saveButtonY = binding.saveButton.top
                 AppLog.debug("btSaveLocationY : $saveButtonY")
 
                 // Removed after the first layout, so the value is taken once, before any keyboard
