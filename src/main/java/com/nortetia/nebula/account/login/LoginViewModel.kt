@@ -20,6 +20,7 @@ import com.nortetia.nebula.account.entity.UpdateUserProfileRequestData
 import com.nortetia.nebula.account.entity.UserProfileResponseData
 import com.nortetia.nebula.base.mvvm.viewmodel.BaseViewModel
 import com.nortetia.nebula.base.net.StatusResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -74,7 +75,7 @@ class LoginViewModel : BaseViewModel() {
      */
     fun editUserAvatar(context: Context, resource: Int): Flow<StatusResult<EditAvatarResponseData>> = flow {
         emit(StatusResult.ofLoading())
-        try {
+        val response = try {
             val header = ContextCompat.getDrawable(context, resource)
             // Only bitmap drawables work here. Any other drawable type makes this cast throw, and
             // the catch below reports it. A null drawable gives a null bitmap.
@@ -92,19 +93,22 @@ class LoginViewModel : BaseViewModel() {
                 System.currentTimeMillis().toString() + "",
                 requestBody
             )
-            val response = loginRepo.editUserAvatar(body)
-            if (response.isNotSuccess) {
-                emit(StatusResult.ofException(Throwable(response.asFailure()?.msg)))
-                return@flow
-            }
-            if (response.status == StatusResult.Status.SUCCESS) {
-                response.getOrNull()?.let {
-                    emit(StatusResult.ofSuccess(it))
-                }
-            }
+            loginRepo.editUserAvatar(body)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(StatusResult.ofException(Throwable(e.message)))
             e.printStackTrace()
+            return@flow
+        }
+        if (response.isNotSuccess) {
+            emit(StatusResult.ofException(Throwable(response.asFailure()?.msg)))
+            return@flow
+        }
+        if (response.status == StatusResult.Status.SUCCESS) {
+            response.getOrNull()?.let {
+                emit(StatusResult.ofSuccess(it))
+            }
         }
     }
 
