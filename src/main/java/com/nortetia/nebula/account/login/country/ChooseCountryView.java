@@ -72,10 +72,12 @@ public class ChooseCountryView extends FrameLayout {
             this.iv_country.setBackground(null);
             CountryCode code = CountryRepository.findCountry(this.getContext(), this.countryCode);
             AppLog.e("ChooseCountryView",code +"===="+ code);
-            // An unknown code leaves the previous label unchanged, but it is still stored as the
+            // An unknown code is shown as the code itself, and it is still stored as the
             // click country.
             if (code != null) {
                 this.tv_country.setText(code.name);
+            } else {
+                this.tv_country.setText(this.countryCode);
             }
             RegionHolder.current().setClickCountry(this.countryCode);
         }
