@@ -66,6 +66,9 @@ class AccountLoginTest {
         assertEquals("The passwords don't match.", form.confirmPwdTipsText.text.toString())
         form.confirmEditText.setText("secret123")
         form.supportCheckBox.isChecked = true
+        form.passwordEditText.setText("secret124")
+        assertFalse(form.signUpButton.isEnabled)
+        form.passwordEditText.setText("secret123")
         form.signUpButton.performClick()
         AccountStandIn.waitFor("account") { server.account("eve@example.com") != null }
         assertEquals(listOf("general_privacy_policy-1", "terms_of_use-1"), server.agreementsSigned("eve@example.com"))

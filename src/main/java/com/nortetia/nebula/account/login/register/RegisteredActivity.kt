@@ -138,6 +138,9 @@ class RegisteredActivity : BaseLoginActivity() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     validatePassword()
+                    if (!confirmEditText.text.isNullOrEmpty()) {
+                        validateConfirmPassword()
+                    }
                     updateSubmitState()
                 }
             })
@@ -237,8 +240,8 @@ class RegisteredActivity : BaseLoginActivity() {
         val termsStart = agreementString.indexOf(termOfUseName)
         val termsEnd = termsStart + termOfUseName.length
 
-        spanString.setSpan(colorSpan, privacyStart, agreementString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spanString.setSpan(UnderlineSpan(), privacyStart, agreementString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanString.setSpan(colorSpan, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanString.setSpan(UnderlineSpan(), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The click spans cover only each name. The strings passed in are only logged; the target
         // URL is resolved in openAgreement.
         spanString.setSpan(PrivacyClickSpan(privacyText, this, color), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -300,11 +303,13 @@ class RegisteredActivity : BaseLoginActivity() {
                     confirmPwdTipsText.text =
                         getString(R.string.nbl_signup_password_error_msg_replenishment)
                     confirmPasswordValid = false
+                    confirmEditText.setTextColor(highlightColor)
                 }
             } else {
                 confirmPwdTipsText.text = getString(R.string.nbl_signup_password_error_msg)
                 confirmPwdTipsText.visibility = View.VISIBLE
                 confirmPasswordValid = false
+                confirmEditText.setTextColor(highlightColor)
             }
         }
 
