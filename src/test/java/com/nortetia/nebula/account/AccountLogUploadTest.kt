@@ -24,6 +24,10 @@ class AccountLogUploadTest {
         val server = AccountServerStub()
         server.start(AccountStandIn.port())
         try {
+            // A first upload with no log folder ends at once and frees the manager for the next.
+            File(LogPaths.LOG_DIR).deleteRecursively()
+            val emptyRun = LogUploadManager.uploadLog(RuntimeEnvironment.getApplication(), "SN123")
+            AccountStandIn.waitFor("empty run") { emptyRun.isCompleted }
             File(LogPaths.LOG_DIR).mkdirs()
             File(LogPaths.LOG_DIR, "app.log").writeText("started\n")
             LogUploadManager.uploadLog(RuntimeEnvironment.getApplication(), "SN123")

@@ -39,7 +39,7 @@ object LogUploadManager : CoroutineScope {
      * 删除压缩文件。
      */
     private fun deleteZipFile() {
-        if (mZipFile.exists()) {
+        if (::mZipFile.isInitialized && mZipFile.exists()) {
             mZipFile.delete()
         }
     }
@@ -249,6 +249,7 @@ object LogUploadManager : CoroutineScope {
         val sn = deviceSn
         val upTokenUrl = logInfo.uptoken
         AppLog.info(TAG, "upTokenUrl:$upTokenUrl")
+        var notifyStarted = false
         val requestBody: ProgressRequestBody = ProgressRequestBody(
             "application/octet-stream".toMediaType(), mZipFile
         ) { progress, isUploaded ->
@@ -256,6 +257,7 @@ object LogUploadManager : CoroutineScope {
             // Notifying the server starts only once the progress callback reports the body fully
             // sent. That notify path is what later releases the lock.
             if (isUploaded) {
+                notifyStarted = true
                 notifyLogToServer(logInfo.keyPrefix, sn)
             }
         }
@@ -279,6 +281,9 @@ object LogUploadManager : CoroutineScope {
         }
         if (result.status != StatusResult.Status.LOADING) {
             AppLog.e(TAG, "upload isSuccess:${result.isSuccess}")
+            if (!notifyStarted) {
+                onUploadStateChanged(false)
+            }
         }
     }
 
