@@ -99,9 +99,9 @@ public class TimeZoneModel implements Parcelable {
     private static String readStream(InputStream inputStream) {
         String jsonStr = "";
         StringBuffer buffer = new StringBuffer("");
-        try {
-            InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
-            BufferedReader bufferedReader = new BufferedReader(reader);
+        try (InputStream in = inputStream;
+             InputStreamReader reader = new InputStreamReader(in, "UTF-8");
+             BufferedReader bufferedReader = new BufferedReader(reader)) {
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
                 buffer.append(line);
