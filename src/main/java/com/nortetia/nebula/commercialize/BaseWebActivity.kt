@@ -124,6 +124,8 @@ abstract class BaseWebActivity : BaseKotlinActivity() {
                     } else {
                         filePathCallback?.onReceiveValue(null)
                     }
+                } else {
+                    filePathCallback?.onReceiveValue(null)
                 }
 
             }
@@ -137,6 +139,7 @@ abstract class BaseWebActivity : BaseKotlinActivity() {
                         filePathCallback?.onReceiveValue(arrayOf(uri!!))
                     } catch (e: Exception) {
                         AppLog.warn(e.message)
+                        filePathCallback?.onReceiveValue(null)
                     }
                 } else {
                     filePathCallback?.onReceiveValue(null)
@@ -449,6 +452,7 @@ abstract class BaseWebActivity : BaseKotlinActivity() {
             startActivityForResult(intent, PHOTO_REQUEST_GALLERY)
         } catch (e: Exception) {
             e.printStackTrace()
+            filePathCallback?.onReceiveValue(null)
         }
     }
 
@@ -466,10 +470,13 @@ abstract class BaseWebActivity : BaseKotlinActivity() {
                 )
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
                 startActivityForResult(intent, PHOTO_REQUEST_CAMERA)
+            } else {
+                filePathCallback?.onReceiveValue(null)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             AppLog.error(TAG, "open camera error:${e.message}")
+            filePathCallback?.onReceiveValue(null)
         }
 
     }
