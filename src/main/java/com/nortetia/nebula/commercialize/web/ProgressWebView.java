@@ -175,11 +175,13 @@ public class ProgressWebView extends WebView {
 
     @Override
     public void loadUrl(@NonNull String paramString, Map<String, String> params) {
+        Map<String, String> headers = commonParams;
         if (commonParams != null && params != null) {
-            commonParams.putAll(params);
+            headers = new HashMap<>(commonParams);
+            headers.putAll(params);
         }
         setJavaScriptEnabled(paramString);
-        super.loadUrl(paramString, commonParams);
+        super.loadUrl(paramString, headers);
     }
 
     /**
