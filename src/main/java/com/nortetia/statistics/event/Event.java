@@ -19,7 +19,7 @@ public class Event {
     public Event(String name, String module, Object action) {
         this.name = name;
         params = new HashMap<>();
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(module)) {
             params.put(module, action);
         }
         params.put("time_stamp", System.currentTimeMillis());
