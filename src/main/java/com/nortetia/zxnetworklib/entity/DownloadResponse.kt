@@ -2,6 +2,7 @@ package com.nortetia.zxnetworklib.entity
 
 import coroutine.AppScope
 import com.nortetia.zxnetworklib.manager.DownloadEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +25,11 @@ class DownloadResponse(
         // The block runs exactly once, when the response is constructed, whatever listeners are
         // later attached.
         scope.launch {
-            deferred.complete(block())
+            try {
+                deferred.complete(block())
+            } catch (e: Throwable) {
+                deferred.completeExceptionally(e)
+            }
         }
     }
 
@@ -42,7 +47,7 @@ class DownloadResponse(
             scope.launch {
                 // Each registered listener launches its own collector of the same flow and reacts
                 // only to its own event type.
-                deferred.await().collect {
+                (runCatching { deferred.await() }.getOrNull() ?: return@launch).collect {
                     if (it is DownloadEvent.Progress) {
                         block(it.progress, it.total)
                     }
@@ -53,7 +58,7 @@ class DownloadResponse(
     fun onComplete(block: (size: Long, path: String) -> Unit): DownloadResponse =
         apply {
             scope.launch {
-                deferred.await().collect {
+                (runCatching { deferred.await() }.getOrNull() ?: return@launch).collect {
                     if (it is DownloadEvent.Complete) {
                         block(it.size, it.filePath)
                     }
@@ -64,7 +69,15 @@ class DownloadResponse(
     fun onFailure(block: () -> Unit): DownloadResponse =
         apply {
             scope.launch {
-                deferred.await().collect {
+                val flow = try {
+                    deferred.await()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    block()
+                    return@launch
+                }
+                flow.collect {
                     if (it is DownloadEvent.Failure) {
                         block()
                     }
