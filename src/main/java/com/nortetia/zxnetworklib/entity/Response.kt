@@ -7,6 +7,7 @@ import io.ktor.http.parsing.ParseException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,12 +61,16 @@ class Response<T : Any>(
         }
     }
 
+    private var lastHandler: Job? = null
+
     /**
-     * Each registration launches its own coroutine, so every handler receives the same completed
-     * result on the main thread.
+     * Each registration launches its own coroutine that waits for the previously registered one,
+     * so every handler receives the same completed result on the main thread in registration order.
      */
     private fun waitResponse(block: ((RawResponse<T>) -> Unit)) {
-        scope.launch {
+        val previous = lastHandler
+        lastHandler = scope.launch {
+            previous?.join()
             val rawResponse = deferred.await()
             withContext(Dispatchers.Main) { // 回到主线程执行回调
                 block(rawResponse)
