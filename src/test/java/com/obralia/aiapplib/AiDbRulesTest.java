@@ -90,6 +90,8 @@ public class AiDbRulesTest {
             db.inserThings(new Things(null, "sky", "scenery", "Sky", 0.8f + i / 10f, file("sky" + i), 0L));
         }
         db.inserThings(new Things(null, "sky", "scenery", "Sky", 0.99f, file("sky0"), 0L));
+        // A row whose image is gone is deleted alone: the "_" in its path matches no other image.
+        db.inserThings(new Things(null, "sky", "scenery", "Sky", 0.5f, dir + "/sk_0", 0L));
         db.inserThings(new Things(null, "plant", "nature", "Plant", 0.9f, file("plant0"), 0L));
         db.inserThings(new Things(null, "plant", "nature", "Plant", 0.9f, file("plant1"), 0L));
 

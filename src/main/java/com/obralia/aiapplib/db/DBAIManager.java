@@ -934,9 +934,9 @@ public class DBAIManager {
      */
     public void upDatePeople(String oldName, People mPeople) {
         mDaoSession.getPeopleDao().update(mPeople);
-        // The old-name keyword is removed only when the new name already exists as a keyword. A
+        // The old-name keyword is removed whenever it exists as a keyword. A
         // type 1 row for the new name is then inserted either way, so each call adds one.
-        if (existKeyWork(mPeople.getUserName())) {
+        if (existKeyWork(oldName)) {
             delKeyWork(oldName);
         }
         KeyWords mWords = new KeyWords();
@@ -1019,7 +1019,7 @@ public class DBAIManager {
      * @param ImgPath 图片路径
      */
     public void delThing(String ImgPath) {
-        mDaoSession.queryBuilder(Things.class).where(ThingsDao.Properties.ImgPath.like(ImgPath)).buildDelete().executeDeleteWithoutDetachingEntities();
+        mDaoSession.queryBuilder(Things.class).where(ThingsDao.Properties.ImgPath.eq(ImgPath)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
