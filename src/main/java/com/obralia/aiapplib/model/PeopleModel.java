@@ -34,7 +34,7 @@ public class PeopleModel implements Serializable {
     /**
      * One image label, with its category, sub-category, name and score.
      */
-    public static class LabelsBean {
+    public static class LabelsBean implements Serializable {
 
         private String category;
         private String subCategory;
@@ -93,7 +93,7 @@ public class PeopleModel implements Serializable {
     /**
      * One detected face: its box, score, ids and the stored faces it matched.
      */
-    public static class FacesBean {
+    public static class FacesBean implements Serializable {
 
         private BoundingBoxBean boundingBox;
         private double confidence;
@@ -149,7 +149,7 @@ public class PeopleModel implements Serializable {
          * Box edges as four floats: top, left, bottom and right. No order between them is checked,
          * so any values are kept as given.
          */
-        public static class BoundingBoxBean {
+        public static class BoundingBoxBean implements Serializable {
 
             private float top;
             private float left;
@@ -192,7 +192,7 @@ public class PeopleModel implements Serializable {
         /**
          * Pairs one matched face with its similarity score.
          */
-        public static class FaceMatchesBean {
+        public static class FaceMatchesBean implements Serializable {
 
             private FaceBean face;
             private double similarity;
@@ -217,7 +217,7 @@ public class PeopleModel implements Serializable {
              * The matched face, with the same fields as the outer face but without its own match
              * list.
              */
-            public static class FaceBean {
+            public static class FaceBean implements Serializable {
 
                 private BoundingBoxBeanX boundingBox;
                 private double confidence;
@@ -260,7 +260,7 @@ public class PeopleModel implements Serializable {
                  * Same four edges as BoundingBoxBean, but a separate type, so values from one
                  * cannot be assigned to the other.
                  */
-                public static class BoundingBoxBeanX {
+                public static class BoundingBoxBeanX implements Serializable {
 
                     private float top;
                     private float left;
