@@ -75,6 +75,7 @@ public class DaoManager {
         if (helper != null) {
             helper.close();
             mHelper = null;
+            mDaoMaster = null;
         }
     }
 
