@@ -341,7 +341,7 @@ public class FaceEntityManager {
         Cursor cursor = null;
         try {
             //sql查询，参数是sql语句
-            cursor = faceEntityDao.getDatabase().rawQuery("SELECT COUNT(DISTINCT PEOPLE_ID) from FACE_ENTITY WHERE PEOPLE_ID<>1", new String[]{});
+            cursor = faceEntityDao.getDatabase().rawQuery("SELECT COUNT(DISTINCT PEOPLE_ID) from FACE_ENTITY WHERE PEOPLE_ID<>-1", new String[]{});
             while (cursor.moveToNext()) {
                 allPeople = cursor.getInt(cursor.getColumnIndex("COUNT(DISTINCT PEOPLE_ID)"));
             }
@@ -422,8 +422,8 @@ public class FaceEntityManager {
         List<FaceEntity> all = mUtils.getQueryBuilder().list();
         for (int i = 0; i < all.size(); i++) {
             FaceEntity fe = all.get(i);
-            File file = new File(fe.getImagePath());
-            if (!file.isFile()) {
+            File file = TextUtils.isEmpty(fe.getImagePath()) ? null : new File(fe.getImagePath());
+            if (file == null || !file.isFile()) {
                 mUtils.delete(fe);
             }
         }
