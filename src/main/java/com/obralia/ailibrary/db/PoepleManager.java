@@ -84,13 +84,13 @@ public class PoepleManager {
      */
     public Long insert(People people,String faceid) {
         mUtils.insert(people);
-        // The id comes from the first row found with this faceid. If faceids repeat, that may not
-        // be the row just inserted. -1 means nothing matched.
-        List<People> list = mUtils.getQueryBuilder().where(PeopleDao.Properties.FaceID.eq(faceid)).build().list();
+        // The id comes from the row with this faceid that has the highest id, which is the row
+        // just inserted. -1 means nothing matched.
+        List<People> list = mUtils.getQueryBuilder().where(PeopleDao.Properties.FaceID.eq(faceid)).orderDesc(PeopleDao.Properties.Id).build().list();
 
         if (list != null&&list.size()>0){
             Log.e("lzl",list.get(0).getFaceID()+"======="+faceid+"========"+list.get(0).getId());
-            People people1 = mUtils.getQueryBuilder().where(PeopleDao.Properties.FaceID.eq(faceid)).build().list().get(0);
+            People people1 = mUtils.getQueryBuilder().where(PeopleDao.Properties.FaceID.eq(faceid)).orderDesc(PeopleDao.Properties.Id).build().list().get(0);
             return people1.getId();
         }
         return -1L;
