@@ -55,12 +55,13 @@ public class Face extends BaseData {
                 // untouched. "0.1,0.2,0.3" gives a three-element array {0.1f, 0.2f, 0.3f}.
                 String[] featureInfo = feature.split(",");
                 if(featureInfo !=null && featureInfo.length > 0){
-                    // The array is replaced before parsing, so a bad entry leaves earlier values
-                    // and zeros after it: "0.5,x,1" gives {0.5f, 0f, 0f}.
-                    characteristic = new float[featureInfo.length];
+                    // The array is replaced only after every entry parses, so a bad entry
+                    // leaves characteristic untouched.
+                    float[] parsed = new float[featureInfo.length];
                     for(int i = 0; i < featureInfo.length; i++){
-                        characteristic[i] = Float.parseFloat(featureInfo[i]);
+                        parsed[i] = Float.parseFloat(featureInfo[i]);
                     }
+                    characteristic = parsed;
                 }
             }catch (Exception e){
                 e.printStackTrace();
