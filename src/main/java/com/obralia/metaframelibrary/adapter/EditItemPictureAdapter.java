@@ -174,9 +174,6 @@ public class EditItemPictureAdapter extends BaseSectionQuickAdapter<ImageSection
         // This call runs before the check icon is refreshed.
         listener.onChange();
         updateCheckState(viewHolder, originStatus ? 0 : 1, media);
-        if (listener != null) {
-            listener.onChange();
-        }
     }
 
     /**
