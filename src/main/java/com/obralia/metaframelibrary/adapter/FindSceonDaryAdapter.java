@@ -166,7 +166,7 @@ public class FindSceonDaryAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dataList == null) return;
+                if (dataList == null || position == -1) return;
 
                 // Only People taps change selectedIds; the other kinds just report the tapped
                 // item.
@@ -215,7 +215,7 @@ public class FindSceonDaryAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             @Override
             public void onClick(View v) {
                 // Only person names can be edited; the id is passed as a string.
-                if (dataList.get(position) instanceof People && position != -1) {
+                if (position != -1 && dataList.get(position) instanceof People) {
 
                     People people = (People) dataList.get(position);
                     listener.onEidtPeopleName(position, people.getId() + "");
@@ -240,6 +240,7 @@ public class FindSceonDaryAdapter extends BaseQuickAdapter<Object, BaseViewHolde
     @Override
     public void setNewData(@Nullable List<Object> data) {
         super.setNewData(data);
+        dataList = getData();
         selectStates.clear();
         for (int i = 0; i < data.size(); i++) {
             selectStates.add(false);
