@@ -66,6 +66,7 @@ public class HeaderAdatper extends BaseQuickAdapter<Object, BaseViewHolder> {
      */
     public void reloadData(){
         data = getData();
+        checkedStates.clear();
         for (int i = 0; i < data.size(); i++) {
             checkedStates.add(false);
         }
@@ -219,6 +220,7 @@ public class HeaderAdatper extends BaseQuickAdapter<Object, BaseViewHolder> {
     @Override
     public void setNewData(@Nullable List<Object> data) {
         super.setNewData(data);
+        this.data = getData();
         // Rebuilt with one false per new item so its indexes line up with the new list.
         checkedStates.clear();
         for (int i = 0; i < data.size(); i++) {
