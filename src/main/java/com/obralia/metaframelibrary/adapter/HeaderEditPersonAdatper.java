@@ -176,6 +176,7 @@ public class HeaderEditPersonAdatper extends BaseQuickAdapter<Object, BaseViewHo
     @Override
     public void setNewData(@Nullable List<Object> data) {
         super.setNewData(data);
+        this.data = getData();
         // One false per new item keeps checkedStates aligned with positions.
         checkedStates.clear();
         for (int i = 0; i < data.size(); i++) {
