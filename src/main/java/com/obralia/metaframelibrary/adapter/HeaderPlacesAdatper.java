@@ -40,7 +40,6 @@ public class HeaderPlacesAdatper extends BaseQuickAdapter<Object, BaseViewHolder
         TextView tv_select_photo = (TextView) holder.getView(R.id.tvCheck);
 
 
-        int position = holder.getAdapterPosition();
 
         // Reset for reused holders. The checkbox is never shown in this list.
         tv_select_photo.setVisibility(View.GONE);
@@ -65,12 +64,12 @@ public class HeaderPlacesAdatper extends BaseQuickAdapter<Object, BaseViewHolder
         iv_head_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the adapter's list as it is at tap time, using the position captured at
-                // bind.
-                if (getData().get(position) instanceof Loaction) {
-                    if (position != -1) {
-                        Loaction people = (Loaction) getData().get(position);
-                        listener.onItemPosition(position, people);
+                // Reads the adapter's list and the holder's position as they are at tap time.
+                int pos = holder.getAdapterPosition();
+                if (pos != -1 && pos < getData().size()) {
+                    if (getData().get(pos) instanceof Loaction) {
+                        Loaction people = (Loaction) getData().get(pos);
+                        listener.onItemPosition(pos, people);
                     }
                 }
             }
