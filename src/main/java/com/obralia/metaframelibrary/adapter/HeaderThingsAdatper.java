@@ -41,7 +41,6 @@ public class HeaderThingsAdatper extends BaseQuickAdapter<Object, BaseViewHolder
         TextView tv_select_photo = (TextView) holder.getView(R.id.tvCheck);
 
 
-        int position = holder.getAdapterPosition();
 
         tv_select_photo.setVisibility(View.GONE);
         iv_mark.setVisibility(View.GONE);
@@ -77,12 +76,11 @@ public class HeaderThingsAdatper extends BaseQuickAdapter<Object, BaseViewHolder
         iv_head_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the list as it is at tap time, with the position taken at bind.
-                if (getData().get(position) instanceof Things) {
-                    if (position != -1) {
-                        Things people = (Things) getData().get(position);
-                        listener.onItemPosition(position, people);
-                    }
+                // Uses the list and the holder's position as they are at tap time.
+                int pos = holder.getAdapterPosition();
+                if (pos != -1 && pos < getData().size() && getData().get(pos) instanceof Things) {
+                    Things people = (Things) getData().get(pos);
+                    listener.onItemPosition(pos, people);
                 }
             }
         });
