@@ -220,11 +220,11 @@ public class ItemDetailsPictureAdapter extends BaseSectionQuickAdapter<ImageSect
         }
 
         // Each item in the range flips on its own, so a mixed range stays mixed. The 100 limit is
-        // checked before every item, and hitting it ends the loop. Items already handled keep
-        // their new state.
+        // checked before every item that would be added, and hitting it ends the loop. Items
+        // already handled keep their new state.
         for (int i = startSelectId; i <= endSelectId; i++) {
             int allSize = DBManager.getInstance().queryAllLocalMediaSize();
-            if (allSize >= 100) {
+            if (allSize >= 100 && getItem(i).t != null && !DBManager.getInstance().queryLocalMedia(getItem(i).t)) {
                 callback.onShowPromptDialog(
                         context.getString(R.string.picture_message_max_num,
                                 100));
