@@ -386,7 +386,7 @@ public class PictureGrid2Adapter extends BaseSectionQuickAdapter<ImageSection, B
     /**
      * Toggles every item from startPosition to endPosition inclusive. Bounds outside the list
      * return without doing anything, and a start after the end changes nothing. The cap is checked
-     * before every item, including items that would only be removed, and it ends the whole range.
+     * before every item that would be added, and it ends the whole range.
      */
     @SuppressLint("StringFormatMatches")
     public void selectRange(int startPosition, int endPosition, boolean select) {
@@ -396,7 +396,7 @@ public class PictureGrid2Adapter extends BaseSectionQuickAdapter<ImageSection, B
         // 遍历选择区间内的所有项
         for (int i = startPosition; i <= endPosition; i++) {
             // 如果已经达到最大选择数量，停止选择并提示
-            if (DBManager.getInstance().queryAllLocalMediaSize() >= 100) {
+            if (DBManager.getInstance().queryAllLocalMediaSize() >= 100 && getItem(i).t != null && !DBManager.getInstance().queryLocalMedia(getItem(i).t)) {
                 listener.onShowPromptDialog(context.getString(R.string.picture_message_max_num, 100));
                 return;
             }
@@ -562,7 +562,8 @@ public class PictureGrid2Adapter extends BaseSectionQuickAdapter<ImageSection, B
                 || displayMode == 1
                 || (displayMode == 2 && helper.getAdapterPosition() != 0
                 && ((ImageSection) getData().get(helper.getAdapterPosition() - 2)).isHeader
-                && ((ImageSection) getData().get(helper.getAdapterPosition() + 1)).isHeader)) {
+                && (helper.getAdapterPosition() + 1 == getData().size()
+                || ((ImageSection) getData().get(helper.getAdapterPosition() + 1)).isHeader))) {
             itemWidth = getScreenWidthDp() / 3 * 2 - 4;
         } else {
             itemWidth = width;
@@ -697,9 +698,9 @@ public class PictureGrid2Adapter extends BaseSectionQuickAdapter<ImageSection, B
                         helper.setVisible(R.id.tvCheck_3, true);
                         helper.setVisible(R.id.iv_check_3, true);
                         helper.setBackgroundRes(R.id.iv_check_3, R.mipmap.ic_photo_album_img_uncheck);
-                        updateCheckViews(helper, isMediaChecked(moreDayMediaItem) ? 1 : 0, moreDayMediaItem, R.id.iv_check_3, R.id.tvCheck_3, R.id.ivPicture_3_3);
+                        updateCheckViews(helper, moreDayMediaItem != null && isMediaChecked(moreDayMediaItem) ? 1 : 0, moreDayMediaItem, R.id.iv_check_3, R.id.tvCheck_3, R.id.ivPicture_3_3);
 
-                        if (MediaTypeUtils.isVideo(moreDayMedia.get(((ImageSection) getData().get(helper.getAdapterPosition())).t.getMoreShowPath().split(",")[1]).getMimeType())) {
+                        if (moreDayMediaItem != null && MediaTypeUtils.isVideo(moreDayMediaItem.getMimeType())) {
                             helper.setVisible(R.id.tv_duration_3, true);
                         } else {
                             helper.setVisible(R.id.tv_duration_3, false);
