@@ -150,10 +150,9 @@ public class PictureGridAdapter extends BaseSectionQuickAdapter<ImageSection, Ba
             return;
         }
         for (int i = start; i <= end; i++) {
-            // This check runs before every item, even one that would only be removed. Once 100 are
-            // stored the loop stops at that point, and changes already made to earlier items
-            // remain.
-            if (DBManager.getInstance().queryAllLocalMediaSize() >= 100) {
+            // This check runs before every item that would be added. Once 100 are stored the loop
+            // stops at that point, and changes already made to earlier items remain.
+            if (DBManager.getInstance().queryAllLocalMediaSize() >= 100 && getItem(i).t != null && !DBManager.getInstance().queryLocalMedia(getItem(i).t)) {
                 listener.onShowPromptDialog(context.getString(R.string.picture_message_max_num, 100) + "");
                 return;
             }
@@ -318,7 +317,7 @@ public class PictureGridAdapter extends BaseSectionQuickAdapter<ImageSection, Ba
         } else if (displayMode == 1) {
             customSize = 218;
         } else if (displayMode == 2) {
-            if (holder.getAdapterPosition() != 0 && getData().get(holder.getAdapterPosition() - 2).isHeader && getData().get(holder.getAdapterPosition() + 1).isHeader) {
+            if (holder.getAdapterPosition() != 0 && getData().get(holder.getAdapterPosition() - 2).isHeader && (holder.getAdapterPosition() + 1 == getData().size() || getData().get(holder.getAdapterPosition() + 1).isHeader)) {
                 customSize = 218;
             }
         }
@@ -429,7 +428,7 @@ public class PictureGridAdapter extends BaseSectionQuickAdapter<ImageSection, Ba
                             txTwoPic21Duration.setVisibility(View.GONE);
                         }
                         // Durations are looked up in monthMediaMap by path.
-                        if (monthMediaMap.size() > 0 && (MediaTypeUtils.isVideo(monthMediaMap.get(morePaths[0]).getMimeType()))) {
+                        if (monthMediaMap.size() > 0 && monthMediaMap.get(morePaths[0]) != null && (MediaTypeUtils.isVideo(monthMediaMap.get(morePaths[0]).getMimeType()))) {
                             txTwoPic22Duration.setVisibility(View.GONE);
                             txTwoPic22Duration.setText(DateUtils.formatDuration(monthMediaMap.get(morePaths[0]).getDuration()));
                         } else {
@@ -661,7 +660,11 @@ public class PictureGridAdapter extends BaseSectionQuickAdapter<ImageSection, Ba
         // Month mode marks by the month header above the item. Other modes mark by the media's
         // year header, using a different query.
         if (displayMode == 2) {
-            String headerMonth = getData().get(holder.getAdapterPosition() - 1).header;
+            int headerPos = holder.getAdapterPosition() - 1;
+            while (headerPos > 0 && !getData().get(headerPos).isHeader) {
+                headerPos--;
+            }
+            String headerMonth = getData().get(headerPos).header;
             LogUtils.d("月的时间：", headerMonth);
             if (isMonthMarked(headerMonth)) {
                 holder.setVisible(R.id.iv_mark, true);
