@@ -147,7 +147,7 @@ public class SearchDataAdapter extends BaseMultiItemQuickAdapter<SearchResultDat
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 1));
         // The divider is full width when the next row is not another single row. Between two
         // single rows it is inset 16dp on both sides.
-        if (getData().get(holder.getAdapterPosition() + 1).getItemType()!=1){
+        if (holder.getAdapterPosition() + 1 >= getData().size() || getData().get(holder.getAdapterPosition() + 1).getItemType()!=1){
             lp.setMargins(0,0,0,0);
         }else {
             lp.setMargins(DensityUtils.dp2px(context, 16),0,DensityUtils.dp2px(context, 16),0);
@@ -208,6 +208,10 @@ public class SearchDataAdapter extends BaseMultiItemQuickAdapter<SearchResultDat
             if (groupedData.containsKey(searchResultData.name)) {
                 tv_check_more.setVisibility(View.VISIBLE);
                 List<SearchResultData> datas = groupedData.get(searchResultData.name);
+                int headerPos = holder.getAdapterPosition();
+                boolean expanded = !datas.isEmpty() && headerPos + 4 < getData().size() && getData().get(headerPos + 4) == datas.get(0);
+                tv_check_more.setTextColor(context.getColor(expanded ? R.color.tip_color_33 : R.color.color_meta_main));
+                tv_check_more.setText(context.getString(expanded ? R.string.view_less : R.string.view_all));
                 tv_check_more.setOnClickListener(v->{
                     // Extra rows go in after the third row below the header, so that row gains or
                     // loses a neighbour. Rebinding it lets bindImageRow pick its corner background
