@@ -298,7 +298,7 @@ public class DBManager
 			LocalMedia localMediaDao = mediaList.get(0);
 			if (isUp)
 			{
-				if (localMediaDao.getPeopleID().contains("{" + peopleId + "}"))
+				if (!TextUtils.isEmpty(localMediaDao.getPeopleID()) && localMediaDao.getPeopleID().contains("{" + peopleId + "}"))
 				{
 					// Removing a token that is not first also removes its comma: removing 7 from
 					// "{3},{7}" gives "{3}".
@@ -324,7 +324,7 @@ public class DBManager
 				}
 				else if (TextUtils.isEmpty(localMediaDao.getPeopleID()))
 				{
-					localMediaDao.setPeopleID(localMediaDao.getPeopleID().replace("{" + peopleId + "}", "{" + newPeopleId + "}"));
+					localMediaDao.setPeopleID("{" + newPeopleId + "}");
 					mDaoSession.getLocalMediaDao().update(localMediaDao);
 				}
 			}
