@@ -78,6 +78,9 @@ public class Loaction implements Parcelable {
         }
         dest.writeString(this.city);
         dest.writeString(this.imgPath);
+        dest.writeInt(this.count);
+        dest.writeDouble(this.lat);
+        dest.writeDouble(this.lon);
         dest.writeString(this.reserve);
     }
 
@@ -93,6 +96,9 @@ public class Loaction implements Parcelable {
         }
         this.city = in.readString();
         this.imgPath = in.readString();
+        this.count = in.readInt();
+        this.lat = in.readDouble();
+        this.lon = in.readDouble();
         this.reserve = in.readString();
     }
 
