@@ -267,9 +267,10 @@ public class ImagesObservable {
                                                 moved = moreImg.remove(imageSections.get(imageSections.size() - 1 - 1).header);
                                             }
                                             StringBuilder sb = new StringBuilder();
-                                            // 仅拼接拆分后的副本，原标题不变
+                                            // 拼接拆分后的首段并写回标题
                                             String[] parts = imageSections.get(imageSections.size() - 1 - 1).header.split("-");
                                             parts[0] = sb.append(parts[0]).append("-").append(sectionHead.header).toString();
+                                            imageSections.get(imageSections.size() - 1 - 1).header = parts[0];
                                             // The map entry is put back under the header text as
                                             // it now stands, pointing at the leading section's
                                             // index.
@@ -503,15 +504,15 @@ public class ImagesObservable {
                     ImageSection sectionHead = new ImageSection(true,monthModel.time);
                     imageSectionsMon.add(sectionHead);
                     int monCount = 0;
+                    StringBuffer stringBuffer1 = new StringBuffer();
                     for (AllPictureModel.YearModel.MonthModel.DayModel dayModel : monthModel.getDayModel()) {
                         // A month shows at most three items: the first one as a section, the next
                         // two only as a path list on it.
                         if (monCount > 2) {
                             break;
                         }
-                        // The buffer is new for each day, so the path list set at 494 holds only
-                        // the current day's paths.
-                        StringBuffer stringBuffer1 = new StringBuffer();
+                        // The buffer is shared by the month's days, so the path list holds the
+                        // hidden paths of every day.
                         for (LocalMedia data : dayModel.getDayList()) {
                             if (imageSectionsMon.get(imageSectionsMon.size() - 1).isHeader) {
                                 // A copy, so the month list's section never shares its media
