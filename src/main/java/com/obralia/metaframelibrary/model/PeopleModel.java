@@ -28,7 +28,7 @@ public class PeopleModel implements Serializable {
         this.labels = labels;
     }
 
-    public static class LabelsBean {
+    public static class LabelsBean implements Serializable {
         private String category;
         private String subCategory;
         private String name;
@@ -84,7 +84,7 @@ public class PeopleModel implements Serializable {
      * One detected face, with its box, detection confidence, ids and any matches against other
      * faces.
      */
-    public static class FacesBean {
+    public static class FacesBean implements Serializable {
         private BoundingBoxBean boundingBox;
         private double confidence;
         private String faceId;
@@ -151,7 +151,7 @@ public class PeopleModel implements Serializable {
          * Four edges as floats. Nothing here checks that top and bottom, or left and right, are in
          * any order. The units are whatever the setters were given.
          */
-        public static class BoundingBoxBean {
+        public static class BoundingBoxBean implements Serializable {
             private float top;
             private float left;
             private float right;
@@ -194,7 +194,7 @@ public class PeopleModel implements Serializable {
          * One candidate match: a similarity score and the matched face. The matched face carries
          * no matches list of its own, so nesting stops at one level.
          */
-        public static class FaceMatchesBean {
+        public static class FaceMatchesBean implements Serializable {
             private double similarity;
             private FaceBean face;
 
@@ -214,7 +214,7 @@ public class PeopleModel implements Serializable {
                 this.similarity = similarity;
             }
 
-            public static class FaceBean {
+            public static class FaceBean implements Serializable {
                 private BoundingBoxBeanX boundingBox;
                 private String faceId;
                 private String imageId;
@@ -256,7 +256,7 @@ public class PeopleModel implements Serializable {
                  * Same four fields as BoundingBoxBean but a separate type, so a box cannot be
                  * passed from one to the other without copying the fields.
                  */
-                public static class BoundingBoxBeanX {
+                public static class BoundingBoxBeanX implements Serializable {
                     private float top;
                     private float left;
                     private float right;
