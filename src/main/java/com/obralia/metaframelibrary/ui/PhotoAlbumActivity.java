@@ -385,8 +385,8 @@ public class PhotoAlbumActivity extends BaseActivity2 implements PhotoAlbumView,
 
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
@@ -970,7 +970,7 @@ public class PhotoAlbumActivity extends BaseActivity2 implements PhotoAlbumView,
                             break;
                         case 1004:
                             error_type = "设备存储空间不足";
-                            SendState.storageState = true;
+                            SendState.storageState = false;
                             showCustomDialog(PhotoAlbumActivity.this
                                     , getString(R.string.notification)
                                     , getString(R.string.storage_full_text)
