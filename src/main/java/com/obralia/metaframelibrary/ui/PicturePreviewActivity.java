@@ -127,7 +127,7 @@ public class PicturePreviewActivity extends BaseActivity2 implements PicturePrev
         //被选中的index
         int index = MediaIndexUtils.indexOf(media1, media);
         //滚动到指定位置
-        if (index > 0) {
+        if (index >= 0) {
             binding.selectedRecyclerView.scrollToPosition(index);
         }
         //更改状态
