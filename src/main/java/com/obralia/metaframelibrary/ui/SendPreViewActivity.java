@@ -204,6 +204,9 @@ public class SendPreViewActivity extends BaseActivity2 {
             LocalMedia image = mAllImages.get(currentItem);
 
             mPicturePreviewAdapter.stopVideo();
+            mAllImages = DBManager.getInstance().queryAllLocalMedia();
+            mPicturePreviewAdapter.setData(mAllImages);
+            mPicSelectAadapter.setNewData(mAllImages);
             setNum();
             mPicturePreviewAdapter.notifyDataSetChanged();
             mPicSelectAadapter.notifyItemChanged(currentItem);
