@@ -332,6 +332,8 @@ public class WifiPaiRingActivity extends BaseActivity2 implements ZeroconfDiscov
         binding.searchingLayout.setVisibility(View.GONE);
         binding.wifiErrorLayout.setVisibility(View.VISIBLE);
         binding.projectorSearchLayout.setVisibility(View.GONE);
+        binding.openWifiSettingsButton.setVisibility(View.VISIBLE);
+        binding.projectorSearchButton.setVisibility(View.VISIBLE);
         binding.wifiErrorImage.setImageResource(R.mipmap.icon_not_open_wifi);
         binding.wifiErrorText.setText(getString(R.string.wifi_error_content));
         binding.openWifiSettingsButton.setOnClickListener(new OnClickListener() {
