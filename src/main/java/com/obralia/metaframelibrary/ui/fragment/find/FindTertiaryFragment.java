@@ -17,6 +17,7 @@ import com.obralia.metaframelibrary.adapter.ItemDetailsPictureAdapter;
 import com.obralia.metaframelibrary.databinding.FragmentFindTertiarySBinding;
 import com.obralia.metaframelibrary.entity.ImageSection;
 import com.obralia.metaframelibrary.entity.LocalMedia;
+import com.obralia.metaframelibrary.model.PhaseThinModel;
 import com.obralia.metaframelibrary.ui.PhotoAlbumActivity;
 import com.obralia.metaframelibrary.ui.PicturePreviewActivity;
 import com.obralia.metaframelibrary.ui.peopleEdit.EditItemPhotoActivity;
@@ -44,11 +45,20 @@ public class FindTertiaryFragment extends Fragment implements AlbumView, ItemDet
         FindTertiaryFragment f = new FindTertiaryFragment();
         f.item = item;
         f.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        // A folder carries its whole media list, so it stays out of the saved state.
+        if (item instanceof Parcelable && !(item instanceof PhaseThinModel)) args.putParcelable("item", (Parcelable) item);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (item == null && getArguments() != null) {
+            item = getArguments().get("item");
+            title = getArguments().getString("title");
+        }
         binding = FragmentFindTertiarySBinding.inflate(inflater, container, false);
         binding.tvTitle.setText(title);
         adapter = new ItemDetailsPictureAdapter(R.layout.layout_picture_item, R.layout.layout_picture_header, new ArrayList<>(), requireContext());
