@@ -253,7 +253,7 @@ public class EditPhotoActivity extends BaseActivity2 implements HeaderEditPerson
         } else {
             // Nothing selected hides both action areas and restores the default title.
             binding.layoutBottom.setVisibility(View.GONE);
-            binding.tvTitle.setText(getString(R.string.merge_sort));
+            binding.tvTitle.setText(getString(mIsMergeSort ? R.string.merge_sort : R.string.move_to));
             binding.btnMoveTo.setVisibility(View.GONE);
         }
     }
