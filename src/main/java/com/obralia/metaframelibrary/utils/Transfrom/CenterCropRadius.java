@@ -65,12 +65,12 @@ import java.security.MessageDigest;
 
     @Override
     public boolean equals(Object o) {
-        return  o instanceof CenterCropRadius;
+        return  o instanceof CenterCropRadius && ((CenterCropRadius) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return -1428607593;
+        return -1428607593 + 31 * radius;
     }
 
     @Override
