@@ -68,13 +68,7 @@ public class CropFace extends BitmapTransformation {
 
         // 缩放后图片宽
         if(toCrop.getWidth()*scale<width || toCrop.getHeight()*scale<height){
-            if(toCrop.getWidth()*scale<width){
-                scale=width/(float)faceWidth;
-            }else{
-                if(toCrop.getHeight()*scale<height){
-                    scale=height/(float)faceHeight;
-                }
-            }
+            scale=Math.max(width/(float)toCrop.getWidth(),height/(float)toCrop.getHeight());
         }
 
         matrix.setScale(scale,scale);
