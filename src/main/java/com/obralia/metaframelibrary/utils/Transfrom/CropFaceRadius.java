@@ -22,7 +22,7 @@ import java.security.MessageDigest;
 
 /**
  * Face crop to a fixed size followed by rounded corners. The cache key and equality depend on the
- * person.
+ * person, the target size and the radius.
  */
 public class CropFaceRadius extends BitmapTransformation {
 
@@ -74,8 +74,8 @@ public class CropFaceRadius extends BitmapTransformation {
         LogUtils.d("lzl_people","people2222:"+people.toString());
         if (toCrop.getWidth() == width &&
                 toCrop.getHeight() == height) {
-            // At the target size the input is returned as is, without rounded corners.
-            return toCrop;
+            // At the target size a copy of the input gets rounded corners, so the input is not recycled.
+            return roundCorners(pool,toCrop.copy(TransfromUtils.getNonNullConfig(toCrop),false));
         }
         // 宽高都为原始宽高缩放比
         Matrix matrix = new Matrix();
@@ -153,12 +153,13 @@ public class CropFaceRadius extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Equal when both the face id and the numeric person id match. hashCode uses the same id,
-        // which keeps the two consistent.
+        // Equal when the face id, the numeric person id, the size and the radius match. hashCode
+        // uses the same id, which keeps the two consistent.
         if(o instanceof CropFaceRadius){
             CropFaceRadius test = (CropFaceRadius) o;
             return test.people.getFaceID().equals(people.getFaceID())
-                    && test.people.getId().longValue()==people.getId().longValue();
+                    && test.people.getId().longValue()==people.getId().longValue()
+                    && test.width==width && test.height==height && test.radius==radius;
         }
         return false;
     }
@@ -169,6 +170,7 @@ public class CropFaceRadius extends BitmapTransformation {
         // The person id goes through its decimal string into an int, so ids must fit in an int.
         // Otherwise Integer.valueOf throws NumberFormatException.
         messageDigest.update(ByteBuffer.allocate(4).putInt(Integer.valueOf(""+people.getId())).array());
+        messageDigest.update(ByteBuffer.allocate(12).putInt(width).putInt(height).putInt(radius).array());
     }
 
     @Override
