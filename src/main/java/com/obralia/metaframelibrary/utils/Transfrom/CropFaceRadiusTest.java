@@ -10,6 +10,7 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
@@ -19,8 +20,8 @@ import com.obralia.metaframelibrary.model.PeopleModel;
 import java.security.MessageDigest;
 
 /**
- * Rounded face crop driven by a Face's person box at a fixed width and height. It adds no data to
- * the disk cache key.
+ * Rounded face crop driven by a Face's person box at a fixed width and height. Its disk cache key
+ * covers the person box, size and radius.
  */
 public class CropFaceRadiusTest extends BitmapTransformation {
 
@@ -62,7 +63,7 @@ public class CropFaceRadiusTest extends BitmapTransformation {
 
     private Bitmap cropFace(BitmapPool pool, Bitmap toCrop, int width, int height){
         if (toCrop.getWidth() == width && toCrop.getHeight() == height) {
-            return toCrop;
+            return roundCorners(pool,toCrop.copy(TransfromUtils.getNonNullConfig(toCrop),false));
         }
         // 宽高都为原始宽高缩放比
         Matrix matrix = new Matrix();
@@ -87,13 +88,7 @@ public class CropFaceRadiusTest extends BitmapTransformation {
 
         // 缩放后图片宽
         if(toCrop.getWidth()*scale<width || toCrop.getHeight()*scale<height){
-            if(toCrop.getWidth()*scale<width){
-                scale=width/(float)faceWidth;
-            }else{
-                if(toCrop.getHeight()*scale<height){
-                    scale=height/(float)faceHeight;
-                }
-            }
+            scale=Math.max(width/(float)toCrop.getWidth(),height/(float)toCrop.getHeight());
         }
 
         matrix.setScale(scale,scale);
@@ -143,6 +138,6 @@ public class CropFaceRadiusTest extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(("CropFaceRadiusTest" + face.getPeopleBox() + "|" + width + "|" + height + "|" + radius).getBytes(Key.CHARSET));
     }
 }
