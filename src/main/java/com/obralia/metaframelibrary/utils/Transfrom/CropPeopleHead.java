@@ -10,6 +10,7 @@ import com.obralia.aiapplib.db.People;
 import com.obralia.metaframelibrary.utils.LogUtils;
 
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * Glide wrapper that hands the head crop to TransfromUtils.cropPeopleHead with the constructor's
@@ -39,10 +40,11 @@ public class CropPeopleHead extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Every instance compares equal whatever the person or size. The constant hashCode matches
-        // that.
+        // Instances compare equal when person and size match. The constant hashCode stays
+        // consistent with that.
         if(o instanceof CropPeopleHead){
-            return true;
+            CropPeopleHead other = (CropPeopleHead) o;
+            return width == other.width && height == other.height && Objects.equals(people, other.people);
         }
         return false;
     }
@@ -54,8 +56,9 @@ public class CropPeopleHead extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The key holds only the class name, so all instances share one disk cache key.
+        // The key holds the class name, the size and the person.
         messageDigest.update(this.cacheKeyBytes);
+        messageDigest.update((width + "x" + height + ":" + String.valueOf(people)).getBytes(CHARSET));
 
     }
 }
