@@ -1,6 +1,7 @@
 package com.obralia.metaframelibrary.utils.Transfrom;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,10 +32,8 @@ public class Diff extends BaseQuickDiffCallback {
         People p1 = (People) oldItem;
         People p2 =(People) newItem;
 
-        // Identity and content use the same three fields.
-        return  p1.getImgPath().equals(p2.getImgPath())
-                && p1.getCount()==p2.getCount()
-                && p1.getUserName() == p2.getUserName();
+        // Identity is the person's row id (People.equals); content uses all three fields.
+        return  p1.equals(p2);
     }
 
     @Override
@@ -45,7 +44,7 @@ public class Diff extends BaseQuickDiffCallback {
 
         return  p1.getImgPath().equals(p2.getImgPath())
                 && p1.getCount() == p2.getCount()
-                && p1.getUserName() == p2.getUserName();
+                && TextUtils.equals(p1.getUserName(), p2.getUserName());
     }
 
     @Nullable
@@ -60,7 +59,7 @@ public class Diff extends BaseQuickDiffCallback {
 
         if(!oldItem.getImgPath().equals(newItem.getImgPath())
                 || oldItem.getCount()!=newItem.getCount()
-                || oldItem.getUserName()!=newItem.getUserName()){
+                || !TextUtils.equals(oldItem.getUserName(), newItem.getUserName())){
             // The whole new People goes under "key". When nothing differs, null is returned, which
             // makes RecyclerView rebind the item fully.
             bundle.putParcelable("key", newItem);
