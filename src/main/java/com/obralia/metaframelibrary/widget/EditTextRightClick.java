@@ -75,7 +75,10 @@ public class EditTextRightClick extends EditText {
                                  int lengthAfter) {
         // Icons are re-read on every text change, so icons set from outside are picked up here.
         drawableLeft = getCompoundDrawables()[0];
-        drawableRight = getCompoundDrawables()[2];
+        Drawable currentRight = getCompoundDrawables()[2];
+        if (currentRight != null) {
+            drawableRight = currentRight;
+        }
         if (drawableRight == null) {
             // Only types -3, -2, 0 and 1 get the default close icon when none is set.
             if (mNumber == -3 || mNumber == -2 || mNumber == 0 || mNumber == 1) {
@@ -102,7 +105,7 @@ public class EditTextRightClick extends EditText {
                 Drawable rightDrawable = getCompoundDrawables()[2];
                 if (rightDrawable != null) {
                     // type -3 measures the touch area against a wider right edge
-                    if (event.getRawX() + DensityUtils.dp2px(getContext(), 10) >= ((mNumber == -3 ? getRight() * 2.15 : getRight()) - rightDrawable.getBounds().width())) {
+                    if ((mNumber == -3 ? event.getRawX() : event.getX() + getLeft()) + DensityUtils.dp2px(getContext(), 10) >= ((mNumber == -3 ? getRight() * 2.15 : getRight()) - rightDrawable.getBounds().width())) {
                         if (onDrawableRightListener != null) {
                             onDrawableRightListener.onDrawableRightClick();//输入尾部右边删除按钮
                         }
