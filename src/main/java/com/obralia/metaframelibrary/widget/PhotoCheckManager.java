@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
 import java.util.List;
@@ -101,8 +102,9 @@ public class PhotoCheckManager {
         Bitmap bmp = BitmapFactory.decodeFile(src.getPath(), d);
         if (bmp == null) return src;
         try (FileOutputStream fo = new FileOutputStream(out)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, fo);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, fo)) throw new IOException("compress");
         } catch (Exception e) {
+            out.delete();
             return src;
         }
         return out;
