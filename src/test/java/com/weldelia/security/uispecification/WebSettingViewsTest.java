@@ -67,7 +67,7 @@ public class WebSettingViewsTest {
         view.setText("0123456789");
         assertEquals("01234567", view.getText().toString());
         ((CheckBox) view.findViewById(R.id.checkbox_eye)).setChecked(true);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, view.getEtPassword().getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, view.getEtPassword().getInputType());
     }
 
     @Test

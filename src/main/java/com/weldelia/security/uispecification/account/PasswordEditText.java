@@ -84,7 +84,10 @@ public class PasswordEditText extends ConstraintLayout {
         editText.setCompoundDrawablePadding((int) drawablePadding);
 
         // Focus swaps the background of this container, not of the EditText.
-        editText.setOnFocusChangeListener((v, hasFocus) -> updateBackground(v, hasFocus));
+        editText.setOnFocusChangeListener((v, hasFocus) -> {
+            updateBackground(v, hasFocus);
+            onFocusChange(v, hasFocus);
+        });
         if (clearBackground) {
             editText.setBackground(null);
         }
@@ -191,7 +194,8 @@ public class PasswordEditText extends ConstraintLayout {
         // (no selection) becomes 0.
         int lastSelectionStart = editText.getSelectionStart();
         if (isChecked) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // display password
+            editText.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // display password
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD); // hide password
