@@ -30,11 +30,13 @@ public class TabItemView extends LinearLayout {
     }
 
     /**
-     * Only the one-argument constructor inflates the layout and keeps the context. After this one,
-     * the views and context stay null and the setters throw NullPointerException.
+     * Used when inflated from layout XML; like the one-argument constructor, it inflates the
+     * layout and keeps the context.
      */
     public TabItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        initView(context);
     }
 
     private void initView(Context context) {
