@@ -38,4 +38,9 @@ public class TrickViewPager extends ViewPager {
             return true;
         }
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable && super.onTouchEvent(ev);
+    }
 }
