@@ -295,7 +295,7 @@ public class DefaultSettingStyle1View extends LinearLayout {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         Drawable leftDrawable = rtl ? drawable : null;
         Drawable rightDrawable = rtl ? null : drawable;
-        mLbl_default_setting_style1_left.setCompoundDrawables(leftDrawable, null, rightDrawable, null);
+        mLbl_default_setting_style1_right.setCompoundDrawables(leftDrawable, null, rightDrawable, null);
     }
 
     public void setRightContentIcon(@DrawableRes int resId){
