@@ -302,7 +302,7 @@ public class DefaultSettingStyle2View extends LinearLayout {
     }
 
     public void setRightContentColor(int resId) {
-        mLbl_default_setting_style1_right.setTextColor(resId);
+        mLbl_default_setting_style1_right.setTextColor(getResources().getColor(resId));
     }
 
     public void setBackground(int resId) {
