@@ -91,10 +91,10 @@ public class ToptipsView extends LinearLayout {
         outAnimation = AnimationUtils.loadAnimation(context, R.anim.top_tip_out);
         inAnimation.setAnimationListener(this.animationListener);
         outAnimation.setAnimationListener(this.animationListener);
-        // A repeat count of 1 plays each animation twice. onAnimationEnd fires only after the
-        // second run.
-        inAnimation.setRepeatCount(1);
-        outAnimation.setRepeatCount(1);
+        // A repeat count of 0 plays each animation once. onAnimationEnd fires after that single
+        // run.
+        inAnimation.setRepeatCount(0);
+        outAnimation.setRepeatCount(0);
         // Only the inner layout starts hidden. The view itself keeps its visibility.
         this.setTopVisiable(GONE);
     }
