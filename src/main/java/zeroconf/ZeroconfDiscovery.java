@@ -66,6 +66,8 @@ public class ZeroconfDiscovery {
     private final BlockingQueue<String> transferReplies = new LinkedBlockingQueue<>();
     private JmDNS jmdns;
     private ServiceListener serviceListener;
+    private boolean discoveryPending;
+    private int discoveryGeneration;
     private Socket socket;
     private OutputStream out;
     private String lastIp;
@@ -235,7 +237,9 @@ public class ZeroconfDiscovery {
     }
 
     public synchronized void startDiscovery() {
-        if (jmdns != null) return;
+        if (jmdns != null || discoveryPending) return;
+        discoveryPending = true;
+        final int gen = ++discoveryGeneration;
         new Thread(() -> {
             try {
                 JmDNS dns = JmDNS.create(localAddress());
@@ -255,13 +259,25 @@ public class ZeroconfDiscovery {
                         onResolved(event);
                     }
                 };
+                boolean stale;
                 synchronized (ZeroconfDiscovery.this) {
-                    jmdns = dns;
-                    serviceListener = sl;
+                    stale = gen != discoveryGeneration;
+                    if (!stale) {
+                        jmdns = dns;
+                        serviceListener = sl;
+                        discoveryPending = false;
+                    }
+                }
+                if (stale) {
+                    dns.close();
+                    return;
                 }
                 dns.addServiceListener(SERVICE_TYPE, sl);
             } catch (IOException e) {
                 ErrorLog.error("zeroconf", "discovery " + e);
+                synchronized (ZeroconfDiscovery.this) {
+                    if (gen == discoveryGeneration) discoveryPending = false;
+                }
             }
         }, "zeroconf-discovery").start();
     }
@@ -296,6 +312,8 @@ public class ZeroconfDiscovery {
             sl = serviceListener;
             jmdns = null;
             serviceListener = null;
+            discoveryPending = false;
+            discoveryGeneration++;
         }
         if (dns == null) return;
         new Thread(() -> {
