@@ -474,9 +474,7 @@ public class DBAIManager {
      * 记录检测失败的图片，已存在则更新失败类型并累加次数
      */
     public void insertDetectFailImg(String imgPath, String mAskFailureType) {
-        // LIKE with no wildcard acts as an equality test, but SQLite matches ASCII letters
-        // case-insensitively, and any % or _ in the path act as wildcards.
-        List<DetectFailImg> mList = mDaoSession.queryBuilder(DetectFailImg.class).where(DetectFailImgDao.Properties.ImgPath.like(imgPath)).list();
+        List<DetectFailImg> mList = mDaoSession.queryBuilder(DetectFailImg.class).where(DetectFailImgDao.Properties.ImgPath.eq(imgPath)).list();
 
         if (mList.size() > 0) {
             DetectFailImg mDetectFailImg = mList.get(0);
