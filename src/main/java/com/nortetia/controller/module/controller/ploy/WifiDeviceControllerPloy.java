@@ -23,6 +23,7 @@ import com.nortetia.controller.event.EventFactory;
 import com.nortetia.controller.event.NetflixDownloadEvent;
 import com.nortetia.controller.logic.BroadcastReceiver;
 import com.nortetia.controller.logic.Protocol;
+import com.nortetia.controller.logic.WifiLogic;
 import com.nortetia.controller.module.controller.DeviceControllerManager;
 import com.nortetia.controller.module.controller.base.BaseDeviceControllerPloy;
 import com.nortetia.controller.module.controller.callback.OnDeviceControllerCenterReadyCallback;
@@ -33,6 +34,7 @@ import com.nortetia.controller.netflix.download.DownloadProtocol;
 import com.nortetia.controller.ui.CapsuleDevice;
 import com.nortetia.controller.utils.SpUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -693,21 +695,25 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
     private volatile boolean receiveHeartData = false;
 
     class HeartThread extends Thread {
+        // Bytes after the last delimiter, kept until the rest of that frame arrives.
+        private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+
         @Override
         public void run() {
             while (isHeartWork) {//外层循环，连接有效期间持续读取
                 byte[] bs = new byte[1024]; // 读取缓冲区
                 try {
-                    // Each read takes at most 1024 bytes. A frame longer than that, or split
-                    // across reads, reaches handleReceiveData in pieces that are parsed
-                    // separately.
+                    // Reads of up to 1024 bytes are buffered, and only complete frames ending in
+                    // the delimiter are handled.
                     while (mInputStream != null) {//循环接收
                         int len = mInputStream.read(bs);
                         if (len == -1) {
                             throw new IOException("end of stream");//读到流末尾视为连接断开
                         }
-                        byte[] value = new byte[len];
-                        System.arraycopy(bs, 0, value, 0, len);
+                        byte[] value = WifiLogic.takeFrames(pending, bs, len);
+                        if (value == null) {
+                            continue;
+                        }
                         MLog.i(TAG, "收到数据:" + new String(value));
                         handleReceiveData(value);
                     }
@@ -744,7 +750,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
                 mOutputStream.write(sendData);
                 mOutputStream.flush();
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             MLog.e(TAG, "sendData Exception:" + e.toString());
             notifyDisconnect(true);
         }
