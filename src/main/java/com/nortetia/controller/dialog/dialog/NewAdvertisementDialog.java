@@ -74,7 +74,7 @@ public class NewAdvertisementDialog extends BaseDialog {
                     dismiss();
                     openBrowser(mUpdateAdUrl);
                 }catch (Exception e){
-
+                    e.printStackTrace();
                 }
 
             }
