@@ -574,7 +574,7 @@ public class BleDeviceControllerPloy extends BaseDeviceControllerPloy {
             public void onDeviceFounded(SearchResult searchResult) {
                 mScanDeviceCount++;
                 MLog.d(TAG, "onScan Device:" + searchResult.getName() + "," + searchResult.getAddress());
-                if (smartDeviceInfo.getDeviceFullName().equals(searchResult.device.getName())) {
+                if (!mFindSpecifiedDevice && smartDeviceInfo.getDeviceFullName().equals(searchResult.device.getName())) {
                     MLog.d(TAG, "onScan onDeviceFounded:" + searchResult.getName() + "," + searchResult.getName());
                     mFindSpecifiedDevice = true;
                     SmartDeviceTypeInfo typeInfo = smartDeviceInfo.getDeviceTypeInfo();
