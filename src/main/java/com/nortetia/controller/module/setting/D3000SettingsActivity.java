@@ -280,6 +280,7 @@ public class D3000SettingsActivity extends BaseActivity<D3000SettingsContract.Pr
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                mCurrentTrbleValue = seekBar.getProgress();
                 Object tag = mTrebleSeekBar.getTag();
                 // The tag holds the last sent or synced value. Releasing at that same value sends
                 // nothing.
@@ -308,6 +309,7 @@ public class D3000SettingsActivity extends BaseActivity<D3000SettingsContract.Pr
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                mCurrentBassValue = seekBar.getProgress();
                 Object tag = mBassSeekBar.getTag();
                 if (tag != null && (Integer) tag == mCurrentBassValue) {
                     return;
