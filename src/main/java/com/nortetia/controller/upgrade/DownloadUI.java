@@ -63,6 +63,7 @@ public class DownloadUI {
             }
         }
         instance.context = context;
+        instance.layoutInflater = LayoutInflater.from(context);
         // Fetching the instance dismisses any showing download dialog, so every caller starts with
         // it closed.
         if (instance.downloadDialog != null && instance.downloadDialog.isShowing()) {
