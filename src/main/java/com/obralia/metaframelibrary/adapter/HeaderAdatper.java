@@ -151,6 +151,7 @@ public class HeaderAdatper extends BaseQuickAdapter<Object, BaseViewHolder> {
         iv_head_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (position == -1) return;
                 if (data.get(position) instanceof People) {
                     if (position != -1) {
                         People people = (People) data.get(position);
@@ -197,6 +198,7 @@ public class HeaderAdatper extends BaseQuickAdapter<Object, BaseViewHolder> {
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (position == -1) return;
                 if (data.get(position) instanceof People) {
                     if (position != -1) {
                         People people = (People) data.get(position);

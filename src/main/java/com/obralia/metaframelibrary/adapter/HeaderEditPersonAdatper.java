@@ -121,6 +121,7 @@ public class HeaderEditPersonAdatper extends BaseQuickAdapter<Object, BaseViewHo
         iv_head_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (position == -1) return;
                 if (data.get(position) instanceof People) {
                     People people = (People) data.get(position);
                     LogUtils.debug("people", "===========" + people.getImgPath());
@@ -159,6 +160,7 @@ public class HeaderEditPersonAdatper extends BaseQuickAdapter<Object, BaseViewHo
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (position == -1) return;
                 if (data.get(position) instanceof People) {
                     People people = (People) data.get(position);
                     // The rename request carries the person id as a string.
