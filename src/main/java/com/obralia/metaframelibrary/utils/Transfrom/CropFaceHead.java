@@ -99,6 +99,6 @@ public class CropFaceHead extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(("CropFaceHead" + face.getFaceID() + face.getPeopleBox()).getBytes(CHARSET));
     }
 }
