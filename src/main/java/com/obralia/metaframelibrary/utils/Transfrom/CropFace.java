@@ -122,6 +122,6 @@ public class CropFace extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(("CropFace" + people.getId() + "|" + width + "|" + height).getBytes(CHARSET));
     }
 }
