@@ -36,10 +36,9 @@ public class DiffThingsCallback  extends DiffUtil.Callback {
         // Both lists must hold only Things; any other element throws ClassCastException here.
         Things oldBean = (Things) oldList.get(oldItemPosition);
         Things newBean = (Things) newList.get(newItemPosition);
-        // Image path and category of the old item must be non-null. Two rows count as the same
-        // item only when all three fields match.
-        return oldBean.getImgPath().equals(newBean.getImgPath()) &&
-               oldBean.getCount() == newBean.getCount() && oldBean.getCategory().equals(newBean.getCategory());
+        // The category of the old item must be non-null. It alone names the item; the contents
+        // compare the rest.
+        return oldBean.getCategory().equals(newBean.getCategory());
     }
 
     @Override
