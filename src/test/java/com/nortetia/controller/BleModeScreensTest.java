@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: each mode screen queries the projector, shows what it reports and sends the user's choice. */
+/** Each mode screen queries the projector, shows what it reports and sends the user's choice. */
 @RunWith(RobolectricTestRunner.class)
 public class BleModeScreensTest {
     private SmartDeviceInfo mDevice;

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J6: the home screen restores a BLE projector's remote page, which connects it; keys, volume and text reach it. */
+/** The home screen restores a BLE projector's remote page, which connects it; keys, volume and text reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class BleRemoteTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J11: the tool box of the connected projector's model, its commands, and the newbie guide. */
+/** The tool box of the connected projector's model, its commands, and the newbie guide. */
 @RunWith(RobolectricTestRunner.class)
 public class BleToolBoxTest {
     private AppCompatActivity mHost;

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import config.StatisticsConfig;
 
-/** J27: events reach the display API's upload-events endpoint (a tiny in-test server here). */
+/** Events reach the display API's upload-events endpoint (a tiny in-test server here). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebStatisticsTest {

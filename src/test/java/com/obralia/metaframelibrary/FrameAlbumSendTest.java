@@ -39,7 +39,7 @@ import photoframe.PhotoFrameStandIn;
 import zeroconf.ZeroconfDiscovery;
 
 /**
- * J24: the album lists the phone's pictures, two are selected and sent, and the frame stores both;
+ * The album lists the phone's pictures, two are selected and sent, and the frame stores both;
  * the find tab lists its place and a search finds it by that place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,8 +48,8 @@ import java.util.List;
 import config.AiAnalyzeConfig;
 
 /**
- * J25: two people found by the analysis are merged into one person under a new name; from the album's Find tab a person
- * loses a photo, gives one to another person and is renamed. J26: the Search tab finds a person, a thing and a date.
+ * Two people found by the analysis are merged into one person under a new name; from the album's Find tab a person
+ * loses a photo, gives one to another person and is renamed. The Search tab finds a person, a thing and a date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import photoframe.PhotoFrameStandIn;
 import zeroconf.ZeroconfDiscovery;
 
-/** J23: the host opens the photo wall; the pairing screen pairs with the frame over TCP 47628 and opens it. */
+/** The host opens the photo wall; the pairing screen pairs with the frame over TCP 47628 and opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FramePairingTest {

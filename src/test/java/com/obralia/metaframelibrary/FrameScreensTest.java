@@ -51,7 +51,7 @@ import java.nio.file.Files;
 import photoframe.PhotoFrameStandIn;
 import zeroconf.ZeroconfDiscovery;
 
-/** J24's screens opened from the album: picture preview, send preview and the video trimmer. */
+/** The screens opened from the album: picture preview, send preview and the video trimmer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrameScreensTest {

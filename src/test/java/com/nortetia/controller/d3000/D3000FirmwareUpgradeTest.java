@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J9: the upgrade screen opened from the remote's firmware prompt downloads the file from the
+ * The upgrade screen opened from the remote's firmware prompt downloads the file from the
  * display API, checks it, cuts it to the parts that are newer, flashes them and shows the result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J16: the hidden debug menu opens the D3000 log viewer, which lists the speaker's log packets
+ * The hidden debug menu opens the D3000 log viewer, which lists the speaker's log packets
  * and writes each as hex and text to its log file.
  */
 @RunWith(RobolectricTestRunner.class)

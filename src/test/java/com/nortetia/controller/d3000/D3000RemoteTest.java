@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J7: a D3000 picked in the home's category grid is found by the scan and connected, and the home
+ * A D3000 picked in the home's category grid is found by the scan and connected, and the home
  * shows its remote page; its keys and volume reach it, and a newer firmware on the display API
  * brings up the update prompt, whose "update now" opens the upgrade screen.
  */

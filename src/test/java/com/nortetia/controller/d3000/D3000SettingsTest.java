@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J8: the remote's EQ button opens the sound settings, which show the speaker's settings; the
+ * The remote's EQ button opens the sound settings, which show the speaker's settings; the
  * controls reach it, and the firmware entry opens the upgrade screen for the newer ROM.
  */
 @RunWith(RobolectricTestRunner.class)

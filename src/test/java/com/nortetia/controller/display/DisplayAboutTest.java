@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** J15: About checks the display API for a newer app, downloads it, checks its MD5 and installs it. */
+/** About checks the display API for a newer app, downloads it, checks its MD5 and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayAboutTest {
     private static final String CHANNEL = "NEBULA_CONNECT_ANDROID";

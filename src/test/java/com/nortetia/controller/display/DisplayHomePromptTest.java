@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: home asks the display API whether to show "enjoy?" and follows its answer. */
+/** Home asks the display API whether to show "enjoy?" and follows its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayHomePromptTest {
 
@@ -55,7 +55,7 @@ public class DisplayHomePromptTest {
         DisplayTestServer.start();
         Context app = RuntimeEnvironment.getApplication();
         // three connections of one device, the first two days ago
-        Util.setFirstConnectedSN(app, "SN-J17");
+        Util.setFirstConnectedSN(app, "SN-PROMPT");
         Util.setFirstConnectedSNCount(app, 3);
         Util.setSnFirstConnectedTime(app, System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
 

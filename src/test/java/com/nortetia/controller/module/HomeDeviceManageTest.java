@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the manage screen lists history devices and categories, deletes a device, opens a category. */
+/** The manage screen lists history devices and categories, deletes a device, opens a category. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDeviceManageTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the picture guide shows four pages; Start on the last one clears the first-use flag and returns. */
+/** The picture guide shows four pages; Start on the last one clears the first-use flag and returns. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGuideTest {
 

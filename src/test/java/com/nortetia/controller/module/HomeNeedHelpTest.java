@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the device last used is out of range; after repeated failed connects the home offers help. */
+/** The device last used is out of range; after repeated failed connects the home offers help. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNeedHelpTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the home screen shows the add-device categories, or restores the last device's page. */
+/** The home screen shows the add-device categories, or restores the last device's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J4 and J5 against the Wi-Fi projector stand-in on 127.0.0.1. */
+/** The Wi-Fi projector jobs against its stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWifiProjectorTest {
     private WifiProjectorStub projector;
@@ -59,7 +59,7 @@ public class HomeWifiProjectorTest {
         HomeTestSupport.reset();
     }
 
-    /** J4: the connection screen finds the projector, connects it, saves it and opens its page. */
+    /** The connection screen finds the projector, connects it, saves it and opens its page. */
     @Test
     public void connectionScreenFindsAndSavesProjector() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -78,7 +78,7 @@ public class HomeWifiProjectorTest {
         assertTrue(home.wifiDeviceIsTopFragment());
     }
 
-    /** J5: the last projector's page reconnects; a key press, the volume bar and typed text reach the projector. */
+    /** The last projector's page reconnects; a key press, the volume bar and typed text reach the projector. */
     @Test
     public void keyAndTextReachProjector() throws Exception {
         DaoManager.getInstance().getDaoSession().getSmartDeviceInfoDao().insert(new SmartDeviceInfo(null,

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J28: the account harness screen signs in with its built-in test account. */
+/** The account harness screen signs in with its built-in test account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AccountHarnessTest {

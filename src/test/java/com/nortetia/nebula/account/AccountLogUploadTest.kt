@@ -15,7 +15,7 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/** J22: the app's log folder is zipped, PUT to the signed URL and reported; the stand-in keeps it. */
+/** The app's log folder is zipped, PUT to the signed URL and reported; the stand-in keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AccountLogUploadTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J18: sign up and sign in through the screens against the account server stand-in, and the error paths. */
+/** Sign up and sign in through the screens against the account server stand-in, and the error paths. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AccountLoginTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import java.net.URL
 import java.time.Duration
 
-/** J19: the account settings' sub-screens (avatar, password, deletion, subscription) against the stand-in. */
+/** The account settings' sub-screens (avatar, password, deletion, subscription) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AccountProfileTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J19: the server picker, offered to privileged accounts in test mode, writes the account server setting. */
+/** The server picker, offered to privileged accounts in test mode, writes the account server setting. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AccountSelectServerTest {

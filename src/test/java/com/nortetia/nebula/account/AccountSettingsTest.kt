@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J19: account settings against the account server stand-in (nickname, sign out). */
+/** Account settings against the account server stand-in (nickname, sign out). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class AccountSettingsTest {

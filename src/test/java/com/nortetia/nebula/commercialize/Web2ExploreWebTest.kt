@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: the warranty page opens in ExploreWebActivity; navigation, the page bridge and the error page. */
+/** The warranty page opens in ExploreWebActivity; navigation, the page bridge and the error page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class Web2ExploreWebTest {

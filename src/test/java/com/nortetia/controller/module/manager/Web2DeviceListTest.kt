@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: "My devices" lists the account's records from the stand-in, deletes one, opens the product page. */
+/** "My devices" lists the account's records from the stand-in, deletes one, opens the product page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class Web2DeviceListTest {
