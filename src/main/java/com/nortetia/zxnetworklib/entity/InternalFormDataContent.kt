@@ -1,6 +1,7 @@
 package com.nortetia.zxnetworklib.entity
 
-import com.nortetia.zxnetworklib.manager.c_2
+import com.nortetia.zxnetworklib.manager.TokenManager
+import com.nortetia.zxnetworklib.manager.UniqueSign
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -15,11 +16,11 @@ data class InternalFormDataContent(
     init {
         // Token is captured once at construction, so later token changes never reach this
         // instance.
-        val currenToken = c_2.a().a()
-        token = currenToken?.a()
+        val currenToken = TokenManager.getInstance().currentToken()
+        token = currenToken?.value()
         // 当token为空时，才创建uniqueSign
         if (token.isNullOrEmpty()) {
-            uniqueSign = z2.c_2.a_4.b()
+            uniqueSign = UniqueSign.create()
         }
     }
 }
