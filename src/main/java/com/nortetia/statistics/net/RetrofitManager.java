@@ -52,7 +52,7 @@ public class RetrofitManager {
             });
              // A failure here is only printed; setup carries on without it.
              try {
-                HttpsUtil.a();
+                HttpsUtil.installDefaultSocketFactory();
              } catch (Exception e) {
                  e.printStackTrace();
              }

@@ -14,7 +14,7 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class HttpsUtil {
 
-    public static SSLSocketFactory a() throws GeneralSecurityException {
+    public static SSLSocketFactory installDefaultSocketFactory() throws GeneralSecurityException {
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init((KeyStore) null);
         SSLContext context = SSLContext.getInstance("TLS");
