@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nortetia.controller.config.Constants;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.event.EventFactory;
 
@@ -37,7 +38,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                         break;
                     case BluetoothAdapter.STATE_OFF:
                         MLog.d(TAG, "onReceive---------蓝牙已经关闭");
-                        EventBus.getDefault().post(new EventFactory.BluetoothStateEvent(14));
+                        EventBus.getDefault().post(new EventFactory.BluetoothStateEvent(Constants.BluetoothState.STATE_OFF));
                         break;
                 }
                 break;

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.nortetia.controller.config.Constants;
 import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.R;
 import com.nortetia.controller.Stat;
@@ -765,7 +766,7 @@ public class HomePresenter extends HomeContract.Presetner{
         switch (bluetoothStateEvent.mBluetoothState) {
             case BluetoothAdapter.STATE_ON:
                 break;
-            case 14:
+            case Constants.BluetoothState.STATE_OFF:
                 // 重置非wifi设备的连接状态
                 List<SmartDeviceInfo> infoList = ControllerApplication.getInstance().getHistoryDeviceInfo();
                 for (SmartDeviceInfo smartDeviceInfo : infoList) {

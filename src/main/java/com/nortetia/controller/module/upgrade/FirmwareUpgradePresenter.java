@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.nortetia.controller.config.Constants;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.event.EventFactory;
 import com.nortetia.controller.module.controller.DeviceControllerManager;
@@ -277,7 +278,7 @@ public class FirmwareUpgradePresenter extends FirmwareUpgradeContract.Presetner 
 
                 break;
             // State 14 is treated like a lost connection; state 12 does nothing.
-            case 14:
+            case Constants.BluetoothState.STATE_OFF:
                 addTimeOutRunnable();
                 break;
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.actions.ibluz.manager.BluzManager;
 import com.actions.ibluz.ota.updater.OnCheckFirmwareListener;
 import com.google.gson.Gson;
+import com.nortetia.controller.config.Constants;
 import com.nortetia.controller.ControllerApplication;
 import com.nortetia.controller.NetRequestManager;
 import com.nortetia.controller.base.log.MLog;
@@ -311,7 +312,7 @@ public class D3000DeviceControllerPrestener extends D3000DeviceControllerContrac
                 break;
 
             //蓝牙关闭
-            case 14:
+            case Constants.BluetoothState.STATE_OFF:
                 if (mCurrentConnectDevice != null && mView.isTopFragment()) {
                     MLog.d(TAG, "首页监听到蓝牙开关关闭");
                     mDeviceControllerManager.disconnectBluetoothOnBtClosed(mCurrentConnectDevice, mActivityContext);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.nortetia.controller.config.Constants;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.event.DeviceConfigEvent;
 import com.nortetia.controller.event.DeviceNotifyEvent;
@@ -283,7 +284,7 @@ public class NebulaDeviceControllerPresenter
                     }
                 }
                 break;
-            case 14:
+            case Constants.BluetoothState.STATE_OFF:
                 if (mCurrentConnectDevice != null) {
                     if (mView.isTopFragment()) {
                         mDeviceControllerManager.disconnectBluetoothOnBtClosed(mCurrentConnectDevice, mActivityContext);

@@ -3,6 +3,7 @@ package com.nortetia.controller.module.home.toolbox;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.nortetia.controller.config.Constants;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.base.util.JsonUtil;
 import com.nortetia.controller.event.AppVisibleInfoEvent;
@@ -277,7 +278,7 @@ public class NebulaToolBoxPresenter extends NebulaDeviceControllerContract.Prese
                 }
 
                 break;
-            case 14:
+            case Constants.BluetoothState.STATE_OFF:
                 if (mCurrentConnectDevice != null) {
                     if (mView.isTopFragment()) {
                         if (mView != null) {

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.net.wifi.WifiManager;
 import androidx.fragment.app.Fragment;
 
+import com.nortetia.controller.config.Constants;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.base.news.BaseFragment;
 import com.nortetia.controller.event.EventFactory;
@@ -257,7 +258,7 @@ public class DeviceConnectionPresenter extends DeviceConnectionContract.Presetne
                     mView.loadDiscoveryPage();
                 }
                 break;
-            case 14:
+            case Constants.BluetoothState.STATE_OFF:
                 //Bluetooth is turned off while performing device search/scanning
                 if (mView != null) {
                     mView.onBluetoothOrWifiClosed(2);
