@@ -3,7 +3,7 @@ package com.obralia.aiapplib.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import k.DbUpgradeHelper;
+import com.obralia.ailibrary.db.DbUpgradeHelper;
 
 import org.greenrobot.greendao.database.Database;
 

@@ -17,7 +17,6 @@ import java.util.Map;
 
 import org.greenrobot.greendao.Property;
 
-import q1.FloatArrayCodec;
 
 /**
  * Wraps the face table behind a single shared instance. Methods that write are synchronized on

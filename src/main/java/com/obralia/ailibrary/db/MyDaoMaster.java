@@ -8,7 +8,6 @@ import com.obralia.ailibrary.db.gen.CollectionEntityDao;
 import com.obralia.ailibrary.db.gen.DaoMaster;
 import com.obralia.ailibrary.db.gen.FaceEntityDao;
 
-import k.DbUpgradeHelper;
 
 import org.greenrobot.greendao.database.Database;
 

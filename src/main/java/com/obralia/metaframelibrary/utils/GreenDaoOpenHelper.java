@@ -15,7 +15,7 @@ import com.obralia.metaframelibrary.entity.LocalMediaDao;
 
 import org.greenrobot.greendao.database.Database;
 
-import k.DbUpgradeHelper;
+import com.obralia.ailibrary.db.DbUpgradeHelper;
 
 /**
  * Opens meta_app.db; on a schema change the rows of the eight tables are carried over

@@ -5,7 +5,7 @@ import com.obralia.ailibrary.model.FaceBoundingBox;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
-import q1.FloatArrayCodec;
+import com.obralia.ailibrary.db.FloatArrayCodec;
 
 /**
  * 人脸库

@@ -1,4 +1,4 @@
-package k;
+package com.obralia.ailibrary.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

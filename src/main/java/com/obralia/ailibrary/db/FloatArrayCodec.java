@@ -1,4 +1,4 @@
-package q1;
+package com.obralia.ailibrary.db;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
