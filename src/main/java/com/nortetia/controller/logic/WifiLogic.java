@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.base.ui.WeakHandler;
 import com.nortetia.controller.event.ConnectFailEvent;
@@ -290,7 +291,7 @@ public class WifiLogic implements Handler.Callback {
     /**
      * 发送按键事件
      */
-    public void sendKeyEvent(Protocol protocol) {
+    public synchronized void sendKeyEvent(Protocol protocol) {
         // This mutates the caller's protocol. The 854x480 size is written into it before
         // serializing.
         protocol.screenWidth = 854;
@@ -694,7 +695,12 @@ public class WifiLogic implements Handler.Callback {
                 MLog.i(TAG, "discovery data:" + discoveryJson);
                 CapsuleDevice capsuleDevice;
                 Gson gson = new Gson();
-                capsuleDevice = gson.fromJson(discoveryJson, CapsuleDevice.class);
+                try {
+                    capsuleDevice = gson.fromJson(discoveryJson, CapsuleDevice.class);
+                } catch (JsonParseException e) {
+                    MLog.e(TAG, "discovery data parse exception:" + e.toString());
+                    return false;
+                }
                 if (capsuleDevice == null) {
                     MLog.e(TAG, "capsuleDevice is null");
                     return false;
