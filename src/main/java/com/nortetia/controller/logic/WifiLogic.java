@@ -695,12 +695,7 @@ public class WifiLogic implements Handler.Callback {
                 MLog.i(TAG, "discovery data:" + discoveryJson);
                 CapsuleDevice capsuleDevice;
                 Gson gson = new Gson();
-                try {
-                    capsuleDevice = gson.fromJson(discoveryJson, CapsuleDevice.class);
-                } catch (JsonParseException e) {
-                    MLog.e(TAG, "discovery data parse exception:" + e.toString());
-                    return false;
-                }
+                capsuleDevice = parseCapsuleDevice(gson, discoveryJson);
                 if (capsuleDevice == null) {
                     MLog.e(TAG, "capsuleDevice is null");
                     return false;
@@ -778,8 +773,18 @@ public class WifiLogic implements Handler.Callback {
         return frames;
     }
 
+    /** The announced device, or null when the announcement is not valid JSON. */
+    public static CapsuleDevice parseCapsuleDevice(Gson gson, String data) {
+        try {
+            return gson.fromJson(data, CapsuleDevice.class);
+        } catch (JsonParseException e) {
+            MLog.e(TAG, "discovery data parse exception:" + e.toString());
+            return null;
+        }
+    }
+
     private static int lastFrameEnd(byte[] data) {
-        byte[] delimiter = "@@#@#@@".getBytes();
+        byte[] delimiter = Protocol.SPLIT_STR.getBytes();
         for (int i = data.length - delimiter.length; i >= 0; i--) {
             int j = 0;
             while (j < delimiter.length && data[i + j] == delimiter[j]) {

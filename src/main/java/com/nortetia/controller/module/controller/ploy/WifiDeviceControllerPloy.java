@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import com.actions.ibluz.ota.updater.OnCheckFirmwareListener;
 import com.actions.ibluz.ota.updater.Update;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.nortetia.controller.base.log.MLog;
 import com.nortetia.controller.base.ui.WeakHandler;
 import com.nortetia.controller.event.DeviceConfigEvent;
@@ -468,7 +467,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
             String data = (String) msg.obj;
             MLog.d(TAG,"discovery data:" + data);
             Gson gson = new Gson();
-            CapsuleDevice capsuleDevice = parseCapsuleDevice(gson, data);
+            CapsuleDevice capsuleDevice = WifiLogic.parseCapsuleDevice(gson, data);
             if (capsuleDevice == null) {
                 MLog.d(TAG, "capsuleDevice is null");
                 return false;
@@ -521,7 +520,7 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
             String data = (String) msg.obj;
             MLog.d(TAG,"discovery data:" + data);
             Gson gson = new Gson();
-            CapsuleDevice capsuleDevice = parseCapsuleDevice(gson, data);
+            CapsuleDevice capsuleDevice = WifiLogic.parseCapsuleDevice(gson, data);
             if (capsuleDevice == null) {
                 MLog.d(TAG, "capsuleDevice is null");
                 return false;
@@ -679,16 +678,6 @@ public class WifiDeviceControllerPloy extends BaseDeviceControllerPloy implement
                 MLog.e(TAG, "handleReceiveData new gson exception:" + e.toString());
                 return;
             }
-        }
-    }
-
-    /** The announced device, or null when the announcement is not valid JSON. */
-    private CapsuleDevice parseCapsuleDevice(Gson gson, String data) {
-        try {
-            return gson.fromJson(data, CapsuleDevice.class);
-        } catch (JsonParseException e) {
-            MLog.e(TAG, "discovery data parse exception:" + e.toString());
-            return null;
         }
     }
 
