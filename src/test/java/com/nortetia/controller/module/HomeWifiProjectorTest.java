@@ -23,6 +23,9 @@ import com.nortetia.controller.module.manager.DeviceManageModel;
 import com.nortetia.controller.module.search.SmartDeviceInfo;
 import com.nortetia.controller.module.search.SmartDeviceTypeInfo;
 import com.nortetia.controller.module.search.connect.DeviceConnectionActivity;
+import com.nortetia.controller.dialog.dialog.ReviewAmazonDialog;
+import com.nortetia.controller.logic.Util;
+import com.nortetia.controller.stub.DisplayApiStub;
 import com.nortetia.controller.stub.WifiProjectorStub;
 import com.nortetia.greendao.gen.SmartDeviceInfoDao;
 import com.nortetia.greendao.utils.DaoManager;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -120,5 +124,31 @@ public class HomeWifiProjectorTest {
         JsonObject answer = projector.frames(22).get(0).getAsJsonObject("downloadProtocol");
         assertEquals(8, answer.get("type").getAsInt());
         assertEquals(3, answer.get("tips").getAsInt());
+    }
+
+    /** A known projector's connection brings the campaign prompt; the time away after Review is recorded once. */
+    @Test
+    public void campaignReviewTimeIsRecordedOnce() throws Exception {
+        DisplayApiStub display = new DisplayApiStub();
+        display.start(18080);
+        try {
+            display.putCampaign("spring", "Review us", "https://127.0.0.1/review", "https://127.0.0.1/review", "");
+            Util.setFirstConnectedSN(RuntimeEnvironment.getApplication(), "SN-EARLIER");
+            DaoManager.getInstance().getDaoSession().getSmartDeviceInfoDao().insert(new SmartDeviceInfo(null,
+                    "Capsule-A1B2", "Capsule", "A1B2", "127.0.0.1", "ic_device_capsule", 1, 1000L, wifi));
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            assertTrue(HomeTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof ReviewAmazonDialog
+                    && ShadowDialog.getLatestDialog().isShowing()));
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1100);
+            home.pause().resume();
+            home.pause().resume();
+            Thread.sleep(500);
+            // the click and the time away, no more
+            assertEquals(2, display.requests().stream().filter(r -> r.contains("campaign_push_record")).count());
+        } finally {
+            display.stop();
+        }
     }
 }

@@ -300,8 +300,9 @@ public class HomePresenter extends HomeContract.Presetner{
     }
 
     private void checkReviewTime() {
-        // Reporting needs campaign data and a click recorded by the dialog callback. Anything up
-        // to 1000 ms is not reported. Seconds are truncated, so 4,750 ms reports 4.
+        // Reporting needs campaign data and a click recorded by the dialog callback; the first
+        // resume after the click uses it up. Anything up to 1000 ms is not reported. Seconds are
+        // truncated, so 4,750 ms reports 4.
         if (mCampaignPushCheckData != null && mHasReviewClicked) {
             long endTime = System.currentTimeMillis();
             long time = endTime - mStartReviewTime;
@@ -314,6 +315,7 @@ public class HomePresenter extends HomeContract.Presetner{
 
                 Stat.reportReviewTime(Stat.AMAZON_REVIEW_TIME, m);
             }
+            mHasReviewClicked = false;
         }
     }
 
