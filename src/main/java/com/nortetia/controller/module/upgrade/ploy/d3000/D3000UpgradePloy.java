@@ -29,6 +29,7 @@ public class D3000UpgradePloy implements BaseFirmwareUpgradePloy {
     private ArrayList<Integer> mPartItemSizeList;
     private int mTotalUpgradeFileSize;
     private boolean mStartUpgrade;
+    private boolean mResetRetried;
     private UpdatePartConfig mUpdatePartConfig;
 
     public D3000UpgradePloy(Context context, SmartDeviceInfo connectedDeviceInfo) {
@@ -57,6 +58,7 @@ public class D3000UpgradePloy implements BaseFirmwareUpgradePloy {
     @Override
     public void startUpgradeFirmware(String upgradePath, Context context, ArrayList<Integer> partItemSizeList, UpgradeStateCallback upgradeStateCallback) {
         mUpgradeStateCallback = upgradeStateCallback;
+        mResetRetried = false;
         mTotalUpgradeFileSize = 0;
         for(Integer partSize : partItemSizeList){
             mTotalUpgradeFileSize += partSize;
@@ -104,11 +106,21 @@ public class D3000UpgradePloy implements BaseFirmwareUpgradePloy {
                             break;
                         case 2:
                             MLog.d(TAG, "onUpdateError,OTAUpdater.ERROR_FW_MISMATCH:==" + 2);
+                            if (mResetRetried) {
+                                message = "Update error, please retry.";
+                                break;
+                            }
+                            mResetRetried = true;
                             DeviceControllerManager.getInstance().resetMachine(mConnectedDeviceInfo.getDeviceTypeInfo(),mContext);
                             startUpgrade(upgradePath, context);
                             break;
                         case 4:
                             MLog.d(TAG,"onUpdateError,OTAUpdater.ERROR_PART_CHEKSUM_FAIL:=="+4);
+                            if (mResetRetried) {
+                                message = "Update error, please retry.";
+                                break;
+                            }
+                            mResetRetried = true;
                             DeviceControllerManager.getInstance().resetMachine(mConnectedDeviceInfo.getDeviceTypeInfo(),mContext);
                             startUpgrade(upgradePath, context);
                             break;
