@@ -108,7 +108,15 @@ class AccountProfileTest {
     @Test
     fun deletedAccountIsGoneAndSignedOut() {
         val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
-        val screen = open(settings, R.id.item_account_settings_email, DeleteAccountActivity::class.java)
+        settings.findViewById<View>(R.id.item_account_settings_email)!!.performClick()
+        val controller = Robolectric.buildActivity(DeleteAccountActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
+        controller.get().findViewById<View>(R.id.bt_delete_account)!!.performClick()
+        AccountStandIn.waitFor("dialog") { controller.get().supportFragmentManager.findFragmentByTag("account_common_dialog") != null }
+        // Turned while asking: the rebuilt dialog has no listeners, so it closes and the user asks again.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = controller.get()
+        assertNull(screen.supportFragmentManager.findFragmentByTag("account_common_dialog"))
         screen.findViewById<View>(R.id.bt_delete_account)!!.performClick()
         AccountStandIn.waitFor("dialog") { screen.supportFragmentManager.findFragmentByTag("account_common_dialog") != null }
         val dialog = screen.supportFragmentManager.findFragmentByTag("account_common_dialog")!!.requireView()

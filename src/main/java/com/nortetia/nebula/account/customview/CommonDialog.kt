@@ -1,5 +1,6 @@
 package com.nortetia.nebula.account.customview
 
+import android.os.Bundle
 import android.view.View
 import com.nortetia.nebula.account.R
 import com.nortetia.nebula.account.databinding.ItemCommonDialogLayoutBinding
@@ -17,6 +18,13 @@ class CommonDialog(private val title: String = "", private val message: String =
     private var oneButtonListener: (() -> Unit)? = null
     private var positiveListener: (() -> Unit)? = null
     private var negativeListener: (() -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore): its texts and listeners are gone,
+        // so it closes instead of showing buttons that do nothing.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     /**
      * Every button runs its listener, if one was set, and then always dismisses the dialog.
