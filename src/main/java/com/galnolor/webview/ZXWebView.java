@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import android.util.ArrayMap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -38,6 +40,8 @@ public class ZXWebView extends WebView {
     private final ZXWebAppInterface appInterface;
     private PageEventListener pageEventListener;
     private Map<String, String> extraHeaders;
+    /** Host of the first page that the screen loads; only its pages get the bridge and the device headers. */
+    private String appHost;
 
     public ZXWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,6 +110,7 @@ public class ZXWebView extends WebView {
                     }
                 }
 
+                exposeBridge(url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
@@ -129,7 +134,30 @@ public class ZXWebView extends WebView {
         setWebSettings(getSettings());
 
         appInterface = new ZXWebAppInterface(context);
-        this.addJavascriptInterface(appInterface, "EufyJS");
+    }
+
+    /**
+     * Adds the bridge for a page of the app's host and removes it for any other; WebView applies
+     * this on the next page, so it runs before each navigation.
+     */
+    private boolean exposeBridge(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        boolean own = host != null && host.equalsIgnoreCase(appHost);
+        if (own) {
+            addJavascriptInterface(appInterface, "EufyJS");
+        } else {
+            removeJavascriptInterface("EufyJS");
+        }
+        return own;
+    }
+
+    @Override
+    public void goBack() {
+        WebBackForwardList list = copyBackForwardList();
+        if (list.getCurrentIndex() > 0) {
+            exposeBridge(list.getItemAtIndex(list.getCurrentIndex() - 1).getUrl());
+        }
+        super.goBack();
     }
 
 
@@ -221,7 +249,7 @@ public class ZXWebView extends WebView {
     }
 
     /**
-     * 合并请求头，按url设置js开关后加载
+     * 合并请求头，按url设置js开关后加载; other hosts than the first page's get only the given headers
      */
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
@@ -229,7 +257,10 @@ public class ZXWebView extends WebView {
             this.extraHeaders.putAll(additionalHttpHeaders);
         }
         setJavaScriptEnabled(url);
-        super.loadUrl(url, extraHeaders);
+        if (appHost == null && !TextUtils.isEmpty(url)) {
+            appHost = Uri.parse(url).getHost();
+        }
+        super.loadUrl(url, exposeBridge(url) ? extraHeaders : additionalHttpHeaders);
     }
 
     public void setOnJsInterfaceListener(JsInterfaceListener jsInterfaceListener) {

@@ -2,6 +2,8 @@ package com.galnolor.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,18 @@ public class WebZXWebViewTest {
         bridge.uploadTrackings("not json");
         bridge.reportFaqEvent("k1", "1", "2");
         assertEquals(List.of("tracking 2", "faq k1", "chat"), calls);
+
+        // a link to another site still opens in the view, but without the bridge or the device headers
+        WebView view = webView;
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://shop.example/item"));
+        assertNull(shadow.getJavascriptInterface("EufyJS"));
+        webView.loadUrl("https://shop.example/cart");
+        assertNull(shadow.getLastAdditionalHttpHeaders());
+        // back on the help site, the page has its bridge again
+        shadow.pushEntryToHistory("https://help.example/faq");
+        shadow.pushEntryToHistory("https://shop.example/cart");
+        webView.goBack();
+        assertNotNull(shadow.getJavascriptInterface("EufyJS"));
     }
 
     @Test
