@@ -11,6 +11,7 @@ import com.nortetia.nebula.commercialize.web.ProgressWebView
 import com.nortetia.nebula.commercialize.web.WebBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,14 @@ class Web2ExploreWebTest {
         assertEquals(View.VISIBLE, titleBar.visibility)
         assertEquals("Warranty", titleBar.getTvTitle().text.toString())
         assertFalse(activity.findViewById<View>(R.id.refresh_layout)!!.isEnabled)
+
+        // a link to another site opens in the view, without the bridge or the device headers
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, "https://shop.example/item"))
+        assertEquals("https://shop.example/item", web.lastLoadedUrl)
+        assertNull(web.getJavascriptInterface("EufyJS"))
+        assertFalse(web.lastAdditionalHttpHeaders.containsKey("openudid"))
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, product))
+        assertEquals(bridge, web.getJavascriptInterface("EufyJS"))
         activity.onBackPressedDispatcher.onBackPressed()   // backMode 2 closes the page
         assertTrue(activity.isFinishing)
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -48,6 +49,9 @@ public class ProgressWebView extends WebView {
     private static Map<String, String> commonParams = getCommonParams(AppContextHolder.Companion.getAppContext());
     private ProgressWebViewListener listener;
     private WebBridgeListener bridgeListener;
+    private final WebBridge webBridge;
+    /** Host of the first page that the screen loads; only its pages get the bridge and the device headers. */
+    private String appHost;
 
     private final OnLongClickListener longClickListener = new OnLongClickListener() {
         @Override
@@ -118,7 +122,7 @@ public class ProgressWebView extends WebView {
 
             }
         };
-        addJavascriptInterface(new WebBridge(context, bridgeCallback), "EufyJS");
+        webBridge = new WebBridge(context, bridgeCallback);
 
     }
 
@@ -175,13 +179,41 @@ public class ProgressWebView extends WebView {
 
     @Override
     public void loadUrl(@NonNull String paramString, Map<String, String> params) {
-        Map<String, String> headers = commonParams;
-        if (commonParams != null && params != null) {
-            headers = new HashMap<>(commonParams);
+        if (appHost == null) {
+            appHost = Uri.parse(paramString).getHost();
+        }
+        // other hosts than the first page's get only the caller's headers
+        Map<String, String> headers = exposeBridge(paramString) ? commonParams : new HashMap<>();
+        if (headers != null && params != null) {
+            headers = new HashMap<>(headers);
             headers.putAll(params);
         }
         setJavaScriptEnabled(paramString);
         super.loadUrl(paramString, headers);
+    }
+
+    /**
+     * Adds the bridge for a page of the app's host and removes it for any other; WebView applies
+     * this on the next page, so it runs before each navigation.
+     */
+    private boolean exposeBridge(String url) {
+        String host = Uri.parse(url).getHost();
+        boolean own = host != null && host.equalsIgnoreCase(appHost);
+        if (own) {
+            addJavascriptInterface(webBridge, "EufyJS");
+        } else {
+            removeJavascriptInterface("EufyJS");
+        }
+        return own;
+    }
+
+    @Override
+    public void goBack() {
+        WebBackForwardList list = copyBackForwardList();
+        if (list.getCurrentIndex() > 0) {
+            exposeBridge(list.getItemAtIndex(list.getCurrentIndex() - 1).getUrl());
+        }
+        super.goBack();
     }
 
     /**
