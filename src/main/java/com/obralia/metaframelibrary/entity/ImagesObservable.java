@@ -604,7 +604,7 @@ public class ImagesObservable {
     /**
      * 数据整合合并数据
      *
-     * @param showType 10001：相册数据，10002：视频数据
+     * @param showType 10001：相册数据，10002：视频数据; any other value reads the photo folders too
      */
     public synchronized List<ImageSection> getGridData(int showType) {
         List<ImageSection> list = new ArrayList<>();
@@ -619,6 +619,7 @@ public class ImagesObservable {
                 localMediaFolders = getFolderVideoData();
                 break;
             default:
+                localMediaFolders = getFolderData();
                 break;
         }
         String tip = "";
