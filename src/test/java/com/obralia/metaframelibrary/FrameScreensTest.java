@@ -39,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -202,5 +203,60 @@ public class FrameScreensTest {
         sendFromDialog(1);
         String header = frame.commands().stream().filter(c -> c.startsWith("file:")).findFirst().get();
         assertEquals(crop.videoStartPosition, new Gson().fromJson(new JSONObject(header.substring(5)).getString("cropInfo"), CropInfoBean.class).videoStartPosition);
+    }
+
+    /** The trimmer on a video of the given length, opened as the send preview's cut button opens it. */
+    private ActivityController<VideoEditActivity> trimmer(String path, long ms, int thumbs) throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        for (int i = 0; i < thumbs; i++) {
+            ShadowMediaMetadataRetriever.addFrame(path, i * (ms / (thumbs - 1)) * 1000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        }
+        LocalMedia video = new LocalMedia();
+        video.setId(9);
+        video.setPath(path);
+        video.setRealPath(path);
+        video.setMimeType("video/mp4");
+        video.setDuration(ms);
+        ActivityController<VideoEditActivity> trimmer = Robolectric.buildActivity(VideoEditActivity.class,
+                new Intent(app, VideoEditActivity.class).putExtra("videoPath", video)).setup().visible();
+        RecyclerView strip = trimmer.get().findViewById(R.id.recycler_view);
+        assertTrue(FrameTestSupport.await(() -> strip.getAdapter().getItemCount() == thumbs));
+        return trimmer;
+    }
+
+    /** A thumb released before the player is ready keeps the range; scrolled back to the start, the window starts at 0. */
+    @Test
+    public void trimmerRangeFollowsTheStripBackToTheStart() throws Exception {
+        String path = file("long.mp4", 3000).getPath();
+        VideoEditActivity editor = trimmer(path, 120000, 20).get();
+        RangeSeekBar bar = (RangeSeekBar) ((ViewGroup) editor.findViewById(R.id.seek_bar_layout)).getChildAt(0);
+        float quarter = bar.getWidth() / 4f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : quarter, 10, 0));
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        shadowOf((VideoView) editor.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(player);
+
+        RecyclerView strip = editor.findViewById(R.id.recycler_view);
+        strip.scrollBy(100, 0);
+        strip.scrollBy(-100, 0);
+        editor.findViewById(R.id.confirm_button).performClick();
+        CropInfoBean crop = new Gson().fromJson(DBManager.getInstance().queryCropVideo(path), CropInfoBean.class);
+        assertEquals(15000, crop.videoStartPosition, 300);
+        assertEquals(60000, crop.videoEndPosition);
+    }
+
+    /** The video deleted while the trimmer is in the background: back on it, the trimmer closes. */
+    @Test
+    public void trimmerClosesWhenItsVideoIsGone() throws Exception {
+        File clip = file("gone.mp4", 3000);
+        ActivityController<VideoEditActivity> trimmer = trimmer(clip.getPath(), 20000, 10);
+        trimmer.pause().stop();
+        assertTrue(clip.delete());
+        trimmer.restart().resume();
+        assertTrue(trimmer.get().isFinishing());
     }
 }

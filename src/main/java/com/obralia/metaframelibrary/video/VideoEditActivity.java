@@ -174,8 +174,9 @@ public class VideoEditActivity extends BaseActivity2 {
             }
             LogUtils.debug(TAG, "-------scrollX:>>>>>" + scrollX);
             // At position 0, with the first item's left edge at 14dp, computeScrollX returns
-            // exactly -14dp, so this is treated as the start of the timeline.
-            if (scrollX == -DisplayUtils.dp2px(VideoEditActivity.this, 14)) {
+            // exactly -14dp, so a programmatic scroll there is the start of the timeline. A user's
+            // scroll back to the start takes the branch below, whose window then starts at 0.
+            if (scrollX == -DisplayUtils.dp2px(VideoEditActivity.this, 14) && isAutoScrolling) {
                 scrollPos = 0;
             } else {
                 // Scrolls from scrollToPositionWithOffset only pause playback and leave scrollPos
@@ -200,7 +201,9 @@ public class VideoEditActivity extends BaseActivity2 {
                     leftProgress = rangeSeekBar.getSelectedMinValue() + scrollPos;
                     rightProgress = rangeSeekBar.getSelectedMaxValue() + scrollPos;
                     LogUtils.debug(TAG, "-------leftProgress:>>>>>" + leftProgress);
-                    if (!Build.MANUFACTURER.equals(specialManufacturer)) {
+                    if (mediaPlayer == null) {
+                        // not prepared yet: there is nothing to seek
+                    } else if (!Build.MANUFACTURER.equals(specialManufacturer)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // SEEK_CLOSEST needs API 26. Older versions only have seekTo(int).
                             mediaPlayer.seekTo((int) leftProgress, MediaPlayer.SEEK_CLOSEST);
@@ -308,6 +311,10 @@ public class VideoEditActivity extends BaseActivity2 {
                 case MotionEvent.ACTION_UP:
                     LogUtils.debug(TAG, "-----ACTION_UP--leftProgress--->>>>>>" + leftProgress);
                     isSeeking = false;
+                    // Before the player is prepared there is nothing to seek; the range is kept.
+                    if (mediaPlayer == null) {
+                        break;
+                    }
 
                     if (!Build.MANUFACTURER.equals(specialManufacturer)) {
                         int sdk = Build.VERSION.SDK_INT;
@@ -911,11 +918,11 @@ public class VideoEditActivity extends BaseActivity2 {
     @SuppressLint("NewApi")
     @Override
     protected void onResume() {
+        super.onResume();
         if (!new File(videoPath).exists()) {
             finish();
             return;
         }
-        super.onResume();
         LifecycleHelper.getInstance().attach();
         DisplayUtils.applyFullScreen(this);
         if (mediaPlayer != null) {
