@@ -107,9 +107,9 @@ public class FrameEditPeopleTest {
         return album;
     }
 
-    /** Taps the Find tab's first person, its page's edit button, and one photo on the edit page. */
-    private static EditItemPhotoActivity editFirstPerson(PhotoAlbumActivity album) throws Exception {
-        tap(album.findViewById(R.id.rv_people), 0, R.id.iv_head_img);
+    /** Taps the list's first person, its page's edit button, and one photo on the edit page. */
+    private static EditItemPhotoActivity editFirstPerson(PhotoAlbumActivity album, RecyclerView people) throws Exception {
+        tap(people, 0, R.id.iv_head_img);
         assertTrue(FrameTestSupport.await(() -> album.findViewById(R.id.tv_edit) != null));
         album.findViewById(R.id.tv_edit).performClick();
         EditItemPhotoActivity edit = Robolectric.buildActivity(EditItemPhotoActivity.class,
@@ -175,13 +175,13 @@ public class FrameEditPeopleTest {
         long ben = person("Ben", 5);
         PhotoAlbumActivity album = findTab();
 
-        EditItemPhotoActivity edit = editFirstPerson(album);
+        EditItemPhotoActivity edit = editFirstPerson(album, album.findViewById(R.id.rv_people));
         edit.findViewById(R.id.remove_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
         back(edit, album);
         assertEquals(8, faces(anna));
 
-        edit = editFirstPerson(album);
+        edit = editFirstPerson(album, album.findViewById(R.id.rv_people));
         edit.findViewById(R.id.move_button).performClick();
         EditPhotoActivity target = Robolectric.buildActivity(EditPhotoActivity.class, shadowOf(edit).getNextStartedActivity()).setup().visible().get();
         tap(target.findViewById(R.id.recycler_view), 0, R.id.iv_head_img);
@@ -193,6 +193,16 @@ public class FrameEditPeopleTest {
 
         rename(album, "Grandma");
         assertEquals("Grandma", DBAIManager.getInstance().getPeople(anna).getUserName());
+
+        // Edited from the people list that the rename opened, the person's count there follows.
+        RecyclerView people = ((View) album.findViewById(R.id.child_frame).getParent()).findViewById(R.id.recycler_view);
+        edit = editFirstPerson(album, people);
+        edit.findViewById(R.id.remove_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        back(edit, album);
+        assertEquals(6, faces(anna));
+        assertTrue(FrameTestSupport.await(() -> people.findViewHolderForAdapterPosition(0) != null && "6".contentEquals(
+                ((TextView) people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count)).getText())));
     }
 
     /** Searches the text on the Search tab: the first result row's name and count, and the photos listed. */

@@ -64,4 +64,9 @@ public class FindSecondaryFragment extends Fragment implements FindSceonDaryAdap
         DBAIManager.getInstance().upDatePeople(oldName, editing);
         adapter.setNewData(ImagesItemAlbumObservable.getInstance().getPeopleList(true));
     }
+
+    /** Reloads the people, after one was edited or merged on the page above. */
+    public void notifyData() {
+        if (adapter != null) adapter.setNewData(ImagesItemAlbumObservable.getInstance().getPeopleList(true));
+    }
 }

@@ -82,7 +82,10 @@ public class FindTertiaryFragment extends Fragment implements AlbumView, ItemDet
     public void moveToBack() {
         if (isAdded()) getParentFragmentManager().popBackStack();
         Fragment parent = getParentFragment();
-        if (parent instanceof FindSecondaryFragment) ((FindSecondaryFragment) parent).findTertiaryFragment = null;
+        if (parent instanceof FindSecondaryFragment) {
+            ((FindSecondaryFragment) parent).findTertiaryFragment = null;
+            ((FindSecondaryFragment) parent).notifyData();
+        }
         if (parent instanceof com.obralia.metaframelibrary.ui.fragment.FindFragment) {
             ((com.obralia.metaframelibrary.ui.fragment.FindFragment) parent).findTertiaryFragment = null;
             ((com.obralia.metaframelibrary.ui.fragment.FindFragment) parent).notifyData();
