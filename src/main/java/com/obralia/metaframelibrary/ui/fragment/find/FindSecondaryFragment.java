@@ -62,10 +62,10 @@ public class FindSecondaryFragment extends Fragment implements FindSceonDaryAdap
         nameDialog.dismiss();
         editing.setUserName(newName);
         DBAIManager.getInstance().upDatePeople(oldName, editing);
-        adapter.setNewData(ImagesItemAlbumObservable.getInstance().getPeopleList(true));
+        notifyData();
     }
 
-    /** Reloads the people, after one was edited or merged on the page above. */
+    /** Reloads the people, after one was renamed here or edited or merged on the page above. */
     public void notifyData() {
         if (adapter != null) adapter.setNewData(ImagesItemAlbumObservable.getInstance().getPeopleList(true));
     }
